@@ -1,0 +1,8 @@
+package com.torsazo.ticwear.health;
+
+/**
+ * Empty marker interface.
+ */
+
+public interface HealthCardMarker {
+}

@@ -1,0 +1,49 @@
+package com.torsazo.ticwear.health.ui;
+
+import android.content.Context;
+
+import lib.common.health.ui.presenter.Presenter;
+import lib.common.health.ui.presenter.PresenterFragment;
+import lib.common.health.ui.presenter.PresenterView;
+
+import com.torsazo.ticwear.health.viewmodel.HealthViewModel;
+import com.torsazo.ticwear.health.viewmodel.MockHealthViewModel;
+import com.torsazo.wear.util.ScreenUtils;
+
+/**
+ * Base class for presenter fragments which report page events to a {@link PageListener}.
+ */
+public abstract class BasePresenterFragment extends PresenterFragment
+        implements PresenterView<HealthViewModel> {
+    /**
+     * Must be set before the pager can fire page events; HealthOverviewFragment calls it without a
+     * null check.
+     */
+    protected PageListener pageListener;
+
+    // Listener for the main page after some page events occurred.
+    public interface PageListener {
+        void onTopPageSelected();
+        void onScrollStarted();
+    }
+
+    public void setPageListener(PageListener listener) {
+        pageListener = listener;
+    }
+
+    @Override
+    protected PresenterView getPresenterView() {
+        return this;
+    }
+
+    /**
+     * Round screens get a MockHealthViewModel and all others a HealthViewModel. BaseViewFragment
+     * makes the same choice.
+     */
+    @Override
+    protected Presenter createPresenter() {
+        Context context = n0();
+        return ScreenUtils.isRoundScreen(context) ? new MockHealthViewModel(context)
+                : new HealthViewModel(context);
+    }
+}

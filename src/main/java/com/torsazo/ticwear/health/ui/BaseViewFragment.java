@@ -1,0 +1,153 @@
+package com.torsazo.ticwear.health.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.transition.Slide;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import lib.common.health.ui.presenter.Presenter;
+import lib.common.health.ui.presenter.PresenterFragment;
+import lib.common.health.ui.presenter.PresenterView;
+import lib.common.health.ui.presenter.SubscriptionList;
+import lib.common.analytics.event.Tracker;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.torsazo.android.common.logging.LogUtil;
+import com.torsazo.ticwear.health.HealthSettingsReporter;
+import com.torsazo.ticwear.health.tracking.PageNameMapper;
+import com.torsazo.ticwear.health.viewmodel.HealthViewModel;
+import com.torsazo.ticwear.health.viewmodel.MockHealthViewModel;
+import com.torsazo.wear.util.ScreenUtils;
+
+/**
+ * Base class for general view fragments.
+ */
+public abstract class BaseViewFragment extends PresenterFragment
+        implements PresenterView<HealthViewModel> {
+    protected final SubscriptionList subscriptions = new SubscriptionList();
+
+    Unbinder unbinder;
+    private Tracker tracker;
+
+    protected abstract int getLayoutId();
+
+    @Override
+    protected PresenterView getPresenterView() {
+        return this;
+    }
+
+    @Override
+    protected Presenter createPresenter() {
+        Context context = n0();
+        return isRoundScreen() ? new MockHealthViewModel(context)
+                : new HealthViewModel(context);
+    }
+
+    /**
+     * The page name is looked up from the runtime class, so each subclass logs and reports under
+     * its own name.
+     */
+    protected String getLogTag() {
+        return PageNameMapper.getPageName(getClass());
+    }
+
+    protected boolean isRoundScreen() {
+        return ScreenUtils.isRoundScreen(n0());
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false, so the returned view is not added to the container here.
+        View view = inflater.inflate(getLayoutId(), container, false);
+        // The unbinder is kept so the bindings can be released in W(), which expects this to have
+        // run first.
+        unbinder = ButterKnife.bind(this, view);
+        LogUtil.log(getLogTag(), "onCreateView");
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        LogUtil.log(getLogTag(), "onViewCreated");
+        onViewReady(view);
+    }
+
+    protected void onViewReady(View view) {
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+        LogUtil.log(getLogTag(), "onPause");
+        if (tracker != null) {
+            tracker.onPagePaused(getLogTag());
+        }
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+        LogUtil.log(getLogTag(), "onResume");
+        if (tracker != null) {
+            tracker.onPageResumed(getLogTag());
+        }
+    }
+
+    @Override
+    public void W() {
+        super.W();
+        LogUtil.log(getLogTag(), "onDestroyView");
+        unbinder.unbind();
+    }
+
+    @Override
+    public void U() {
+        super.U();
+        if (tracker != null) {
+            tracker.onPageDestroyed(getLogTag());
+        }
+        // Cleared after the destroy report so that no later callback reports this page again.
+        tracker = null;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // The event logger may be null, so every tracker use in this class checks for it.
+        tracker = HealthSettingsReporter.getInstance().getEventLogger();
+        if (tracker != null) {
+            tracker.onPageCreated(getLogTag());
+        }
+    }
+
+    /** Starts a full screen fragment. */
+    protected void showFragment(Fragment fragment) {
+        // Without a live, non-finishing host that has a manager, the request is dropped and
+        // nothing is shown.
+        if (i() == null || i().h() == null
+                || i().isFinishing() || i().isDestroyed()) {
+            return;
+        }
+        // The new fragment slides in from the right edge over 300 ms.
+        Slide slideInTransition = new Slide();
+        slideInTransition.setSlideEdge(Gravity.RIGHT);
+        slideInTransition.setDuration(300);
+        fragment.a(slideInTransition);
+
+        FragmentTransaction transaction = i().h().a();
+        // The fragment goes into android.R.id.content, so it covers the whole window rather than
+        // this fragment's container.
+        transaction.a(android.R.id.content, fragment);
+        transaction.a((String) null);
+        transaction.b();
+    }
+}

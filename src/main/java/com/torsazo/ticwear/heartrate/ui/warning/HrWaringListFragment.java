@@ -1,0 +1,139 @@
+package com.torsazo.ticwear.heartrate.ui.warning;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.ButterKnife;
+
+import com.torsazo.ticwear.heartrate.DrawableResources;
+import com.torsazo.ticwear.heartrate.HelpActivity;
+import com.torsazo.ticwear.heartrate.HrWarningDetailActivity;
+import com.torsazo.ticwear.heartrate.IntResIds;
+import com.torsazo.ticwear.heartrate.LayoutResources;
+import com.torsazo.ticwear.heartrate.StringIds;
+import com.torsazo.ticwear.heartrate.StringResources;
+import com.torsazo.ticwear.heartrate.adapter.WarningListAdapter;
+import com.torsazo.ticwear.heartrate.viewmodel.MonthlyHeartRateViewModel;
+
+import compat.core.content.ContextResources;
+
+import lib.base.common.core.mvp.DataCallback;
+import lib.base.common.core.mvp.DataSubscriber;
+import lib.base.common.core.mvp.MvpFragment;
+import lib.base.common.core.mvp.Presenter;
+import lib.base.common.core.mvp.SubscriptionGroup;
+import heartrate.model.HeartRateSession;
+
+import java.util.List;
+
+import ticwear.design.widget.TicklableRecyclerView;
+
+/**
+ * Lists the month's warning sessions. Animated loading text is shown until the list arrives, and
+ * tapping a row opens its detail.
+ */
+public class HrWaringListFragment extends MvpFragment
+        implements DataCallback<MonthlyHeartRateViewModel> {
+    Button advice;
+    TicklableRecyclerView waringList;
+    WarningListAdapter adapter;
+
+    TextView waringLoading;
+
+    private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+    /**
+     * Loaded in c(...). The array must be non-empty because the ticker takes the index modulo its
+     * length.
+     */
+    private String[] loadingDots;
+    private int dotIndex = 0;
+    private String loadingPrefix;
+    private Handler handler = new Handler();
+    private Runnable dotsTicker = () -> advanceLoadingDots();
+
+    /**
+     * Reposts itself every 800 ms until showWarnings or U() removes it. With three entries the
+     * index runs 1, 2, 0, 1…
+     */
+    private void advanceLoadingDots() {
+        dotIndex = (dotIndex + 1) % loadingDots.length;
+        waringLoading.setText(loadingPrefix + loadingDots[dotIndex]);
+        handler.postDelayed(dotsTicker, 800);
+    }
+
+    @Override public View a(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutResources.fragment_hr_warning_list, container, false);
+    }
+
+    @Override public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+        advice.setOnClickListener(
+                v -> HelpActivity.launchWithResources(p(), StringResources.heart_suggest,
+                                                      StringIds.hr_suggestion));
+
+        adapter = new WarningListAdapter(2);
+        waringList.setLayoutManager(new LinearLayoutManager(p()));
+        DividerItemDecoration decoration =
+                new DividerItemDecoration(p(), DividerItemDecoration.VERTICAL);
+        Drawable divider =
+                ContextResources.getDrawable(p(), DrawableResources.diver);
+        decoration.setDrawable(divider);
+        waringList.addItemDecoration(decoration);
+
+        waringList.setAdapter(adapter);
+        waringList.setFocusable(false);
+    }
+
+    @Override protected DataCallback getCallback() {
+        return this;
+    }
+
+    @Override public void onDataLoaded(MonthlyHeartRateViewModel data) {
+        subscriptions.clear();
+        if (data != null) {
+            // The ticker starts only once a non-null model is delivered.
+            advanceLoadingDots();
+            subscriptions.addSubscription(
+                    DataSubscriber.subscribe(data.getMonthSummaries(), sessions -> showWarnings(sessions)));
+        }
+    }
+
+    @Override public void U() {
+        super.U();
+        // Stops the ticker so it no longer reposts after teardown.
+        handler.removeCallbacks(dotsTicker);
+    }
+
+    @Override public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        loadingDots = B().getStringArray(IntResIds.hr_warning_history_loading_dot);
+        loadingPrefix = a(StringIds.hr_warning_history_loading);
+    }
+
+    @Override protected Presenter createPresenter() {
+        return new MonthlyHeartRateViewModel(p());
+    }
+
+    private void showWarnings(List<HeartRateSession> sessions) {
+        // The ticker is stopped before the loading text is hidden so it no longer updates a gone
+        // view.
+        handler.removeCallbacks(dotsTicker);
+        waringLoading.setVisibility(View.GONE);
+        waringList.setVisibility(View.VISIBLE);
+        adapter.setData(sessions, session -> {
+            // The tapped session's minHeartRate is what the detail launch receives.
+            HrWarningDetailActivity.launchDetail(p(), session.minHeartRate);
+        });
+    }
+}

@@ -14,7 +14,7 @@ import android.os.SystemClock;
 import health.util.DebugConfig;
 import health.util.SensorHelper;
 
-import com.torsazo.android.common.log.Logger;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.flow.BasicDataFlow;
 import com.torsazo.health.common.data.flow.ProviderState;
 
@@ -78,11 +78,11 @@ public class SensorProvider<Data> extends BasicDataFlow<Data> implements SensorE
 
     public static void setUseStandardSensorApi(boolean use) {
         SensorProvider.useStandardSensorApi = use;
-        Logger.debug(getLogTag(), "Use standard sensor API? %s", Boolean.valueOf(use));
+        LogUtil.debug(getLogTag(), "Use standard sensor API? %s", Boolean.valueOf(use));
     }
 
     protected static String getLogTag() {
-        return DebugConfig.TAG_PREFIX + "data.sensor";
+        return DebugConfig.tagPrefix + "data.sensor";
     }
 
     public static boolean getUseStandardSensorApi() {
@@ -123,14 +123,14 @@ public class SensorProvider<Data> extends BasicDataFlow<Data> implements SensorE
 
     @Override
     public void onAccuracyChanged(Sensor changedSensor, int accuracy) {
-        Logger.debug(getLogTag(), "onAccuracyChanged to %d, sensor %s (%s)", Integer.valueOf(accuracy), this.sensorName, changedSensor);
+        LogUtil.debug(getLogTag(), "onAccuracyChanged to %d, sensor %s (%s)", Integer.valueOf(accuracy), this.sensorName, changedSensor);
     }
 
     @Override
     public void onFlushCompleted(Sensor flushedSensor) {
         // The last event is replayed only if no new event has arrived since flushSensor.
         boolean shouldFlush = this.flushPending && this.lastEvent != null && shouldReport();
-        Logger.debug(getLogTag(), "onFlushCompleted for %s, should report? %s", this.sensorName, Boolean.valueOf(shouldFlush));
+        LogUtil.debug(getLogTag(), "onFlushCompleted for %s, should report? %s", this.sensorName, Boolean.valueOf(shouldFlush));
         if (shouldFlush) {
             // The time is set in nanoseconds so dispatchEvent converts it the same way as a live
             // event.
@@ -151,7 +151,7 @@ public class SensorProvider<Data> extends BasicDataFlow<Data> implements SensorE
             // Zero lets the first event pass the interval check.
             this.lastEventTimestamp = 0L;
             this.receivedData = false;
-            Logger.debug(getLogTag(), "start capture sensor %s: %s", sensorName, sensor);
+            LogUtil.debug(getLogTag(), "start capture sensor %s: %s", sensorName, sensor);
             // Batching latency is requested only with the standard API; otherwise events come
             // without added delay.
             sensorManager.registerListener(this, sensor, getSamplingPeriod(), useStandardSensorApi ? getMaxReportLatency() : 0);
@@ -164,7 +164,7 @@ public class SensorProvider<Data> extends BasicDataFlow<Data> implements SensorE
     private void stopCapture() {
         this.handler.removeCallbacks(this.stopCallback);
         if (this.sensor != null && capturing) {
-            Logger.debug(getLogTag(), "stop capture sensor %s: %s", sensorName, sensor);
+            LogUtil.debug(getLogTag(), "stop capture sensor %s: %s", sensorName, sensor);
             // Removes this listener from every sensor it is registered to.
             sensorManager.unregisterListener(this);
             capturing = false;
@@ -242,9 +242,9 @@ public class SensorProvider<Data> extends BasicDataFlow<Data> implements SensorE
 
     private void logCreation(Context context, String name) {
         if (sensor == null) {
-            Logger.error(getLogTag(), "created with invalid sensor %s", name);
+            LogUtil.error(getLogTag(), "created with invalid sensor %s", name);
         } else {
-            Logger.info(getLogTag(), "created sensor %s: %s | FIFO (max,reserved) = (%d, %d) events | %s", name, sensor, sensor.getFifoMaxEventCount(), sensor.getFifoReservedEventCount(), sensor.isWakeUpSensor() ? "wakeUp" : "non-wakeUp");
+            LogUtil.info(getLogTag(), "created sensor %s: %s | FIFO (max,reserved) = (%d, %d) events | %s", name, sensor, sensor.getFifoMaxEventCount(), sensor.getFifoReservedEventCount(), sensor.isWakeUpSensor() ? "wakeUp" : "non-wakeUp");
         }
     }
 
@@ -274,7 +274,7 @@ public class SensorProvider<Data> extends BasicDataFlow<Data> implements SensorE
             }
             long adjustedTime = adjustTimestamp(eventTime);
             if (log) {
-                Logger.debug(getLogTag(), "onSensorChanged %s at %d: [%d] values %s", this.sensorName, Long.valueOf(adjustedTime), Integer.valueOf(event.accuracy), Arrays.toString(event.values));
+                LogUtil.debug(getLogTag(), "onSensorChanged %s at %d: [%d] values %s", this.sensorName, Long.valueOf(adjustedTime), Integer.valueOf(event.accuracy), Arrays.toString(event.values));
             }
             // Any real event cancels a pending flush replay.
             this.flushPending = false;

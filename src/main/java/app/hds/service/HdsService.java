@@ -15,7 +15,7 @@ import android.os.RemoteException;
 import app.hds.provider.BaseProvider;
 import app.health.tracker.HealthDataBuffer;
 
-import health.db.DataStore;
+import com.torsazo.health.common.data.db.DataStore;
 import health.util.IdleServiceStopper;
 
 import com.torsazo.android.common.utils.CallbackHandler;

@@ -1,6 +1,6 @@
 package app.health.estimate;
 
-import com.torsazo.android.common.log.Log;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.flow.AttachableChannel;
 import com.torsazo.health.common.data.flow.FlowRegistry;
 import com.torsazo.health.common.data.flow.Observable;
@@ -65,7 +65,7 @@ public class CalorieEstimator extends AttachableChannel<CalorieSample> {
         if (DayUtils.isSameDay(lastStepTime, sample.endTime)) {
             emit(new CalorieSample(sample.startTime, sample.endTime, met));
         } else {
-            Log.warn(LOG_TAG, "Don't have valid step today, last is at %s, skip calorie of %.1f.",
+            LogUtil.warn(LOG_TAG, "Don't have valid step today, last is at %s, skip calorie of %.1f.",
                     new Date(lastStepTime), met);
         }
     }

@@ -1,6 +1,6 @@
 package app.health.estimate;
 
-import com.torsazo.android.common.log.Log;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.flow.AttachableChannel;
 import com.torsazo.health.common.data.flow.FlowRegistry;
 import com.torsazo.health.common.data.flow.Observable;
@@ -51,7 +51,7 @@ public class DistanceEstimator extends AttachableChannel<DistanceSample> {
      * These values replace the defaults. The provider passes 0 for both when there is no profile.
      */
     public void setUserProfile(float height, float weight) {
-        Log.info(LOG_TAG, "Set user profile with height %.0fcm, %.1fkg", height, weight);
+        LogUtil.info(LOG_TAG, "Set user profile with height %.0fcm, %.1fkg", height, weight);
         this.height = height;
         this.weight = weight;
     }
@@ -73,7 +73,7 @@ public class DistanceEstimator extends AttachableChannel<DistanceSample> {
 
         // Guarded so the message is only formatted when debug logs are enabled.
         if (DebugConfig.Logs.isEnabled()) {
-            Log.debug(LOG_TAG, "Estimate with step %d, freq radix %.2f = stride %.2f, distance %.1f",
+            LogUtil.debug(LOG_TAG, "Estimate with step %d, freq radix %.2f = stride %.2f, distance %.1f",
                     steps, freqRadix, stride, distance);
         }
 

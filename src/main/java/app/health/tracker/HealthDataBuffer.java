@@ -3,9 +3,9 @@ package app.health.tracker;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import health.store.DataStore;
+import com.torsazo.health.common.data.db.DataStore;
 
-import com.torsazo.android.common.log.Log;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.flow.Observable;
 import com.torsazo.health.common.data.flow.Observer;
@@ -91,7 +91,7 @@ public class HealthDataBuffer implements Observer<Sample> {
 
     private void flush() {
         if (!pending.isEmpty()) {
-            Log.debug(LOG_TAG, "[%s] Health data updated, save to database.", tag);
+            LogUtil.debug(LOG_TAG, "[%s] Health data updated, save to database.", tag);
             for (DataPoint point : pending) {
                 store.save(point);
             }
@@ -107,7 +107,7 @@ public class HealthDataBuffer implements Observer<Sample> {
         }
 
         if (!isValid(point)) {
-            Log.warn(LOG_TAG,
+            LogUtil.warn(LOG_TAG,
                     "Data point's time range is invalid: %s", point);
             return;
         }
@@ -137,7 +137,7 @@ public class HealthDataBuffer implements Observer<Sample> {
     @Override
     public void onData(Observable<Sample> channel, Sample sample) {
         if (DebugConfig.Logs.isVerbose()) {
-            Log.debug(LOG_TAG, "[%s] Got new health data to publish %s", tag, sample);
+            LogUtil.debug(LOG_TAG, "[%s] Got new health data to publish %s", tag, sample);
         }
         addPoint(toPoint(sample));
     }
@@ -175,12 +175,12 @@ public class HealthDataBuffer implements Observer<Sample> {
      * Writes nothing now. It makes the next flushIfDue call treat the flush as due.
      */
     public void requestFlush() {
-        Log.debug(LOG_TAG, "[%s] Request update database on next change.", tag);
+        LogUtil.debug(LOG_TAG, "[%s] Request update database on next change.", tag);
         lastSaveTime = 0;
     }
 
     public void forceFlush() {
-        Log.debug(LOG_TAG, "[%s] Force update database.", tag);
+        LogUtil.debug(LOG_TAG, "[%s] Force update database.", tag);
         flush();
         // Restarts the save interval from this forced write.
         lastSaveTime = SystemClock.elapsedRealtime();

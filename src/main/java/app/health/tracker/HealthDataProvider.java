@@ -9,7 +9,7 @@ import app.motion.sensor.MotionRecordConverter;
 import app.motion.sensor.MotionSensorSource;
 import app.motion.sensor.StepCounterSource;
 
-import app.KeyValueStore;
+import base.core.common.data.prefs.KeyValueStore;
 
 import com.torsazo.health.common.data.flow.SessionState;
 import com.torsazo.health.common.data.flow.SportDataProvider;

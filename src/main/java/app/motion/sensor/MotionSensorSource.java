@@ -8,13 +8,13 @@ import android.os.Build;
 
 import androidx.core.util.Pair;
 
-import app.KeyValueStore;
+import base.core.common.data.prefs.KeyValueStore;
 
 import health.util.DebugConfig;
 import health.util.MathUtils;
 import health.util.SensorHelper;
 
-import com.torsazo.android.common.log.LogUtils;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.health.core.data.pojo.sample.TicMotionSample;
 
@@ -87,13 +87,13 @@ public class MotionSensorSource extends PeriodicSensorSource<TicMotionSample> {
     }
     // Unlike StepCounterSource, no timestamp-ordering check or 1-hour clamp is applied here.
     if (!validator.isValid(step, lastStep, time, lastTime)) {
-      LogUtils.e("health.data.motion", "Step %d with lastStep %d not valid, skip it.", step, lastStep);
+      LogUtil.e("health.data.motion", "Step %d with lastStep %d not valid, skip it.", step, lastStep);
       return;
     }
 
     if (time - lastTime > MAX_GAP_MS) {
       // Reset reference point to now if time range is too long
-      LogUtils.e("health.data.motion", "Time range [%d-%d] is unreliable.", lastTime, time);
+      LogUtil.e("health.data.motion", "Time range [%d-%d] is unreliable.", lastTime, time);
       lastTime = time;
       lastStep = step;
     }
@@ -106,13 +106,13 @@ public class MotionSensorSource extends PeriodicSensorSource<TicMotionSample> {
       // 0.75. It is left unrounded, and is 0 when there are no steps.
       freq = delta > 0 ? (distance - lastDistance) / delta : 0;
       if (DebugConfig.Flags.isEnabled()) {
-        LogUtils.d("health.data.motion", "Got new step %d with freqDistance %.2f, motion changed %s -> %s",
+        LogUtil.d("health.data.motion", "Got new step %d with freqDistance %.2f, motion changed %s -> %s",
             step, distance, lastTypeV, typeV);
       }
     } else {
       freq = MathUtils.stepFrequency(deltaTime / 1000f, delta);
       if (DebugConfig.Flags.isEnabled()) {
-        LogUtils.d("health.data.motion", "Got new step %d with freq %.2f", step, freq);
+        LogUtil.d("health.data.motion", "Got new step %d with freq %.2f", step, freq);
       }
       freq = (float) MathUtils.round(freq);
     }

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.os.Build;
 
-import app.KeyValueStore;
+import base.core.common.data.prefs.KeyValueStore;
 
 import health.util.DebugConfig;
 import health.util.MathUtils;
 
-import com.torsazo.android.common.log.LogUtils;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.core.data.pojo.sample.StepSample;
 
 import java.util.concurrent.TimeUnit;
@@ -40,11 +40,11 @@ public class StepCounterSource extends PeriodicSensorSource<StepSample> {
     store.put("last_step_time", time);
     // A non-increasing timestamp would give a zero or negative interval for the frequency.
     if (time <= lastTime) {
-      LogUtils.e("health.data.step", "Time change %d -> %d invalid, skip step.", lastTime, time);
+      LogUtil.e("health.data.step", "Time change %d -> %d invalid, skip step.", lastTime, time);
       return;
     }
     if (!validator.isValid(step, lastStep, time, lastTime)) {
-      LogUtils.e("health.data.step", "Step %d with lastStep %d not valid, skip it.", step, lastStep);
+      LogUtil.e("health.data.step", "Step %d with lastStep %d not valid, skip it.", step, lastStep);
       return;
     }
 
@@ -52,7 +52,7 @@ public class StepCounterSource extends PeriodicSensorSource<StepSample> {
     // and nothing is emitted.
     if (time - lastTime > MAX_GAP_MS) {
       // Reset reference point to now if time range is too long
-      LogUtils.e("health.data.step", "Time range [%d-%d] is unreliable.", lastTime, time);
+      LogUtil.e("health.data.step", "Time range [%d-%d] is unreliable.", lastTime, time);
       lastTime = time;
       lastStep = step;
     } else if (time - lastTime > INACCURATE_GAP_MS) {
@@ -60,7 +60,7 @@ public class StepCounterSource extends PeriodicSensorSource<StepSample> {
       long oldLastTime = lastTime;
       // For example, a 2-hour gap with 300 new steps emits all 300 over [time - 60 s, time].
       lastTime = time - 60000;
-      LogUtils.e("health.data.step", "Time range [%d-%d] is inaccurate, set to [%d-%d].", oldLastTime, time, lastTime,
+      LogUtil.e("health.data.step", "Time range [%d-%d] is inaccurate, set to [%d-%d].", oldLastTime, time, lastTime,
           time);
     }
     int delta = step - lastStep;
@@ -71,7 +71,7 @@ public class StepCounterSource extends PeriodicSensorSource<StepSample> {
     }
     float freq = MathUtils.stepFrequency(deltaTime / 1000f, delta);
     if (DebugConfig.Flags.isEnabled()) {
-      LogUtils.d("health.data.step", "Got new step %d with freq %.2f", step, freq);
+      LogUtil.d("health.data.step", "Got new step %d with freq %.2f", step, freq);
     }
     freq = (float) MathUtils.round(freq);
     emit(new StepSample(lastTime, time, accuracy, delta, freq));

@@ -2,12 +2,12 @@ package app.motion.sensor;
 
 import android.content.Context;
 
-import app.KeyValueStore;
+import base.core.common.data.prefs.KeyValueStore;
 
 import analytics.JsonObject;
 import analytics.report.EventReporter;
 
-import com.torsazo.android.common.log.LogUtils;
+import com.torsazo.android.common.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -61,7 +61,7 @@ class StepValidator {
       zeroCount++;
       if (zeroEvents.size() < 5)
         zeroEvents.add("Zero, lastStep=" + lastStep + ", curStep=" + step + ", time=" + time);
-      LogUtils.e("health.data.validator", "StepSensor ignore step < 0");
+      LogUtil.e("health.data.validator", "StepSensor ignore step < 0");
       valid = false;
     } else if (step < lastStep) {
       // 1. step should increase
@@ -69,12 +69,12 @@ class StepValidator {
         resetCount++;
         if (resetEvents.size() < 5)
           resetEvents.add("Reset, lastStep=" + lastStep + ", curStep=" + step + ", time=" + time);
-        LogUtils.d("health.data.validator", "StepSensor reset");
+        LogUtil.d("health.data.validator", "StepSensor reset");
       } else {
         notAscendingCount++;
         if (notAscendingEvents.size() < 5)
           notAscendingEvents.add("NotAscending, lastStep=" + lastStep + ", curStep=" + step + ", time=" + time);
-        LogUtils.e("health.data.validator", "StepSensor reported step not ascending");
+        LogUtil.e("health.data.validator", "StepSensor reported step not ascending");
       }
       valid = false;
     } else if (step <= 1000000) {
@@ -91,7 +91,7 @@ class StepValidator {
           fastSpeedCount++;
           if (fastSpeedEvents.size() < 5)
             fastSpeedEvents.add("FastSpeed, speed=" + speed + ", duration=" + deltaTime + ", steps=" + deltaStep);
-          LogUtils.e("health.data.validator", "Got fast speed with %d steps in %.1f seconds (%.1f step/sec)",
+          LogUtil.e("health.data.validator", "Got fast speed with %d steps in %.1f seconds (%.1f step/sec)",
                   deltaStep, deltaTime, speed);
           valid = false;
         }
@@ -104,7 +104,7 @@ class StepValidator {
       largeCount++;
       if (largeEvents.size() < 5)
         largeEvents.add("Large, lastStep=" + lastStep + ", curStep=" + step + ", time=" + time);
-      LogUtils.e("health.data.validator", "StepSensor ignore large step");
+      LogUtil.e("health.data.validator", "StepSensor ignore large step");
       if (!reported) {
         reportLargeStep(step);
         reported = true;
@@ -129,7 +129,7 @@ class StepValidator {
    */
   private void reportBadCases(boolean ignoreFrequencyControl) {
     if (notAscendingCount == 0 && zeroCount == 0 && largeCount == 0 && resetCount == 0 && fastSpeedCount == 0) {
-      LogUtils.d("health.data.validator", "StepSensor no need to report");
+      LogUtil.d("health.data.validator", "StepSensor no need to report");
       return;
     }
     if (!ignoreFrequencyControl) {
@@ -137,11 +137,11 @@ class StepValidator {
       // Allows at most one report per 8 hours of wall-clock time. If the clock moves backwards,
       // the difference is negative and the report is skipped.
       if (System.currentTimeMillis() - timestamp < TimeUnit.HOURS.toMillis(8)) {
-        LogUtils.d("health.data.validator", "StepSensor skip report bad cases");
+        LogUtil.d("health.data.validator", "StepSensor skip report bad cases");
         return;
       }
     }
-    LogUtils.d("health.data.validator", "StepSensor report bad cases");
+    LogUtil.d("health.data.validator", "StepSensor report bad cases");
     JsonObject o = new JsonObject();
     if (notAscendingCount > 0) {
       o.put("not_ascending_count", notAscendingCount);

@@ -1,6 +1,6 @@
 package health.data.tables;
 
-import com.torsazo.android.common.log.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.raizlabs.android.dbflow.sql.language.k;
 import com.raizlabs.android.dbflow.sql.language.r;
 import com.raizlabs.android.dbflow.sql.language.y.a_2;

@@ -93,7 +93,7 @@ public class HealthActivity extends BaseActivity implements InfoListFragment.Inf
         HealthSessionService.updateDatabase(this);
 
         // Window of one day from the day start: end is start plus 86,400,000 ms.
-        long start = DayUtils.getDayStart(System.currentTimeMillis()).getTimeInMillis();
+        long start = DayUtils.getDayStart(System.currentTimeMillis());
         long end = start + TimeUnit.DAYS.toMillis(1);
 
         HealthDataManager.getInstance().query(start, end, null);

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torsazo.android.common.battery.BatteryInfo;
-import com.torsazo.android.common.logging.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.heartrate.log.HeartRateLogTracker;
 import com.torsazo.ticwear.heartrate.mvpview.MonitorPolicy;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.torsazo.android.common.logging.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.ticwear.period.analytics.AnalyticsTracker;
 import com.torsazo.ticwear.period.data.pojo.PeriodCycle;
 import com.torsazo.ticwear.period.storage.PeriodStorage;

@@ -8,8 +8,8 @@ import android.os.RemoteException;
 
 import health.util.DebugConfig;
 import com.torsazo.android.common.service.ServiceClient;
-import com.torsazo.android.common.util.Checks;
-import com.torsazo.android.common.util.LogUtil;
+import com.torsazo.android.common.utils.Checks;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.DataType;
 
 /**
@@ -18,7 +18,7 @@ import com.torsazo.health.common.data.pojo.DataType;
  */
 public class HealthDataClient extends ServiceClient<HealthDataService> {
     protected static String getLogTag() {
-        return DebugConfig.LOG_TAG_PREFIX + "hds.client";
+        return DebugConfig.tagPrefix + "hds.client";
     }
 
     public HealthDataClient(Context context) {

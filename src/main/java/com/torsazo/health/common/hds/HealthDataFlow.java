@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import health.util.DebugConfig;
 import com.torsazo.android.common.service.StateListener;
-import com.torsazo.android.common.util.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.flow.StatefulFlow;
 import com.torsazo.health.common.data.pojo.DataType;
@@ -29,7 +29,7 @@ public abstract class HealthDataFlow<TData> extends StatefulFlow<TData>
     private boolean hasData = false;
 
     protected static String getLogTag() {
-        return DebugConfig.LOG_TAG_PREFIX + "hds.provider";
+        return DebugConfig.tagPrefix + "hds.provider";
     }
 
     public HealthDataFlow(Context context, DataType dataType) {

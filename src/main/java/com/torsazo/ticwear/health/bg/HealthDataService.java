@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import fitness.base.data.common.store.DataManager;
-import fitness.base.data.common.store.DataStore;
+import com.torsazo.health.common.data.db.DataStore;
 import health.util.SensorHelper;
-import fitness.base.data.tracking.engine.KeyValueStore;
+import base.core.common.data.prefs.KeyValueStore;
 import app.hds.service.HdsService;
 import app.hds.provider.BaseProvider;
 import fitness.base.wear.device.feature.AutoDetectSupport;

@@ -7,7 +7,7 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.torsazo.android.common.log.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 
 import health.util.DayUtils;

@@ -208,7 +208,7 @@ public class HealthCommonStorage {
     final DataType refreshType = dataType;
 
     long now = System.currentTimeMillis();
-    long startOfDay = DayUtils.startOfDay(System.currentTimeMillis());
+    long startOfDay = DayUtils.startOfDay(System.currentTimeMillis()).getTimeInMillis();
     workerHandler.post(() -> {
       if (refreshType == null) {
         return;

@@ -6,7 +6,7 @@ import shared.health.common.base.storage.WearCommonStorage;
 import shared.health.common.base.util.PhoneMessenger;
 import shared.health.common.data.sync.HealthDataManager;
 
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.core.data.pojo.StepGoal;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 

@@ -20,7 +20,7 @@ import lib.common.analytics.event.Tracker;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.torsazo.android.common.logging.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.ticwear.health.HealthSettingsReporter;
 import com.torsazo.ticwear.health.tracking.PageNameMapper;
 import com.torsazo.ticwear.health.viewmodel.HealthViewModel;

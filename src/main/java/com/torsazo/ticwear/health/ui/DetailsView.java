@@ -10,8 +10,8 @@ import lib.common.health.data.store.daily.StepDataSource;
 import app.time.TimeConverter;
 import lib.common.config.feature.Switches;
 
-import com.torsazo.android.common.logging.LogUtil;
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.android.common.utils.LogUtil;
+import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.health.utils.FontUtils;
 import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.util.UnitUtils;

@@ -185,7 +185,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
         showFragment(new SettingsFragment());
         break;
       case 6:
-        showFragment(HealthDetailFragment.newInstance(com.torsazo.health.core.data.pojo.DataType.Calorie));
+        showFragment(HealthDetailFragment.newInstance(com.torsazo.health.common.data.pojo.DataType.Calorie));
         HealthSettingsReporter.getInstance().putSettingValue("health_home",
             "calories_distance");
         break;

@@ -13,8 +13,8 @@ import lib.common.config.feature.FeatureSwitch;
 import lib.common.health.base.rx.RxUtils;
 import lib.common.health.data.model.step.StepDataSource;
 
-import com.torsazo.android.common.log.LogUtils;
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.android.common.utils.LogUtil;
+import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.health.viewmodel.HealthViewModel;
 import com.torsazo.ticwear.health.ui.data.HistogramViewHolder;
 import com.torsazo.ticwear.health.ui.view.BigSmallTextLayout;
@@ -107,7 +107,7 @@ public class HealthDetailFragment extends BaseHealthFragment {
     if (type == DataType.Step) {
       return;
     }
-    LogUtils.log("health.detail", "scroll to type : %s", type);
+    LogUtil.log("health.detail", "scroll to type : %s", type);
     // Scroll once the histograms have been laid out.
     scrollView.post(() -> {
       // A type with no holder leaves the scroll position unchanged.

@@ -13,7 +13,7 @@ import lib.common.health.data.store.daily.StepDataSource;
 import app.time.TimeConverter;
 
 import com.torsazo.health.common.ui.view.DetailProgressView;
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.health.HealthSettingsReporter;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 import com.torsazo.ticwear.health.viewmodel.HealthViewModel;

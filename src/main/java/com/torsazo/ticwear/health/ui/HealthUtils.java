@@ -8,10 +8,10 @@ import lib.common.health.ui.util.ProgressMath;
 import lib.common.health.data.store.daily.StepDataSource;
 import app.time.TimeConverter;
 
-import com.torsazo.android.common.logging.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.MoodType;
 import com.torsazo.health.common.ui.view.ProgressView;
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.health.HealthApplication;
 import com.torsazo.ticwear.health.provider.Recorder;
 import com.torsazo.ticwear.health.viewmodel.HealthViewModel;

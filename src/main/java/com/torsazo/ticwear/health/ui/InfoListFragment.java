@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import design.widget.dialog.DatePickerDialog;
 import design.widget.dialog.picker.NumberPickerDialogBuilder;
 
-import com.torsazo.android.common.log.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.DateParser;
 import com.torsazo.ticwear.health.utils.InfoUtils;
 import com.torsazo.wear.health.aw.R;

@@ -12,7 +12,7 @@ import health.util.DayUtils;
 import lib.core.base.health.data.daily.StepDataSource;
 import lib.core.config.feature.FeatureFlags;
 
-import com.torsazo.android.common.logging.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.sleep.data.pojo.SleepRecord;
 import com.torsazo.ticwear.health.data.HealthCommonStorage;
 import com.torsazo.ticwear.health.data.HealthPushManager;

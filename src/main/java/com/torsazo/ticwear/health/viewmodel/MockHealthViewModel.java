@@ -9,7 +9,7 @@ import lib.core.base.health.data.daily.StepDataSource;
 
 import com.torsazo.health.common.data.pojo.MoodType;
 import com.torsazo.health.common.data.pojo.MotionType;
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.heartrate.data.view.HeartRateView;
 import com.torsazo.sleep.data.pojo.SleepRecord;
 import com.torsazo.sleep.data.pojo.SleepSegment;

@@ -18,7 +18,7 @@ import shared.core.wear.permission.PermissionUtils;
 import shared.core.wear.settings.SettingsManager;
 
 import com.google.android.clockwork.tiles.TileData;
-import com.torsazo.android.common.logging.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.HeartRateLevel;
 import com.torsazo.health.common.data.pojo.HeartRateProfile;
 import com.torsazo.heartrate.data.view.HeartRateView;

@@ -23,7 +23,7 @@ import lib.core.app.common.util.PrefsUtil;
 import lib.core.wear.settings.AppSettings;
 
 import com.torsazo.android.common.util.Handlers;
-import com.torsazo.android.common.util.Logger;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.DataStore;
 import com.torsazo.health.common.data.pojo.DataType;
@@ -79,7 +79,7 @@ public class PeriodStorage {
   private final BroadcastReceiver timeChangeReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
-      Logger.info(TAG, "Time changed to %s, update period prediction", new Date());
+      LogUtil.info(TAG, "Time changed to %s, update period prediction", new Date());
       updatePrediction();
     }
   };
@@ -92,7 +92,7 @@ public class PeriodStorage {
     (sharedPreferences, key) -> {
       // Only the two notification toggles trigger a recompute; changes to other keys are ignored.
       if ("notify_period_start".equals(key) || "notify_period_end".equals(key)) {
-        Logger.info(TAG, "Settings of notification changed, update notifications");
+        LogUtil.info(TAG, "Settings of notification changed, update notifications");
         updatePrediction();
       }
     };
@@ -137,7 +137,7 @@ public class PeriodStorage {
           // Re-reads the flag on every change and recomputes; when the flag is off, that clears
           // the notification.
           tickCycleEnabled = AppSettings.getInstance(context).isTicCycleEnabled();
-          Logger.info(TAG, "Tic cycle enabled? %s", tickCycleEnabled);
+          LogUtil.info(TAG, "Tic cycle enabled? %s", tickCycleEnabled);
           updatePrediction();
         }
       });
@@ -222,7 +222,7 @@ public class PeriodStorage {
       // When disabled, nothing is published, so currentCycle and both subjects keep their previous
       // values.
       if (!tickCycleEnabled) {
-        Logger.debug(TAG, "TicCycle not enabled, clear notification, skip data updates");
+        LogUtil.debug(TAG, "TicCycle not enabled, clear notification, skip data updates");
         notifier.clear();
         return;
       }
@@ -253,7 +253,7 @@ public class PeriodStorage {
     final Subject<Boolean> ret = new SimpleSubject<>();
     workerHandler.post(() -> {
       long now = System.currentTimeMillis();
-      Logger.debug(TAG, "sync data before: %s", now);
+      LogUtil.debug(TAG, "sync data before: %s", now);
       // Short-circuits: cycle lengths are not synced when the event sync fails. Menstruation
       // length is not synced here.
       final boolean success = syncManager.sync(DataType.PeriodEvent, now) &&
@@ -305,7 +305,7 @@ public class PeriodStorage {
     DataPoint.setValuesOf(point, new float[]{value});
     point.wwid = userId;
     point.deviceId = deviceId;
-    Logger.debug(TAG, "Insert point %s", point);
+    LogUtil.debug(TAG, "Insert point %s", point);
     database.insert(point);
     // Every insert starts a background sync, and this call does not wait for it.
     syncData();

@@ -13,7 +13,7 @@ import android.support.wearable.complications.ComplicationText;
 
 import lib.common.health.provider.HealthDataContract;
 
-import com.torsazo.android.common.log.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.ticwear.health.HealthActivity;
 import com.torsazo.ticwear.health.RetailModeActivity;
 import com.torsazo.wear.util.RetailModeUtil;

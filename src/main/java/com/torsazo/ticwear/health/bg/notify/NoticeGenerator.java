@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.MotionType;
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.DataType;
 
 import lib.health.data.common.time.TimeUtils;
 import lib.health.data.store.source.step.StepDataSource;

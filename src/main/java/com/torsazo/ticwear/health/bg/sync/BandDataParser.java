@@ -1,6 +1,6 @@
 package com.torsazo.ticwear.health.bg.sync;
 
-import com.torsazo.android.common.log.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.MotionType;
 
 import health.util.StepConstants;

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
-import com.torsazo.android.common.log.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.android.common.service.ServiceConnector;
 import com.torsazo.android.common.service.ServiceStateListener;
 import com.torsazo.health.common.data.db.DataPoint;

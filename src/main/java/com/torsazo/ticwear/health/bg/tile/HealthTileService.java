@@ -22,7 +22,7 @@ import com.torsazo.health.common.data.db.FitnessDbUris;
 import com.torsazo.health.common.data.db.SportSession;
 import com.torsazo.health.common.data.db.SportSession_Table;
 import com.torsazo.health.common.data.pojo.ActivityType;
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.health.HealthActivity;
 import com.torsazo.ticwear.health.RetailModeActivity;
 import com.torsazo.ticwear.health.viewmodel.HealthViewModel;

@@ -11,10 +11,10 @@ import shared.common.core.data.model.summary.StepDataSource;
 
 import butterknife.ButterKnife;
 
-import com.torsazo.android.common.log.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.ui.view.HistogramProgress;
 import com.torsazo.health.common.ui.view.HistogramView;
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.health.viewmodel.HealthViewModel;
 import com.torsazo.ticwear.health.provider.Recorder;
 import com.torsazo.ticwear.health.ui.HealthUtils;

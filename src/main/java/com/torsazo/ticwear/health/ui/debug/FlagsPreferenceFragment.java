@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import base.core.config.flags.FeatureFlags;
-import com.torsazo.android.common.log.Logger;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.wear.health.aw.R;
 
 import ticwear.design.preference.SwitchPreference;
@@ -49,7 +49,7 @@ public class FlagsPreferenceFragment extends c_2 implements SharedPreferences.On
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Any changed key here is treated as a flag; missing values fall back to its default.
         boolean isOn = sharedPreferences.getBoolean(key, FeatureFlags.getDefault(key));
-        Logger.info(TAG, "Set feature flag %s to %s", key, isOn);
+        LogUtil.info(TAG, "Set feature flag %s to %s", key, isOn);
         FeatureFlags.setEnabled(key, isOn);
         updateFlagPreference(key);
     }
@@ -60,7 +60,7 @@ public class FlagsPreferenceFragment extends c_2 implements SharedPreferences.On
         SwitchPreference flag = (SwitchPreference) a(key);
         // On mismatch the summary is left unchanged and only logged.
         if (flag.E() != isOn) {
-            Logger.error(TAG, "Feature flag %s state not match!", key);
+            LogUtil.error(TAG, "Feature flag %s state not match!", key);
             return;
         }
         if (isOn != FeatureFlags.getDefault(key)) {

@@ -15,7 +15,7 @@ import com.airbnb.epoxy.Typed2EpoxyController;
 import com.torsazo.android.common.utils.HandlerUtils;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.ui.view.ProgressView;
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.heartrate.data.view.HeartRateView;
 import com.torsazo.sleep.data.pojo.SleepRecord;
 import com.torsazo.sleep.ui.view.SleepView;

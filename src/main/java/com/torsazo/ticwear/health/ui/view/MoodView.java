@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.torsazo.android.common.logging.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.MoodType;
 import com.torsazo.wear.health.aw.R;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.torsazo.android.common.thread.MainHandler;
+import com.torsazo.android.common.utils.MainHandler;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.heartrate.LayoutResources;
 import com.torsazo.ticwear.heartrate.StringIds;

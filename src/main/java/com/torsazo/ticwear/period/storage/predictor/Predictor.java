@@ -3,7 +3,7 @@ package com.torsazo.ticwear.period.storage.predictor;
 import health.util.DayUtils;
 import health.util.SampleStatistics;
 
-import com.torsazo.android.common.util.Logger;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.ticwear.period.data.pojo.PeriodCycle;
 import com.torsazo.ticwear.period.data.pojo.PeriodCycle.PeriodCycleBuilder;
 import com.torsazo.ticwear.period.data.pojo.PeriodEventRecord;
@@ -88,7 +88,7 @@ public class Predictor {
     builder.setCycleLength(estimatedCycleLength);
     prediction = builder.build();
     dirty = true;
-    Logger.debug(TAG, "Prediction %s", prediction);
+    LogUtil.debug(TAG, "Prediction %s", prediction);
   }
 
   /**
@@ -161,11 +161,11 @@ public class Predictor {
       if (phase != PeriodPhase.Unknown &&
         phase != PeriodPhase.BeforeCycle &&
         phase != PeriodPhase.AfterCycle) {
-        Logger.debug(TAG, "Calibrated to existing %s", calibrated);
+        LogUtil.debug(TAG, "Calibrated to existing %s", calibrated);
         return calibrated;
       }
     }
-    Logger.debug(TAG, "Calibrated to predicted %s", prediction);
+    LogUtil.debug(TAG, "Calibrated to predicted %s", prediction);
     return prediction.nextAfter(now);
   }
 

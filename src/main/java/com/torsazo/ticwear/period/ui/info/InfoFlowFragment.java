@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import lib.shared.core.common.fragment.BaseFragment;
 import health.util.DayUtils;
 
-import com.torsazo.android.common.log.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.PeriodEvent;
 import com.torsazo.ticwear.period.R;
 import com.torsazo.ticwear.period.data.pojo.PeriodEventRecord;

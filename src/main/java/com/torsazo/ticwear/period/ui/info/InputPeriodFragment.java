@@ -1,6 +1,6 @@
 package com.torsazo.ticwear.period.ui.info;
 
-import com.torsazo.android.common.log.LogUtil;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.ticwear.period.R;
 
 import ui.widget.picker.dialog.NumberPickerDialogBuilder;

@@ -1,6 +1,6 @@
 package com.torsazo.health.core.data.pojo.sample;
 
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.DataType;
 
 public class StepSample extends ValueSample<Float> {
 

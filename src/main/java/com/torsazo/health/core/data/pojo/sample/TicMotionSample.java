@@ -1,7 +1,7 @@
 package com.torsazo.health.core.data.pojo.sample;
 
 import com.torsazo.health.common.data.pojo.MotionType;
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.DataType;
 
 public class TicMotionSample extends ValueSample<Float> {
 

@@ -8,7 +8,7 @@ import lib.common.core.base.event.CallbackRegistry;
 
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.ActivityTransitionResult;
-import com.torsazo.android.common.log.Logger;
+import com.torsazo.android.common.utils.LogUtil;
 
 /**
  * Turns activity-recognition broadcasts from the PendingIntent built in MotionProviderBase into
@@ -27,15 +27,15 @@ public class DetectedActivityReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    Logger.log("health.reg.gms.rvr", "onReceive");
+    LogUtil.log("health.reg.gms.rvr", "onReceive");
     // Transition results are checked first. A recognition-only intent fires its listeners without
     // passing the result.
     if (ActivityTransitionResult.hasResult(intent)) {
-      Logger.log("health.reg.gms.rvr", "activity-transition");
+      LogUtil.log("health.reg.gms.rvr", "activity-transition");
       ActivityTransitionResult result = ActivityTransitionResult.extractResult(intent);
       transitionCallbacks.dispatch(result);
     } else if (ActivityRecognitionResult.hasResult(intent)) {
-      Logger.log("health.reg.gms.rvr", "activity-recognition");
+      LogUtil.log("health.reg.gms.rvr", "activity-recognition");
       recognitionCallbacks.fire();
     }
   }

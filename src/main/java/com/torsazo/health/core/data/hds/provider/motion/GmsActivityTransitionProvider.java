@@ -5,7 +5,7 @@ import android.content.Context;
 
 import lib.common.core.base.event.ResultListener;
 import lib.common.core.base.event.ResultSender;
-import lib.common.core.data.health.KeyValueStore;
+import base.core.common.data.prefs.KeyValueStore;
 import app.hds.provider.SamplingConfig;
 
 import com.google.android.gms.location.ActivityRecognitionClient;
@@ -15,7 +15,7 @@ import com.google.android.gms.location.ActivityTransitionRequest;
 import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.android.gms.location.DetectedActivity;
 import com.google.android.gms.tasks.Task;
-import com.torsazo.android.common.log.Logger;
+import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.pojo.MotionType;
 
@@ -71,13 +71,13 @@ public class GmsActivityTransitionProvider extends MotionProviderBase
     // registration.
     Task<Void> task = client.requestActivityTransitionUpdates(buildTransitionRequest(), mergedParams());
     task.addOnSuccessListener(ignored -> {
-      Logger.log("hds.motion_gms", "requestActivityTransitionUpdates success");
+      LogUtil.log("hds.motion_gms", "requestActivityTransitionUpdates success");
       // Listening starts only after the request succeeds. On failure this provider gets no
       // transition events.
       DetectedActivityReceiver.transitionCallbacks.addListener(this);
     });
     task.addOnFailureListener(ensure -> {
-      Logger.log("hds.motion_gms", "requestActivityTransitionUpdates failure", ensure);
+      LogUtil.log("hds.motion_gms", "requestActivityTransitionUpdates failure", ensure);
     });
   }
 
@@ -87,12 +87,12 @@ public class GmsActivityTransitionProvider extends MotionProviderBase
     ActivityRecognitionClient client = activityClient;
     Task<Void> task = client.removeActivityTransitionUpdates(mergedParams());
     task.addOnSuccessListener(ignored -> {
-      Logger.log("hds.motion_gms", "removeActivityTransitionUpdates success");
+      LogUtil.log("hds.motion_gms", "removeActivityTransitionUpdates success");
       // If removal fails, the listener stays registered and events keep arriving.
       DetectedActivityReceiver.transitionCallbacks.removeListener(this);
     });
     task.addOnFailureListener(ensure -> {
-      Logger.log("hds.motion_gms", "removeActivityTransitionUpdates failure", ensure);
+      LogUtil.log("hds.motion_gms", "removeActivityTransitionUpdates failure", ensure);
     });
   }
 
@@ -100,7 +100,7 @@ public class GmsActivityTransitionProvider extends MotionProviderBase
   protected void restartWith(SamplingConfig params) {
     // The transition request has no sampling or latency settings, so a config change does not
     // re-register.
-    Logger.log("hds.motion_gms", "GMS AT API don't use params, skip restarting");
+    LogUtil.log("hds.motion_gms", "GMS AT API don't use params, skip restarting");
   }
 
   private MotionType toMotionType(int activity) {
@@ -123,7 +123,7 @@ public class GmsActivityTransitionProvider extends MotionProviderBase
   public void onTransitionResult(ResultSender<ActivityTransitionResult> sender,
                                  ActivityTransitionResult result) {
     List<ActivityTransitionEvent> events = result.getTransitionEvents();
-    Logger.log("hds.motion_gms", "ActivityTransitionResult: %s", events.toString());
+    LogUtil.log("hds.motion_gms", "ActivityTransitionResult: %s", events.toString());
 
     for (ActivityTransitionEvent event : events) {
       // Only entering a new activity closes the previous motion segment.

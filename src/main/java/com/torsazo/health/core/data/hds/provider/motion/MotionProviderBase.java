@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import lib.common.core.data.health.KeyValueStore;
+import base.core.common.data.prefs.KeyValueStore;
 import app.hds.provider.BaseProvider;
 import app.hds.provider.SamplingConfig;
 

@@ -1,6 +1,6 @@
 package com.torsazo.health.core.data.hds.provider.motion;
 
-import com.torsazo.android.common.log.Logger;
+import com.torsazo.android.common.utils.LogUtil;
 
 public final class MotionTimeValidator {
 
@@ -11,7 +11,7 @@ public final class MotionTimeValidator {
   public static boolean isReliableTimeRange(long endTime, long refTime, long startTime) {
     // Rejects an unset start (0) and empty or reversed ranges.
     if (!(startTime > 0 && endTime > startTime)) {
-      Logger.error("hds.motion", "Motion time range [%d-%d] is not valid.", startTime, endTime);
+      LogUtil.error("hds.motion", "Motion time range [%d-%d] is not valid.", startTime, endTime);
       return false;
     }
 
@@ -26,7 +26,7 @@ public final class MotionTimeValidator {
 
     boolean isReliable = !(isRestartUnreliable || isUpdateUnreliable);
     if (!isReliable) {
-      Logger.error("hds.motion", "Motion time range [%d-%d] is unreliable for %s.",
+      LogUtil.error("hds.motion", "Motion time range [%d-%d] is unreliable for %s.",
           startTime, endTime, isRestartUnreliable ? "restart" : "update");
     }
     return isReliable;

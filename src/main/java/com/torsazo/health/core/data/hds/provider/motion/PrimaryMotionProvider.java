@@ -2,7 +2,7 @@ package com.torsazo.health.core.data.hds.provider.motion;
 
 import android.content.Context;
 
-import lib.common.core.data.health.KeyValueStore;
+import base.core.common.data.prefs.KeyValueStore;
 import app.motion.sensor.MotionTypeMapper;
 
 import com.torsazo.health.common.data.pojo.MotionType;

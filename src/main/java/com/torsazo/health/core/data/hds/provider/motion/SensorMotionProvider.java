@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import sensor.core.SensorProvider;
-import lib.common.core.data.health.KeyValueStore;
+import base.core.common.data.prefs.KeyValueStore;
 import app.hds.provider.BaseProvider;
 import app.hds.provider.SamplingConfig;
 

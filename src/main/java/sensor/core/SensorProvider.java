@@ -272,7 +272,7 @@ public class SensorProvider<Data> extends BasicDataFlow<Data> implements SensorE
             } else {
                 eventTime = timestamp;
             }
-            long adjustedTime = adjustTimestamp(eventTime);
+            long adjustedTime = elapsed(eventTime);
             if (log) {
                 LogUtil.debug(getLogTag(), "onSensorChanged %s at %d: [%d] values %s", this.sensorName, Long.valueOf(adjustedTime), Integer.valueOf(event.accuracy), Arrays.toString(event.values));
             }

@@ -73,8 +73,11 @@ public class DataPoint extends DataPointBase<DataType> {
      * Get a float array of the values.
      */
     public float[] getValueArray() {
-        // Every comma-separated piece must parse as a float, or Float.valueOf throws
-        // NumberFormatException.
+        // No values give an empty array. Every comma-separated piece must parse as a float, or
+        // Float.valueOf throws NumberFormatException.
+        if (TextUtils.isEmpty(values)) {
+            return new float[0];
+        }
         String[] valueStrings = values.split(",");
         float[] valuesArray = new float[valueStrings.length];
         for (int i = 0; i < valueStrings.length; i++) {

@@ -21,6 +21,16 @@ public class Observable<Data> {
     }
   }
 
+  /** Hands the data to every observer, as {@link #dispatch} does. */
+  protected void emit(Data data) {
+    dispatch(data);
+  }
+
+  /** Hands the data to every observer, as {@link #dispatch} does. */
+  protected void publish(Data data) {
+    dispatch(data);
+  }
+
   public void removeObserver(Observer<Data> observer) {
     observers.remove(observer);
   }

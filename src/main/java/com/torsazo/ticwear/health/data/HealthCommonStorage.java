@@ -321,7 +321,7 @@ public class HealthCommonStorage {
     this.workerHandler = new Handler(worker.getLooper());
     deviceId = DeviceInfo.getDeviceId(context);
 
-    database.accountChanges().observe((source, value) -> setUserId(value.wwid));
+    database.accountChanges().addObserver((source, value) -> setUserId(value.wwid));
 
     PreferenceWatcher user = new PreferenceWatcher(context, "wwid", "health_common");
     user.observe((source, value) -> setUserId(value));

@@ -149,7 +149,7 @@ public class PeriodStorage {
     // Runs once at startup so subscribers get a value even if no change ever arrives.
     updatePrediction();
 
-    database.changes().addListener((name, value) -> updatePrediction());
+    database.changes().addObserver((name, value) -> updatePrediction());
 
     IntentFilter filter = new IntentFilter();
     filter.addAction(Intent.ACTION_TIME_CHANGED);

@@ -119,7 +119,7 @@ public final class DataPointTable extends d<DataPoint> {
 
     @Override
     public final String n() {
-        return "INSERT INTO `data_point`(`device_id`,`wwid`,`type`,`time_to`,`time_from`,`synced`,`_id`,`values`) VALUES (?,?,?,?,?,?,?,?)";
+        return "INSERT INTO `data_point`(`_id`,`device_id`,`wwid`,`type`,`time_to`,`time_from`,`synced`,`values`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.torsazo.health.common.data.flow.Observable;
 import com.torsazo.health.common.data.flow.Observer;
 import com.torsazo.health.common.data.flow.SportDataProvider;
 import com.torsazo.health.common.data.pojo.MotionType;
-import com.torsazo.health.common.data.pojo.UserInfo;
+import com.torsazo.health.common.data.pojo.UserProfile;
 import com.torsazo.health.core.data.pojo.sample.MotionSample;
 import com.torsazo.health.core.data.pojo.sample.Sample;
 import com.torsazo.ticwear.health.HealthApplication;
@@ -160,7 +160,7 @@ public class HealthSessionService extends Service {
     healthBridge.getDataFlow().configureFlows(sessionRecorder);
 
     CompanionInfoUtil companionInfoUtil = new CompanionInfoUtil(this);
-    UserInfo userInfo = UserInfo.create(companionInfoUtil.getSex(), companionInfoUtil.getHeight(),
+    UserProfile userInfo = UserProfile.create(companionInfoUtil.getSex(), companionInfoUtil.getHeight(),
         companionInfoUtil.getWeight(), companionInfoUtil.getBirthday());
     sensorSession.setUserInfo(userInfo);
     healthBridge.insertRecord(userInfo);

@@ -20,7 +20,7 @@ import com.bumptech.glide.q.h.g;
 import com.torsazo.android.common.utils.AppUtil;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.android.common.view.MultiClickListener;
-import com.torsazo.health.common.data.pojo.HealthProfile;
+import com.torsazo.health.common.data.pojo.UserProfile;
 import com.torsazo.ticwear.health.HealthApplication;
 import com.torsazo.ticwear.health.HealthSettingsReporter;
 import com.torsazo.ticwear.health.bg.HealthSessionService;
@@ -176,7 +176,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
 
     private void showBirthdayDialog() {
         AccountInfo accountInfo = AccountInfo.getInstance(p());
-        Calendar defaultCalendar = HealthProfile.parseBirthday(accountInfo.getBirthday());
+        Calendar defaultCalendar = UserProfile.parseBirthday(accountInfo.getBirthday());
         DatetimePickerDialog.Builder builder = new DatetimePickerDialog.Builder(p());
         builder.setDateOnly();
         builder.setTitle(a(R.string.label_born));
@@ -520,7 +520,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         rq.a_8(R.drawable.ic_head_big);
         rq.a(avatarTarget);
 
-        HealthProfile profile = HealthProfile.create(
+        UserProfile profile = UserProfile.create(
                     info.getGender(), info.getHeight(), info.getWeight(), info.getBirthday());
         accountHeaderPref.b(info.getNickname());
         // Only gender code 1 shows male; any other value shows female, matching the picker's

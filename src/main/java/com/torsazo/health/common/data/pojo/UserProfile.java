@@ -7,7 +7,7 @@ import java.util.Calendar;
  * in kg, birthday ("yyyy.MM.dd") and the age in whole years it gives today. Values the account
  * lacks or holds in another form are 0.
  */
-public class UserProfile {
+public class UserProfile extends HealthRecord {
     public final int gender;
     public final float height;
     public final float weight;

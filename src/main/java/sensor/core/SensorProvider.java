@@ -96,6 +96,7 @@ public class SensorProvider<Data> extends BasicDataFlow<Data> implements SensorE
 
     @Override
     protected void onPause() {
+        this.shouldCapture = false;
         stopCapture();
     }
 
@@ -108,16 +109,19 @@ public class SensorProvider<Data> extends BasicDataFlow<Data> implements SensorE
 
     @Override
     protected void onStart() {
+        this.shouldCapture = true;
         startCapture();
     }
 
     @Override
     protected void onResume() {
+        this.shouldCapture = true;
         startCapture();
     }
 
     @Override
     protected void onStop() {
+        this.shouldCapture = false;
         stopCapture();
     }
 

@@ -110,6 +110,7 @@ public abstract class HealthDataFlow<TData> extends StatefulFlow<TData>
 
     @Override
     protected void onPause() {
+        resumed = false;
         stopCapture();
     }
 
@@ -122,16 +123,19 @@ public abstract class HealthDataFlow<TData> extends StatefulFlow<TData>
 
     @Override
     protected void onStart() {
+        resumed = true;
         startCapture();
     }
 
     @Override
     protected void onResume() {
+        resumed = true;
         startCapture();
     }
 
     @Override
     protected void onStop() {
+        resumed = false;
         stopCapture();
     }
 

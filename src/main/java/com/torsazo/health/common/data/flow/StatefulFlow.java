@@ -33,6 +33,7 @@ public abstract class StatefulFlow<Data> extends Observable<Data> {
     }
 
     state = ProviderState.AutoPausing;
+    paused = true;
     timer.pauseTimer();
   }
 
@@ -72,6 +73,7 @@ public abstract class StatefulFlow<Data> extends Observable<Data> {
       onPause();
     }
     state = ProviderState.Pausing;
+    paused = true;
     timer.pauseTimer();
   }
 
@@ -96,6 +98,8 @@ public abstract class StatefulFlow<Data> extends Observable<Data> {
     if (getState() == ProviderState.Running) {
       return;
     }
+    // Cleared before the hook, so a capture it starts already uses the running rates.
+    paused = false;
     if (!suppressHooks) {
       onStart();
     }
@@ -108,6 +112,8 @@ public abstract class StatefulFlow<Data> extends Observable<Data> {
     if (getState() == ProviderState.Running) {
       return;
     }
+    // Cleared before the hook, so a capture it starts already uses the running rates.
+    paused = false;
     if (!suppressHooks) {
       onResume();
     }

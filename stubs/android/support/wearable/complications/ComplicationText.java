@@ -1,0 +1,28 @@
+package android.support.wearable.complications;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Wear support library's ComplicationText (Google's Maven only): here only plain
+ * text, which reads the same at any time.
+ */
+public class ComplicationText {
+    private final CharSequence text;
+
+    private ComplicationText(CharSequence text) {
+        this.text = text;
+    }
+
+    public static ComplicationText plainText(CharSequence text) {
+        return new ComplicationText(text);
+    }
+
+    public CharSequence getText(Context context, long dateTimeMillis) {
+        return text;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(text);
+    }
+}

@@ -1,6 +1,6 @@
 package com.torsazo.ticwear.health.bg.tile;
 
-import a.f.d.b.f;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -30,7 +30,7 @@ public class ProgressRenderer {
    */
   Bitmap renderProgress(float value, float max) {
     Paint bg = new Paint();
-    bg.setColor(f.a(context.getResources(), R.color.health_step_tile_bg, null));
+    bg.setColor(ResourcesCompat.getColor(context.getResources(), R.color.health_step_tile_bg, null));
     bg.setStyle(Paint.Style.STROKE);
     bg.setStrokeWidth(context.getResources().getDimension(
         R.dimen.health_tile_progress_background_thickness));
@@ -39,7 +39,7 @@ public class ProgressRenderer {
     bg.setDither(true);
 
     Paint paint = new Paint();
-    paint.setColor(f.a(context.getResources(), R.color.health_step_tile, null));
+    paint.setColor(ResourcesCompat.getColor(context.getResources(), R.color.health_step_tile, null));
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeWidth(context.getResources().getDimension(
         R.dimen.health_tile_progress_thickness));
@@ -48,7 +48,7 @@ public class ProgressRenderer {
     paint.setDither(true);
 
     Paint paintJoint = new Paint();
-    paintJoint.setColor(f.a(context.getResources(), R.color.health_step_tile, null));
+    paintJoint.setColor(ResourcesCompat.getColor(context.getResources(), R.color.health_step_tile, null));
     paintJoint.setStyle(Paint.Style.FILL);
     paintJoint.setStrokeCap(Paint.Cap.ROUND);
     paintJoint.setAntiAlias(true);

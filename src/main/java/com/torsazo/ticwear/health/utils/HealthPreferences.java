@@ -112,7 +112,7 @@ public class HealthPreferences implements KeyValueStore, NotifySettings {
     }
 
     @Override
-    public boolean isActiveRemindSent() {
+    public boolean isSilenced() {
         return getBoolean2("timer_notification_checked", false);
     }
 

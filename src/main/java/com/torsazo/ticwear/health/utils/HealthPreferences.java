@@ -10,7 +10,7 @@ import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.ticwear.health.bg.notify.NotifySettings;
 import com.torsazo.ticwear.health.data.HealthPushManager;
-import com.torsazo.wear.info.DataSettings;
+import com.torsazo.wear.info.PrivacySettings;
 
 import java.util.concurrent.TimeUnit;
 
@@ -108,7 +108,7 @@ public class HealthPreferences implements KeyValueStore, NotifySettings {
 
     @Override
     public boolean isActiveEnabled() {
-        return DataSettings.getInstance(context).isEnabled("data_step");
+        return PrivacySettings.getInstance(context).isEnabled("data_step");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.torsazo.ticwear.health.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torsazo.wear.info.UserInfoManager;
+import com.torsazo.wear.info.AccountInfo;
 import com.torsazo.wear.util.UnitUtils;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class InfoUtils {
      */
     public static PickerOptions getWeightOptions(Context context) {
         final boolean option = UnitUtils.shouldConvert(context);
-        String weightStr = UserInfoManager
+        String weightStr = AccountInfo
                 .getInstance(context).getWeight();
 
         int maxWeight = 220;
@@ -94,7 +94,7 @@ public class InfoUtils {
      */
     public static PickerOptions getHeightOptions(Context context) {
         final boolean metric = UnitUtils.shouldConvert(context);
-        final String heightStr = UserInfoManager.getInstance(context).getHeight();
+        final String heightStr = AccountInfo.getInstance(context).getHeight();
         final int height;
         if (TextUtils.isEmpty(heightStr)) {
             height = 170;

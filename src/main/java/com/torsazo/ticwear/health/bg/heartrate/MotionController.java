@@ -149,7 +149,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
         this.timer = new TaskScheduler(new LooperExecutor(Looper.getMainLooper()), "health.bg.motion_ctrl");
         this.timer.setTimeout(5000L);
         this.timer.setRepeating(false);
-        BatteryMonitor.get(context).register(this);
+        BatteryMonitor.getInstance(context).addListener(this);
         if (DeviceFeatures.hasOffBodySensor(context)) {
             this.offBodyMonitor = new OffBodySensor(context) {
                 @Override
@@ -299,7 +299,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
     }
 
     @Override
-    public void onBatteryChanged(BatteryMonitor.BatteryState event) {
+    public void onBatteryChanged(BatteryMonitor.BatteryStatus event) {
         boolean charging = event.plugged != 0;
         if (this.charging != charging) {
             LogUtil.d(TAG, "charging state changed: %s @%s", charging, Integer.valueOf(hashCode()));
@@ -337,7 +337,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
 
     public void destroy() {
         LogUtil.d(TAG, "destroy @%s", Integer.valueOf(hashCode()));
-        BatteryMonitor.get(this.context).unregister(this);
+        BatteryMonitor.getInstance(this.context).removeListener(this);
         if (this.offBodyMonitor != null) {
             this.offBodyMonitor.stop();
         }

@@ -164,6 +164,7 @@ public class HealthSessionService extends Service {
         companionInfoUtil.getWeight(), companionInfoUtil.getBirthday());
     sensorSession.setUserInfo(userInfo);
     healthBridge.insertRecord(userInfo);
+    motionHandler = new HealthNotifier(this);
 
     // The recorder and listeners are attached before initialize so no early samples are missed.
     sensorSession.setRecorder(sessionRecorder);
@@ -176,16 +177,14 @@ public class HealthSessionService extends Service {
       sensorSession.resume();
     }
 
-    motionHandler = new HealthNotifier(this);
-
     if (SensorHelper.isHealthSensorAvailable(this)) {
       powerSaveObserver = new OffBodySensorProvider(this) {
         @Override
         protected void onOffBodyChanged(boolean offBody) {
-          motionHandler.onChargingChanged(offBody);
+          motionHandler.onOffBodyChanged(offBody);
         }
       };
-      // Off-body state is routed to the notifier's charging handler.
+      // Off-body state is routed to the notifier's off-body handler.
       powerSaveObserver.prepare();
       powerSaveObserver.resume();
     }
@@ -319,6 +318,7 @@ public class HealthSessionService extends Service {
     }
 
     MotionType motion = HealthPushManager.getInstance().getCurrentMotion();
+    motionHandler.setDataSource(HealthPushManager.getInstance().getTodayStats());
     motionHandler.onMotionChanged(motion);
 
     if (pendingFullSync) {

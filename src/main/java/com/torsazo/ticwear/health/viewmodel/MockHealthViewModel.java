@@ -138,7 +138,7 @@ public class MockHealthViewModel extends HealthViewModel {
                 result.append(toTimestamp(10, 0), 200f);
                 result.append(toTimestamp(12, 0), 500f);
                 result.append(toTimestamp(12, 30), 900f);
-                result.append(toTimestamp(12, 30), 100f);
+                result.append(toTimestamp(13, 0), 100f);
                 result.append(toTimestamp(14, 0), 500f);
                 result.append(toTimestamp(14, 30), 500f);
                 result.append(toTimestamp(18, 0), 100f);

@@ -433,9 +433,9 @@ public class NoticeGenerator {
     Calendar last = TimeUtils.alignToCalendar(calendar.getTimeInMillis());
     int lastHalfMin = (int) TimeUnit.MILLISECONDS.toSeconds(last.getTimeInMillis());
     int currentHalfMin = lastHalfMin - (int) TimeUnit.MINUTES.toSeconds(30L);
-    // Nothing here or in collectNotices catches this, so it reaches whoever called collectNotices.
+    // While the data source does not yet cover the last 30 minutes, no reminder is built.
     if (currentHalfMin < dataSource.getStartTime()) {
-      throw new AssertionError("half minutes shouldn't smaller than 30");
+      return null;
     }
     int last30MinSteps = getStepsAt(currentHalfMin) + getStepsAt(lastHalfMin);
     int currentRemain = 100 - last30MinSteps;

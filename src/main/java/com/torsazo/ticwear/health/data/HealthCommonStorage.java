@@ -19,7 +19,7 @@ import shared.health.sleep.data.repository.SleepRepository;
 import shared.health.user.profile.UserProfileStore;
 
 import com.torsazo.android.common.utils.LogUtil;
-import com.torsazo.android.common.utils.MainThreadHandler;
+import com.torsazo.android.common.utils.MainHandler;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.HealthDatabase;
 import com.torsazo.health.common.data.pojo.DataType;
@@ -57,7 +57,7 @@ public class HealthCommonStorage {
   private final SleepRepository motionStorage;
   private final HeartRateRepository heartRateStorage;
   public final Handler workerHandler;
-  public final MainThreadHandler mainThread;
+  public final android.os.Handler mainThread;
 
   private final String deviceId;
 
@@ -313,7 +313,7 @@ public class HealthCommonStorage {
     this.heartRateStorage = new HeartRateRepository(database, wearStorage.getCacheStore());
     this.motionStorage = new SleepRepository(database,
         wearStorage.getCacheStore(), wearStorage.getSettingsStore());
-    mainThread = MainThreadHandler.getInstance();
+    mainThread = MainHandler.get();
 
     // The worker thread is started here and never quit; it lives as long as the process.
     HandlerThread worker = new HandlerThread("HealthCommonWorker");

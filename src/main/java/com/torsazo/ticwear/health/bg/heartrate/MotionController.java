@@ -17,7 +17,6 @@ import sensor.core.OffBodySensor;
 import sensor.core.SensorProvider;
 import shared.common.app.base.util.Disposables;
 import shared.common.app.base.util.FlowSubscriber;
-import shared.common.app.base.util.ServiceStarter;
 import shared.common.wear.config.Features;
 import shared.common.wear.config.HealthSettings;
 import shared.common.wear.permission.Permissions;
@@ -28,8 +27,8 @@ import com.torsazo.android.common.battery.BatteryMonitor;
 import com.torsazo.android.common.service.ServiceBinding;
 import com.torsazo.android.common.utils.IntentUtils;
 import com.torsazo.android.common.utils.LogUtil;
-import com.torsazo.android.common.utils.MainThread;
-import com.torsazo.android.common.utils.TimeFormat;
+import com.torsazo.android.common.utils.MainHandler;
+import com.torsazo.android.common.utils.TimeFormatter;
 import com.torsazo.health.common.data.db.HealthDatabase;
 import com.torsazo.health.common.data.flow.Observable;
 import com.torsazo.health.common.data.flow.Observer;
@@ -286,7 +285,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
                 }
             }
             LogUtil.d(TAG, "start fitness service now! extra-sport-type:%s", this.activityType.name());
-            ServiceStarter.start(this.context, getFitnessAction(this.activityType), extra);
+            IntentUtils.startService(this.context, getFitnessAction(this.activityType), extra);
         }
     }
 
@@ -382,7 +381,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
             intent.putExtra("start_time", warningStartTime);
             this.context.sendBroadcast(intent, "com.torsazo.ticwear.permission.HEART_RATE");
         }
-        MainThread.getHandler().removeCallbacks(warningTimeoutTask);
+        MainHandler.get().removeCallbacks(warningTimeoutTask);
         resetWarningState();
         releaseWakeLock();
     }
@@ -419,7 +418,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
 
                 if (warningType != warning) {
                     dropWarningLock();
-                    MainThread.getHandler().removeCallbacks(warningTimeoutTask);
+                    MainHandler.get().removeCallbacks(warningTimeoutTask);
                     warningStartTime = sample.timestamp;
                     warningCount = 1;
                     hrSum = hr;
@@ -428,7 +427,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
                     hrSum += hr;
                 }
                 lastWarningTime = sample.timestamp;
-                LogUtil.w(TAG, "HR warning check, hr: %s, time: %s, count: %d", hr, TimeFormat.format(sample.timestamp), warningCount);
+                LogUtil.w(TAG, "HR warning check, hr: %s, time: %s, count: %d", hr, TimeFormatter.format(sample.timestamp), warningCount);
 
             } else {
                 setMonitorActive(false);
@@ -439,7 +438,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
             if (warningActive && warningCount == 10) {
                 LogUtil.d(TAG, "start resting HR warning");
                 HrWarningActivity.launchWarning(this.context, warningType.typeCode, warningStartTime, lastWarningTime, warningCount, hrSum);
-                MainThread.getHandler().removeCallbacks(warningTimeoutTask);
+                MainHandler.get().removeCallbacks(warningTimeoutTask);
                 releaseWakeLock();
             }
         }

@@ -158,21 +158,21 @@ public class HealthCommonStorage {
   public int getFitnessUpperLimit(long from, long to) {
     DataPoint point = heartRateStorage.findRecords(
         DataType.HeartRateWarningFitnessUpperLimit, from, to);
-    return point == null ? HeartRateLimits.defaultFitnessUpperLimit(context) : (int) point.getValue();
+    return point == null ? HeartRateLimits.defaultFitnessUpperLimit(context) : (int) point.getFirstValue();
   }
 
   public int getRestLowerLimit(long from, long to) {
     DataPoint point = heartRateStorage.findRecords(
         DataType.HeartRateWarningRestLowerLimit, from, to);
     // With no stored limit the resting lower limit is 40.
-    return point == null ? 40 : (int) point.getValue();
+    return point == null ? 40 : (int) point.getFirstValue();
   }
 
   public int getRestUpperLimit(long from, long to) {
     DataPoint point = heartRateStorage.findRecords(
         DataType.HeartRateWarningRestUpperLimit, from, to);
     // With no stored limit the resting upper limit is 120.
-    return point == null ? 120 : (int) point.getValue();
+    return point == null ? 120 : (int) point.getFirstValue();
   }
 
   public List<RestingRange> loadMotions(long startTime, long endTime) {
@@ -264,7 +264,7 @@ public class HealthCommonStorage {
 
           // The last element of the list is reported as the latest reading.
           HeartRateSample last = samples.get(samples.size() - 1);
-          HeartRateView.Summary summary = HeartRateAnalyzer.summarize(samples,
+          HeartRateView.HeartSummary summary = HeartRateAnalyzer.summarize(samples,
               loadMotions(startOfDay, now));
 
           LatestHeartRate res = new LatestHeartRate();

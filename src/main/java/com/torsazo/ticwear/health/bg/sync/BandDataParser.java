@@ -75,10 +75,10 @@ public class BandDataParser {
         }
 
         // A batch that fails validation is dropped whole.
-        return !validate(records) ? Collections.<BandRecord>emptyList() : records;
+        return !validate(records, version) ? Collections.<BandRecord>emptyList() : records;
     }
 
-    private boolean validate(List<BandRecord> records) {
+    private boolean validate(List<BandRecord> records, int version) {
         // An empty batch is valid.
         if (records.isEmpty()) {
             return true;
@@ -94,7 +94,8 @@ public class BandDataParser {
             if (record.timestamp > maxTime) {
                 maxTime = record.timestamp;
             }
-            totalSteps += record.steps;
+            // Version 0 counts steps cumulatively, so its total is the last count less the first.
+            totalSteps = version < 1 ? record.steps - records.get(0).steps : totalSteps + record.steps;
             // Bpm 0 means no reading. Only values from 1 to 39 count as invalid.
             if (record.heartRate > 0 && record.heartRate < 40) {
                 // Heart rate record can be 0.

@@ -229,7 +229,7 @@ public class BandDataSync implements ServiceStateListener {
                         insertSleepSessions(records);
                         // Sport sessions are gated by the motion setting. Their step and heart
                         // rate points read the step and hrm settings again.
-                        insertSportSessions(records);
+                        insertSportSessions(records, version);
                     }
                     if (needSyncSteps || needSyncSleep) {
                         insertHealthData(records, version);
@@ -256,7 +256,7 @@ public class BandDataSync implements ServiceStateListener {
      * than MAX_IDLE_DURATION closes it. The session type comes from the motion type at the
      * session's first record.
      */
-    void insertSportSessions(List<BandRecord> records) {
+    void insertSportSessions(List<BandRecord> records, int version) {
         boolean syncSteps = this.privacySettings.isEnabled("data_step");
         boolean syncHeartRates = this.privacySettings.isEnabled("data_hrm");
         List<DataPoint> sportPoints = new ArrayList();
@@ -301,10 +301,11 @@ public class BandDataSync implements ServiceStateListener {
                     idleSessionStartTime = 0;
                 }
                 if (sportSessionStartTime > 0) {
-                    // Steps are treated as cumulative, so the delta is taken from the last
-                    // accepted record. A negative delta, such as after a counter reset, adds no
-                    // point.
-                    int deltaSteps = previousRecord == null ? -1 : bandRecord.steps - previousRecord.steps;
+                    // Version 0 steps are cumulative, so the delta is taken from the last accepted
+                    // record; a negative delta, such as after a counter reset, adds no point.
+                    // Version 1 reports each record's own steps.
+                    int deltaSteps = version >= 1 ? bandRecord.steps
+                            : previousRecord == null ? -1 : bandRecord.steps - previousRecord.steps;
                     if (syncSteps && deltaSteps >= 0) {
                         // The step point spans from the last accepted record to this one.
                         DataPoint stepPoint = new DataPoint(DataType.Step, lastMotionTime, motionTime);

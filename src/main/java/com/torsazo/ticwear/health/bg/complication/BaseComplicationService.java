@@ -16,7 +16,7 @@ import lib.common.health.provider.HealthDataContract;
 import com.torsazo.android.common.log.LogUtil;
 import com.torsazo.ticwear.health.HealthActivity;
 import com.torsazo.ticwear.health.RetailModeActivity;
-import com.torsazo.wear.util.RetailModeUtil;
+import com.torsazo.wear.util.RetailModeUtils;
 
 @TargetApi(Build.VERSION_CODES.M)
 abstract class BaseComplicationService extends ComplicationProviderService {
@@ -135,7 +135,7 @@ abstract class BaseComplicationService extends ComplicationProviderService {
     protected PendingIntent createTapIntent() {
         Intent intent;
         // In retail mode a tap opens the retail demo with its category instead of the health app.
-        if (RetailModeUtil.isRetailMode(this)) {
+        if (RetailModeUtils.isRetailMode(this)) {
             intent = new Intent(this, RetailModeActivity.class);
             intent.addCategory("com.google.android.clockwork.RETAIL");
         } else {

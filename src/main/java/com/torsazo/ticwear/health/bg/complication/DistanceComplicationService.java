@@ -3,7 +3,7 @@ package com.torsazo.ticwear.health.bg.complication;
 import android.database.Cursor;
 
 import com.torsazo.wear.health.aw.R;
-import com.torsazo.wear.util.UnitsUtil;
+import com.torsazo.wear.util.UnitUtils;
 
 public class DistanceComplicationService extends BaseComplicationService {
 
@@ -15,10 +15,10 @@ public class DistanceComplicationService extends BaseComplicationService {
     protected float[] extractValues(Cursor cursor) {
         float value = cursor.getFloat(1);
 
-        if (UnitsUtil.isImperial(this)) {
-            value = UnitsUtil.DistanceConverter.toMiles(value);
+        if (UnitUtils.isImperial(this)) {
+            value = UnitUtils.DistanceConverter.toMiles(value);
         } else {
-            value = UnitsUtil.DistanceConverter.toKilometers(value);
+            value = UnitUtils.DistanceConverter.toKilometers(value);
         }
         return new float[]{value};
     }
@@ -27,7 +27,7 @@ public class DistanceComplicationService extends BaseComplicationService {
     protected ComplicationContent buildContent(float[] values) {
         // The unit label must follow the same imperial check as extractValues, or the number and
         // the unit disagree.
-        String km = UnitsUtil.isImperial(this) ? getString(R.string.distance_miles) :
+        String km = UnitUtils.isImperial(this) ? getString(R.string.distance_miles) :
                 getString(R.string.health_detail_item_distance_unit);
         String shortText = getString(R.string.complication_distance_short, values[0], km);
         String longText = getString(R.string.complication_distance_long, values[0], km);

@@ -250,9 +250,9 @@ public class HealthTileService extends f {
     views.setImageViewBitmap(R.id.progress, progressBitmap);
 
     // set distance
-    boolean isMile = com.torsazo.wear.util.UnitUtils.useMiles(this);
-    float distanceDisplay = isMile ? com.torsazo.wear.util.UnitUtils.Distance.toMiles(distance) :
-        com.torsazo.wear.util.UnitUtils.Distance.toKilometers(distance);
+    boolean isMile = com.torsazo.wear.util.UnitUtils.isImperial(this);
+    float distanceDisplay = isMile ? com.torsazo.wear.util.UnitUtils.DistanceConverter.toMiles(distance) :
+        com.torsazo.wear.util.UnitUtils.DistanceConverter.toKilometers(distance);
     // Follows the default locale's decimal separator, e.g. 1.234 is shown as "1.23" or "1,23".
     views.setTextViewText(R.id.text_sum_distance, String.format(Locale.getDefault(), "%.2f", distanceDisplay));
     views.setTextViewText(R.id.text_distance_desc, isMile ? getString(R.string.distance_miles) :

@@ -19,7 +19,7 @@ import shared.health.sleep.data.repository.SleepRepository;
 import shared.health.user.profile.UserProfileStore;
 
 import com.torsazo.android.common.utils.LogUtil;
-import com.torsazo.android.common.utils.MainThreadHandler;
+import com.torsazo.android.common.utils.MainHandler;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.HealthDatabase;
 import com.torsazo.health.common.data.pojo.DataType;
@@ -57,7 +57,7 @@ public class HealthCommonStorage {
   private final SleepRepository motionStorage;
   private final HeartRateRepository heartRateStorage;
   public final Handler workerHandler;
-  public final MainThreadHandler mainThread;
+  public final android.os.Handler mainThread;
 
   private final String deviceId;
 
@@ -158,21 +158,21 @@ public class HealthCommonStorage {
   public int getFitnessUpperLimit(long from, long to) {
     DataPoint point = heartRateStorage.findRecords(
         DataType.HeartRateWarningFitnessUpperLimit, from, to);
-    return point == null ? HeartRateLimits.defaultFitnessUpperLimit(context) : (int) point.getValue();
+    return point == null ? HeartRateLimits.defaultFitnessUpperLimit(context) : (int) point.getFirstValue();
   }
 
   public int getRestLowerLimit(long from, long to) {
     DataPoint point = heartRateStorage.findRecords(
         DataType.HeartRateWarningRestLowerLimit, from, to);
     // With no stored limit the resting lower limit is 40.
-    return point == null ? 40 : (int) point.getValue();
+    return point == null ? 40 : (int) point.getFirstValue();
   }
 
   public int getRestUpperLimit(long from, long to) {
     DataPoint point = heartRateStorage.findRecords(
         DataType.HeartRateWarningRestUpperLimit, from, to);
     // With no stored limit the resting upper limit is 120.
-    return point == null ? 120 : (int) point.getValue();
+    return point == null ? 120 : (int) point.getFirstValue();
   }
 
   public List<RestingRange> loadMotions(long startTime, long endTime) {
@@ -208,7 +208,7 @@ public class HealthCommonStorage {
     final DataType refreshType = dataType;
 
     long now = System.currentTimeMillis();
-    long startOfDay = DayUtils.startOfDay(System.currentTimeMillis());
+    long startOfDay = DayUtils.startOfDay(System.currentTimeMillis()).getTimeInMillis();
     workerHandler.post(() -> {
       if (refreshType == null) {
         return;
@@ -264,7 +264,7 @@ public class HealthCommonStorage {
 
           // The last element of the list is reported as the latest reading.
           HeartRateSample last = samples.get(samples.size() - 1);
-          HeartRateView.Summary summary = HeartRateAnalyzer.summarize(samples,
+          HeartRateView.HeartSummary summary = HeartRateAnalyzer.summarize(samples,
               loadMotions(startOfDay, now));
 
           LatestHeartRate res = new LatestHeartRate();
@@ -313,7 +313,7 @@ public class HealthCommonStorage {
     this.heartRateStorage = new HeartRateRepository(database, wearStorage.getCacheStore());
     this.motionStorage = new SleepRepository(database,
         wearStorage.getCacheStore(), wearStorage.getSettingsStore());
-    mainThread = MainThreadHandler.getInstance();
+    mainThread = MainHandler.get();
 
     // The worker thread is started here and never quit; it lives as long as the process.
     HandlerThread worker = new HandlerThread("HealthCommonWorker");
@@ -321,7 +321,7 @@ public class HealthCommonStorage {
     this.workerHandler = new Handler(worker.getLooper());
     deviceId = DeviceInfo.getDeviceId(context);
 
-    database.accountChanges().observe((source, value) -> setUserId(value.wwid));
+    database.accountChanges().addObserver((source, value) -> setUserId(value.wwid));
 
     PreferenceWatcher user = new PreferenceWatcher(context, "wwid", "health_common");
     user.observe((source, value) -> setUserId(value));

@@ -3,73 +3,65 @@ package com.torsazo.health.common.data.pojo;
 import com.torsazo.wear.health.aw.R;
 
 /**
- * Heart-rate zones. Each zone is a share of the maximum heart rate, taken as 220 minus the age:
- * resting below 50 %, warm-up 50-60 %, fat burn 60-70 %, aerobic 70-80 %, anaerobic 80-90 % and
- * dangerous from 90 %. NONE stands for no reading. A zone runs from its start rate (included) to
- * its end rate, which is the next zone's start.
+ * Heart-rate zones, placed by the user's age: the maximum heart rate is 220 - age, and each zone
+ * spans a share of it (resting below 50 %, then 10 % steps up to dangerous from 90 %).
  */
 public enum HeartRateLevel {
-    NONE(0, 0, R.string.heart_invalid, R.color.heart_level_dangerous),
-    RESTING(0, 50, R.string.heart_level_rest, R.color.heart_level_resting),
-    WARM_UP(50, 60, R.string.heart_level_warm_up, R.color.heart_level_warm_up),
-    FAT_BURN(60, 70, R.string.heart_level_fat_burn, R.color.heart_level_fat_burn),
-    AEROBIC(70, 80, R.string.heart_level_aerobic, R.color.heart_level_aerobic),
-    ANAEROBIC(80, 90, R.string.heart_level_anaerobic, R.color.heart_level_anaerobic),
-    DANGEROUS(90, 100, R.string.heart_level_dangerous, R.color.heart_level_dangerous);
-
-    /** Age used when the profile has none. */
-    private static final int DEFAULT_AGE = 25;
+    NONE(0, 0, 0, 0),
+    RESTING(0, 50, R.color.heart_level_resting, R.string.heart_level_rest),
+    WARM_UP(50, 60, R.color.heart_level_warm_up, R.string.heart_level_warm_up),
+    FAT_BURN(60, 70, R.color.heart_level_fat_burn, R.string.heart_level_fat_burn),
+    AEROBIC(70, 80, R.color.heart_level_aerobic, R.string.heart_level_aerobic),
+    ANAEROBIC(80, 90, R.color.heart_level_anaerobic, R.string.heart_level_anaerobic),
+    DANGEROUS(90, 100, R.color.heart_level_dangerous, R.string.heart_level_dangerous);
 
     private final int startPercent;
     private final int endPercent;
-    private final int stringRes;
     private final int colorRes;
+    private final int nameRes;
 
-    HeartRateLevel(int startPercent, int endPercent, int stringRes, int colorRes) {
+    HeartRateLevel(int startPercent, int endPercent, int colorRes, int nameRes) {
         this.startPercent = startPercent;
         this.endPercent = endPercent;
-        this.stringRes = stringRes;
         this.colorRes = colorRes;
+        this.nameRes = nameRes;
     }
 
     private static int maxHeartRate(int age) {
-        return 220 - (age > 0 ? age : DEFAULT_AGE);
+        return 220 - age;
     }
 
-    /**
-     * The zone of a reading for a wearer of the given age. A rate of 0 or less is NONE; rates at
-     * or above the maximum stay DANGEROUS.
-     */
+    /** The zone of a heart rate; NONE for a rate of 0 or below. */
     public static HeartRateLevel levelOf(int heartRate, int age) {
         if (heartRate <= 0) {
             return NONE;
         }
         HeartRateLevel[] levels = values();
-        for (int i = levels.length - 1; i > 0; i--) {
-            if (heartRate >= startHeartRateOf(levels[i], age)) {
-                return levels[i];
+        for (int n = levels.length - 1; n > RESTING.ordinal(); n--) {
+            if (heartRate >= startHeartRateOf(levels[n], age)) {
+                return levels[n];
             }
         }
         return RESTING;
     }
 
-    /** First bpm of the zone. */
+    /** The lowest heart rate of the zone. */
     public static int startHeartRateOf(HeartRateLevel level, int age) {
         return maxHeartRate(age) * level.startPercent / 100;
     }
 
-    /** End bpm of the zone: the next zone's start, or the maximum rate for DANGEROUS. */
+    /** The heart rate where the zone ends (the next one starts). */
     public static int endHeartRateOf(HeartRateLevel level, int age) {
         return maxHeartRate(age) * level.endPercent / 100;
     }
 
-    /** Colour resource of the zone. */
+    /** The colour resource of the zone; 0 for NONE. */
     public static int getHeartRateColor(HeartRateLevel level) {
         return level.colorRes;
     }
 
-    /** Name string resource of the zone. */
+    /** The string resource of the zone's name; 0 for NONE. */
     public static int getHeartRateString(HeartRateLevel level) {
-        return level.stringRes;
+        return level.nameRes;
     }
 }

@@ -22,7 +22,7 @@ import com.torsazo.health.common.data.db.FitnessDbUris;
 import com.torsazo.health.common.data.db.SportSession;
 import com.torsazo.health.common.data.db.SportSession_Table;
 import com.torsazo.health.common.data.pojo.ActivityType;
-import com.torsazo.health.core.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.health.HealthActivity;
 import com.torsazo.ticwear.health.RetailModeActivity;
 import com.torsazo.ticwear.health.viewmodel.HealthViewModel;
@@ -250,9 +250,9 @@ public class HealthTileService extends f {
     views.setImageViewBitmap(R.id.progress, progressBitmap);
 
     // set distance
-    boolean isMile = com.torsazo.wear.util.UnitUtils.useMiles(this);
-    float distanceDisplay = isMile ? com.torsazo.wear.util.UnitUtils.Distance.toMiles(distance) :
-        com.torsazo.wear.util.UnitUtils.Distance.toKilometers(distance);
+    boolean isMile = com.torsazo.wear.util.UnitUtils.isImperial(this);
+    float distanceDisplay = isMile ? com.torsazo.wear.util.UnitUtils.DistanceConverter.toMiles(distance) :
+        com.torsazo.wear.util.UnitUtils.DistanceConverter.toKilometers(distance);
     // Follows the default locale's decimal separator, e.g. 1.234 is shown as "1.23" or "1,23".
     views.setTextViewText(R.id.text_sum_distance, String.format(Locale.getDefault(), "%.2f", distanceDisplay));
     views.setTextViewText(R.id.text_distance_desc, isMile ? getString(R.string.distance_miles) :

@@ -114,7 +114,7 @@ public class HeartRateTrendView extends View {
             point.x = offtestX + (hr.time - startTime) * horizontalWidth / hpass;
             // Same scale as the zone bands: minRate sits on the plot bottom and maxRate at the top
             // padding.
-            point.y = bottomY - (float) ((hr.rate - summary.minRate) * verticalHeight) / totalRate;
+            point.y = bottomY - (float) ((hr.value - summary.minRate) * verticalHeight) / totalRate;
             if (i == summary.maxIndex) {
                 higherPoint = point;
             }

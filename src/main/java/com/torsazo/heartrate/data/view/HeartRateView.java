@@ -29,7 +29,7 @@ import health.util.DayUtils;
 import heartrate.model.HeartRateSample;
 import heartrate.model.StepSpan;
 
-import com.torsazo.android.common.util.TimeFormatUtils;
+import com.torsazo.android.common.utils.TimeFormatter;
 import com.torsazo.health.common.data.pojo.HeartRateLevel;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class HeartRateView extends View {
         @Override
         public String toString() {
             return String.format(Locale.US, "HeartSummary[uploadTime=%s, maxRate=%s, " +
-                    "minRate=%s, restRate=%s]", TimeFormatUtils.formatTime(uploadTime), maxRate,
+                    "minRate=%s, restRate=%s]", TimeFormatter.format(uploadTime), maxRate,
                     minRate, restRate);
         }
 

@@ -33,12 +33,23 @@ public class HealthDatabase implements DbSyncAccessor<DataType, DataPoint> {
     private static final String POINTS = "data_point";
     private static final String IN_RANGE = "`type`=? AND `time_to`>=? AND `time_from`<=?";
 
-    /** Points of a type were written through this class; type is null when all were deleted. */
+    /**
+     * Points of a type were written through this class, over the time range [start, end]; type is
+     * null and the range unbounded when all were deleted.
+     */
     public static class Change {
         public final DataType type;
+        public final long start;
+        public final long end;
 
-        Change(DataType type) {
+        Change(DataType type, long start, long end) {
             this.type = type;
+            this.start = start;
+            this.end = end;
+        }
+
+        Change(DataPoint point) {
+            this(point.getType(), point.timeFrom, point.timeTo);
         }
     }
 
@@ -84,13 +95,13 @@ public class HealthDatabase implements DbSyncAccessor<DataType, DataPoint> {
     /** Inserts the point as a new row, keeping the id it gets. */
     public void insert(DataPoint point) {
         adapter().l().insert(adapter(), point, db());
-        changes.setValue(new Change(point.getType()));
+        changes.setValue(new Change(point));
     }
 
     /** Rewrites the row of the point's id. */
     public void update(DataPoint point) {
         adapter().l().update(adapter(), point, db());
-        changes.setValue(new Change(point.getType()));
+        changes.setValue(new Change(point));
     }
 
     /** The points of the type in the range, of one device unless deviceId is null, oldest first. */
@@ -116,7 +127,7 @@ public class HealthDatabase implements DbSyncAccessor<DataType, DataPoint> {
             throw new InvalidParamsException("Invalid data point " + point);
         }
         adapter().save(point);
-        changes.setValue(new Change(point.getType()));
+        changes.setValue(new Change(point));
         return point;
     }
 
@@ -133,6 +144,23 @@ public class HealthDatabase implements DbSyncAccessor<DataType, DataPoint> {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /** The point of the type with this row id, or null. */
+    public DataPoint getById(DataType type, int id) {
+        return single("`type`=? AND `_id`=?",
+                new String[] {String.valueOf(type.typeCode), String.valueOf(id)}, null);
+    }
+
+    /**
+     * The end time of the newest point of the account and type that has the synced flag set (see
+     * DataPoint.setFlag); 0 when there is none.
+     */
+    public long getLatestTime(String wwid, DataType type, int syncedFlag) {
+        DataPoint point = single("`wwid`=? AND `type`=? AND (`synced` & ?)<>0",
+                new String[] {wwid == null ? "" : wwid, String.valueOf(type.typeCode),
+                        String.valueOf(syncedFlag)}, "`time_to` DESC LIMIT 1");
+        return point == null ? 0 : point.timeTo;
     }
 
     /** The newest (lastPoint) or oldest point of the device and type code. */
@@ -175,7 +203,7 @@ public class HealthDatabase implements DbSyncAccessor<DataType, DataPoint> {
     @Override
     public void deleteAll() {
         db().a(POINTS, null, null);
-        changes.setValue(new Change(null));
+        changes.setValue(new Change(null, Long.MIN_VALUE, Long.MAX_VALUE));
     }
 
     protected List<DataPoint> list(String selection, String[] args, String orderBy) {

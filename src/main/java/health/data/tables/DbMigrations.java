@@ -72,7 +72,7 @@ public class DbMigrations {
                         // Distance is estimated at 0.7 per step: 1000 steps give 700.
                         distance = (int) (((float) steps) * 0.7F);
                     }
-                    int calories = calculateCalories(distance, clampSteps(distance, stepsRecord.duration)) + base;
+                    int calories = calculateCalories(distance, clampSteps(distance, steps)) + base;
                     // The held day is written once the day changes. prevTime 0 means no row has
                     // been seen yet.
                     if (prevTime > 0 && !DayUtils.isSameDay(prevTime, recordTime)) {
@@ -83,7 +83,7 @@ public class DbMigrations {
                     prevSteps = steps;
                     prevDistance = distance;
                 }
-                int lastCalories = estimateIdleCalories(prevTime) + calculateCalories(prevDistance, prevDistance);
+                int lastCalories = estimateIdleCalories(prevTime) + calculateCalories(prevDistance, clampSteps(prevDistance, prevSteps));
                 if (prevTime > 0) {
                     insertStepRecord(db, prevTime, prevSteps, prevDistance, lastCalories);
                 }

@@ -31,7 +31,7 @@ import com.torsazo.health.common.data.flow.Observable;
 import com.torsazo.health.common.data.flow.Observer;
 import com.torsazo.health.common.data.flow.SportDataProvider;
 import com.torsazo.health.common.data.pojo.MotionType;
-import com.torsazo.health.common.data.pojo.UserInfo;
+import com.torsazo.health.common.data.pojo.UserProfile;
 import com.torsazo.health.core.data.pojo.sample.MotionSample;
 import com.torsazo.health.core.data.pojo.sample.Sample;
 import com.torsazo.ticwear.health.HealthApplication;
@@ -160,10 +160,11 @@ public class HealthSessionService extends Service {
     healthBridge.getDataFlow().configureFlows(sessionRecorder);
 
     CompanionInfoUtil companionInfoUtil = new CompanionInfoUtil(this);
-    UserInfo userInfo = UserInfo.create(companionInfoUtil.getSex(), companionInfoUtil.getHeight(),
+    UserProfile userInfo = UserProfile.create(companionInfoUtil.getSex(), companionInfoUtil.getHeight(),
         companionInfoUtil.getWeight(), companionInfoUtil.getBirthday());
     sensorSession.setUserInfo(userInfo);
     healthBridge.insertRecord(userInfo);
+    motionHandler = new HealthNotifier(this);
 
     // The recorder and listeners are attached before initialize so no early samples are missed.
     sensorSession.setRecorder(sessionRecorder);
@@ -176,16 +177,14 @@ public class HealthSessionService extends Service {
       sensorSession.resume();
     }
 
-    motionHandler = new HealthNotifier(this);
-
     if (SensorHelper.isHealthSensorAvailable(this)) {
       powerSaveObserver = new OffBodySensorProvider(this) {
         @Override
         protected void onOffBodyChanged(boolean offBody) {
-          motionHandler.onChargingChanged(offBody);
+          motionHandler.onOffBodyChanged(offBody);
         }
       };
-      // Off-body state is routed to the notifier's charging handler.
+      // Off-body state is routed to the notifier's off-body handler.
       powerSaveObserver.prepare();
       powerSaveObserver.resume();
     }
@@ -319,6 +318,7 @@ public class HealthSessionService extends Service {
     }
 
     MotionType motion = HealthPushManager.getInstance().getCurrentMotion();
+    motionHandler.setDataSource(HealthPushManager.getInstance().getTodayStats());
     motionHandler.onMotionChanged(motion);
 
     if (pendingFullSync) {

@@ -1,7 +1,8 @@
 package heartrate.repository;
 
+import base.core.common.data.prefs.KeyValueStore;
+
 import com.torsazo.health.common.data.db.DataPoint;
-import com.torsazo.health.common.data.db.DataStore;
 import com.torsazo.health.common.data.db.HealthDatabase;
 import com.torsazo.health.common.data.pojo.DataType;
 
@@ -12,15 +13,14 @@ import java.util.List;
 
 /**
  * Heart-rate points of the health database: the samples, the warning and limit records, and the
- * account they are saved under.
+ * account they are saved under. Everything is read from and saved to the database; the cache
+ * store the callers hand over holds nothing of the repository's.
  */
 public class HeartRateRepository {
     private final HealthDatabase database;
-    private final DataStore recordStore;
 
-    public HeartRateRepository(HealthDatabase database, DataStore recordStore) {
+    public HeartRateRepository(HealthDatabase database, KeyValueStore cacheStore) {
         this.database = database;
-        this.recordStore = recordStore;
     }
 
     public HealthDatabase getDatabase() {
@@ -55,7 +55,7 @@ public class HeartRateRepository {
 
     /** Saves the record; the returned point holds its row id. */
     public DataPoint saveRecord(DataPoint record) {
-        return recordStore.save(record);
+        return database.save(record);
     }
 
     /** A heart-rate point is one reading: its end time and its first value. */

@@ -17,7 +17,6 @@ import com.torsazo.ticwear.health.bg.PowerupReceiver;
 import com.torsazo.ticwear.health.data.HealthCommonStorage;
 import com.torsazo.ticwear.health.utils.FileLogUtils;
 import com.torsazo.ticwear.heartrate.log.HeartRateLogTracker;
-import com.torsazo.ticwear.heartrate.storage.HeartRateStorage;
 import com.torsazo.ticwear.period.manager.PeriodManager;
 import com.torsazo.ticwear.period.storage.PeriodStorage;
 import com.torsazo.wear.msgproxy.MessageProxyClient;
@@ -125,10 +124,10 @@ public class HealthApplication extends Application {
         HealthSessionService.start(this);
         SensorProvider.setUseStandardSensorApi(!DeviceUtils.isCustomSystem());
 
-        // Must run before HeartRateStorage and HealthCommonStorage are given its instance.
+        // Must run before both HealthCommonStorage classes are given its instance.
         HealthDataManager.init(this);
 
-        HeartRateStorage.init(
+        com.torsazo.ticwear.heartrate.storage.HealthCommonStorage.init(
                 this, HealthDataManager.getInstance());
 
         HealthDataSyncService.schedule(this);

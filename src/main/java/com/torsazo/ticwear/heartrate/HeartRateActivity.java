@@ -17,6 +17,7 @@ import com.torsazo.ticwear.heartrate.log.HeartRateLogTracker;
 import com.torsazo.ticwear.heartrate.mvpview.MonitorPolicy;
 import com.torsazo.ticwear.heartrate.settings.HeartRateSettingsFragment;
 import com.torsazo.ticwear.heartrate.ui.main.HeartFragment;
+import com.torsazo.ticwear.period.PeriodStyleIds;
 import com.torsazo.wear.info.PrivacyInfo;
 import com.torsazo.wear.util.RetailModeUtil;
 import com.torsazo.wear.util.WearActivityHelper;
@@ -151,7 +152,7 @@ public class HeartRateActivity extends FragmentActivity implements ViewPager.OnP
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate, or it will not apply to the views built
         // there.
-        setTheme(StyleRes.Theme_Ticwear_Launcher);
+        setTheme(PeriodStyleIds.Theme_Ticwear_Launcher);
         super.onCreate(savedInstanceState);
 
         // In retail mode the privacy request and WearActivityHelper setup are skipped, and

@@ -35,17 +35,21 @@ public class HrWarningNotifier {
         hrWarningIntent.putExtra("limit_type", limitType);
         hrWarningIntent.putExtra("value", fitnessHR);
         hrWarningIntent.putExtra("start_time", hrTS);
+        // The value stands as the one sample of a rest warning's average when the screen is
+        // opened again from here.
+        hrWarningIntent.putExtra("size", 1);
+        hrWarningIntent.putExtra("sum", fitnessHR);
         hrWarningIntent.setFlags(268435456);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1001, hrWarningIntent, 134217728);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "warning_Channel");
-        builder.a((CharSequence) context.getString(HeartRateStringIds.hr_warning_notification_des));
-        builder.b(DrawableResources.ic_heartrate_small);
-        builder.a(false);
-        builder.b(true);
-        builder.c(true);
-        builder.b(System.currentTimeMillis());
-        builder.a(1);
-        builder.a(pendingIntent);
+        builder.setContentText((CharSequence) context.getString(HeartRateStringIds.hr_warning_notification_des));
+        builder.setSmallIcon(DrawableResources.ic_heartrate_small);
+        builder.setAutoCancel(false);
+        builder.setShowWhen(true);
+        builder.setOngoing(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(1);
+        builder.setContentIntent(pendingIntent);
         NotificationManager manager = (NotificationManager) context.getSystemService("notification");
         // Without a manager nothing is posted, and the built-up builder is discarded.
         if (manager == null) {
@@ -98,14 +102,14 @@ public class HrWarningNotifier {
         // and warning_id extra.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, lastNotificationId, intent, 134217728);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "warning_Channel");
-        builder.a((CharSequence) (limitType == DataType.HeartRateWarningRestUpperLimit.getTypeCode() ? context.getString(HeartRateStringIds.hr_warning_upper_complete, Integer.valueOf(limit)) : context.getString(HeartRateStringIds.hr_warning_lower_complete, Integer.valueOf(limit))));
-        builder.b(DrawableResources.ic_heartrate_small);
-        builder.a(true);
-        builder.b(true);
-        builder.b(System.currentTimeMillis());
-        builder.a(TimeUnit.DAYS.toMillis(1L));
-        builder.a(1);
-        builder.a(pendingIntent);
+        builder.setContentText((CharSequence) (limitType == DataType.HeartRateWarningRestUpperLimit.getTypeCode() ? context.getString(HeartRateStringIds.hr_warning_upper_complete, Integer.valueOf(limit)) : context.getString(HeartRateStringIds.hr_warning_lower_complete, Integer.valueOf(limit))));
+        builder.setSmallIcon(DrawableResources.ic_heartrate_small);
+        builder.setAutoCancel(true);
+        builder.setShowWhen(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setTimeoutAfter(TimeUnit.DAYS.toMillis(1L));
+        builder.setPriority(1);
+        builder.setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= 26) {
             String appName = context.getString(HeartRateStringIds.heart_app_label);
             if (manager.getNotificationChannel("warning_Channel") == null) {

@@ -2,23 +2,23 @@ package com.torsazo.ticwear.heartrate.storage;
 
 import android.content.Context;
 
-import lib.wear.health.common.account.WwidObserver;
-import lib.wear.health.common.provider.HealthDataProvider;
-import lib.wear.health.common.query.Query;
+import lib.common.health.core.data.HealthDataManager;
+import lib.core.app.common.account.WwidProvider;
 
 import lib.wear.health.common.util.LimitDefaults;
 import heartrate.analysis.HeartRateAnalyzer;
-import lib.wear.heart.rate.model.HeartRateSample;
+import heartrate.model.HeartRateSample;
 import heartrate.model.HeartRateSession;
 import heartrate.model.RestingRange;
 import heartrate.repository.HeartRateRepository;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.db.DataPoint;
-import com.torsazo.health.common.data.db.DataTable;
+import com.torsazo.health.common.data.db.HealthDatabase;
+import com.torsazo.health.common.data.flow.Observable;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.heartrate.notification.HrWarningNotifier;
-import com.torsazo.wear.info.WearInfo;
+import com.torsazo.wear.info.AccountInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,23 +30,23 @@ public class HealthCommonStorage {
     private static volatile HealthCommonStorage instance;
 
     private final Context context;
-    private final HealthDataProvider dataStore;
+    private final HealthDataManager dataStore;
     private final HeartRateRepository repository;
 
     private String deviceId;
 
-    private HealthCommonStorage(Context context, HealthDataProvider dataStore) {
+    private HealthCommonStorage(Context context, HealthDataManager dataStore) {
         this.context = context;
         this.dataStore = dataStore;
-        repository = new HeartRateRepository(dataStore.getDatabase(), dataStore.getRecordStore());
+        repository = new HeartRateRepository(dataStore.getDatabase(), dataStore.getCacheStore());
 
         // The wwid arrives later through this observer. Until the first callback deviceId stays
         // null, and points saved meanwhile carry a null wwid.
-        new WwidObserver(context, "wwid", "heart")
+        new WwidProvider(context, "wwid", "heart")
                 .observe((result, wwid) -> setDeviceId(wwid));
     }
 
-    public static void init(Context context, HealthDataProvider dataStore) {
+    public static void init(Context context, HealthDataManager dataStore) {
         if (instance != null) {
             throw new RuntimeException("HealthCommonStorage already initialized.");
         }
@@ -62,10 +62,10 @@ public class HealthCommonStorage {
     }
 
     /**
-     * This reads the wwid from WearInfo, not the observed deviceId field.
+     * This reads the wwid from AccountInfo, not the observed deviceId field.
      */
     public long getLatestHeartRateTime() {
-        String wwid = WearInfo.getInstance(context).getWwid();
+        String wwid = AccountInfo.getInstance(context).getWwid();
         return dataStore.getDatabase().getLatestTime(wwid, DataType.HeartRate, 1);
     }
 
@@ -96,7 +96,7 @@ public class HealthCommonStorage {
     }
 
     public List<RestingRange> getMotionRecords(long dayBegin, long dayEnd) {
-        HealthDataProvider store = dataStore;
+        HealthDataManager store = dataStore;
         List<DataPoint> records = store.getDatabase().query(DataType.Motion, dayBegin, dayEnd);
         return HeartRateAnalyzer.restingRanges(records, dayBegin, dayEnd);
     }
@@ -118,7 +118,7 @@ public class HealthCommonStorage {
 
     public List<HeartRateSession> getWarnings(long dayBegin, long dayEnd) {
         List<DataPoint> records = dataStore.getDatabase()
-                .queryRange(null, DataType.HeartRateWarning, dayBegin, dayEnd);
+                .queryPoints(null, DataType.HeartRateWarning, dayBegin, dayEnd);
         int count = records.size();
         List<HeartRateSession> warnings = new ArrayList<>(count);
 
@@ -134,8 +134,8 @@ public class HealthCommonStorage {
         return warnings;
     }
 
-    public Query<DataTable.Row> getWarningsSource() {
-        return repository.getDatabase().queryAll();
+    public Observable<HealthDatabase.Change> getWarningsSource() {
+        return repository.getDatabase().changes();
     }
 
     public List<HeartRateSample> getHeartRates(long dayBegin, long dayEnd){
@@ -187,10 +187,10 @@ public class HealthCommonStorage {
 
             int limit = HealthCommonStorage.get().getLimitByType(type, 0, endTime);
 
-            // A notification is posted only when the saved warning converts to a session, i.e. at
-            // least one sample in its span crosses the limit.
+            // A completion notice is posted only when the saved warning converts to a session, i.e.
+            // at least one sample in its span crosses the limit.
             if (get().getWarningById(dp.rowId) != null) {
-                HrWarningNotifier.showLimitWarning(context, dp.rowId, type, limit);
+                HrWarningNotifier.showLimitComplete(context, dp.rowId, type, limit);
             }
         });
     }

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import com.torsazo.ticwear.heartrate.HeartRateResourceIds;
 import com.torsazo.ticwear.heartrate.LayoutResources;
-import com.torsazo.ticwear.heartrate.StringIds;
-import com.torsazo.ticwear.heartrate.StyleRes;
+import com.torsazo.ticwear.heartrate.HeartRateStringIds;
+import com.torsazo.ticwear.period.PeriodStyleIds;
 import com.torsazo.ticwear.heartrate.UiTrackers;
 import com.torsazo.ticwear.heartrate.log.HeartRateLogTracker;
 import com.torsazo.ticwear.heartrate.mvpview.HistoryView;
@@ -98,8 +98,8 @@ public class HeartFragment extends Fragment implements ViewStopListener {
         // Only shown when background tracking is active.
         if (BackgroundTracking.get(p()).isActive()) {
             DesignDialog.Builder builder =
-                    new DesignDialog.Builder(p(), StyleRes.Theme_Ticwear_Dialog_Alert_Compact);
-            builder.setMessage(StringIds.heart_background_tracking_influence);
+                    new DesignDialog.Builder(p(), PeriodStyleIds.Theme_Ticwear_Dialog_Alert_Compact);
+            builder.setMessage(HeartRateStringIds.heart_background_tracking_influence);
             builder.setPositiveButtonIcon(DesignDrawables.tic_ic_btn_ok, null);
             builder.show();
         }

@@ -13,7 +13,7 @@ import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.heartrate.data.view.HeartWarningView;
 import com.torsazo.ticwear.heartrate.DrawableResources;
 import com.torsazo.ticwear.heartrate.LayoutResources;
-import com.torsazo.ticwear.heartrate.StringIds;
+import com.torsazo.ticwear.heartrate.HeartRateStringIds;
 import com.torsazo.ticwear.heartrate.viewmodel.HeartRateDetailViewModel;
 
 import lib.base.common.core.mvp.DataCallback;
@@ -117,8 +117,8 @@ public class HrWaringDetailFragment extends MvpFragment
                 (session.maxHeartRate == DataType.HeartRateWarningRestUpperLimit.getTypeCode()
                         || session.maxHeartRate
                         == DataType.HeartRateWarningRestLowerLimit.getTypeCode())
-                        ? StringIds.hr_warning_rest_type
-                        : StringIds.hr_warning_fitness_type);
+                        ? HeartRateStringIds.hr_warning_rest_type
+                        : HeartRateStringIds.hr_warning_fitness_type);
         time.setText(dateFormat.format(new Date(session.endTime)));
         // The chart spans exactly the session's start and end times.
         chart.setStartTime(session.startTime);

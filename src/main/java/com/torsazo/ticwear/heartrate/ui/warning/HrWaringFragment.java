@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.torsazo.android.common.utils.MainHandler;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.heartrate.LayoutResources;
-import com.torsazo.ticwear.heartrate.StringIds;
+import com.torsazo.ticwear.heartrate.HeartRateStringIds;
 import com.torsazo.ticwear.heartrate.notification.HrWarningNotifier;
 import com.torsazo.ticwear.heartrate.storage.HealthCommonStorage;
 import com.torsazo.ticwear.heartrate.storage.HeartRateSampleStore;
@@ -113,15 +113,15 @@ public class HrWaringFragment extends MvpFragment
         if (isRestType) {
             if (limitType == DataType.HeartRateWarningRestUpperLimit.getTypeCode()) {
                 description.setText(
-                        a(StringIds.hr_warning_upper_description, limitValue, timeFormat.format(
+                        a(HeartRateStringIds.hr_warning_upper_description, limitValue, timeFormat.format(
                                 new Date(startTime))));
             } else if (limitType == DataType.HeartRateWarningRestLowerLimit.getTypeCode()) {
                 description.setText(
-                        a(StringIds.hr_warning_lower_description, limitValue, timeFormat.format(
+                        a(HeartRateStringIds.hr_warning_lower_description, limitValue, timeFormat.format(
                                 new Date(startTime))));
             }
         } else {
-            description.setText(StringIds.hr_warning_description);
+            description.setText(HeartRateStringIds.hr_warning_description);
         }
     }
 

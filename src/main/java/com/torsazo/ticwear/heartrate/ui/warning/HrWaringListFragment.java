@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import com.torsazo.ticwear.heartrate.DrawableResources;
 import com.torsazo.ticwear.heartrate.HelpActivity;
 import com.torsazo.ticwear.heartrate.HrWarningDetailActivity;
-import com.torsazo.ticwear.heartrate.IntResIds;
+import com.torsazo.ticwear.heartrate.HeartIntResIds;
 import com.torsazo.ticwear.heartrate.LayoutResources;
-import com.torsazo.ticwear.heartrate.StringIds;
+import com.torsazo.ticwear.heartrate.HeartRateStringIds;
 import com.torsazo.ticwear.heartrate.StringResources;
 import com.torsazo.ticwear.heartrate.adapter.WarningListAdapter;
 import com.torsazo.ticwear.heartrate.viewmodel.MonthlyHeartRateViewModel;
@@ -80,7 +80,7 @@ public class HrWaringListFragment extends MvpFragment
         ButterKnife.bind(this, view);
         advice.setOnClickListener(
                 v -> HelpActivity.launchWithResources(p(), StringResources.heart_suggest,
-                                                      StringIds.hr_suggestion));
+                                                      HeartRateStringIds.hr_suggestion));
 
         adapter = new WarningListAdapter(2);
         waringList.setLayoutManager(new LinearLayoutManager(p()));
@@ -117,8 +117,8 @@ public class HrWaringListFragment extends MvpFragment
 
     @Override public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        loadingDots = B().getStringArray(IntResIds.hr_warning_history_loading_dot);
-        loadingPrefix = a(StringIds.hr_warning_history_loading);
+        loadingDots = B().getStringArray(HeartIntResIds.hr_warning_history_loading_dot);
+        loadingPrefix = a(HeartRateStringIds.hr_warning_history_loading);
     }
 
     @Override protected Presenter createPresenter() {

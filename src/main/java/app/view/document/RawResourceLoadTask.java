@@ -31,9 +31,8 @@ class RawResourceLoadTask extends DocumentLoadTask<Integer> {
 
         try {
             while ((line = reader.readLine()) != null) {
-                // readLine drops line terminators, so lines are joined directly: "a\nb" becomes
-                // "ab".
-                builder.append(line);
+                // readLine drops line terminators, so each line gets its break back.
+                builder.append(line).append('\n');
             }
         }
         catch (IOException ignored) {

@@ -37,11 +37,11 @@ public class HelpActivity extends WearableActivity {
         documentView.setTitleTextColor(-1);
         documentView.setContentTextColor(-1);
 
-        documentView.loadResource(resourceId);
+        documentView.loadRawContent(resourceId);
         documentView.setDocTitle(getResources().getString(titleResId));
 
         // Only launch() sets this flag. The scroll waits for the load-completed callback instead
-        // of running right after loadResource. The anchor offset reuses the graph_paddingright
+        // of running right after loadRawContent. The anchor offset reuses the graph_paddingright
         // dimension.
         if (getIntent().getBooleanExtra("scroll_to_hr_zone", false)) {
             documentView.setOnContentLoadCompletedListener(view ->
@@ -54,8 +54,8 @@ public class HelpActivity extends WearableActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The view is released before the destroy event is logged.
-        documentView.release();
+        // The load is cancelled before the destroy event is logged.
+        documentView.cancelLoad();
         HeartRateLogTracker.get().getLogWriter().onPageDestroy(getPageName());
     }
 

@@ -16,7 +16,7 @@ import com.torsazo.wear.util.RetailModeUtils;
 import support.core.analytics.event.ClickEvent;
 import support.core.analytics.event.ValueEvent;
 import support.core.app.common.activity.BaseActivity;
-import support.core.app.common.prefs.PreferenceStore;
+import health.common.android.app.util.PrefsStore;
 import support.core.status.app.AppStatusManager;
 
 /**
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
      * screen.
      */
     private void completeUserInfo() {
-        PreferenceStore.of(this, "period_flag")
+        PrefsStore.open(this, "period_flag")
                 .putBoolean("has_user_info_input", true);
         showFragment(new PeriodMainFragment());
     }
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
      * never written in that case.
      */
     private boolean hasUserInfoInput() {
-        return PreferenceStore.of(this, "period_flag")
+        return PrefsStore.open(this, "period_flag")
                 .getBoolean("has_user_info_input", false)
                 || RetailModeUtils.isRetailMode(this);
     }
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
         if (currentCycle != null && !currentCycle.isEmpty()) {
             ValueEvent avgPeriodLength = AnalyticsTracker.getInstance().getEventTracker().newValueEvent();
             avgPeriodLength.setName("period_length");
-            avgPeriodLength.setValue(currentCycle.getPeriodLength());
+            avgPeriodLength.setValue(currentCycle.getMenstruationLength());
             avgPeriodLength.send();
 
             ValueEvent cycleEndDate = AnalyticsTracker.getInstance().getEventTracker().newValueEvent();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import design.widget.dialog.DatePickerDialog;
-import design.widget.dialog.picker.NumberPickerDialogBuilder;
+import ui.widget.picker.dialog.NumberPickerDialogBuilder;
 
 import com.torsazo.android.common.log.LogUtil;
 import com.torsazo.health.common.data.pojo.DateParser;

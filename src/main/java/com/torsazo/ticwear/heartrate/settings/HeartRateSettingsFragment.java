@@ -11,7 +11,7 @@ import lib.common.health.settings.HealthSettings;
 import lib.common.health.settings.PreferenceDefaults;
 import lib.common.wear.app.ui.BasePreferenceFragment;
 import lib.common.wear.app.util.HealthDefaults;
-import widget.design.dialog.picker.NumberPickerDialogBuilder;
+import ui.widget.picker.dialog.NumberPickerDialogBuilder;
 
 import com.torsazo.android.common.utils.AppInfoUtils;
 import com.torsazo.android.common.utils.LogUtil;

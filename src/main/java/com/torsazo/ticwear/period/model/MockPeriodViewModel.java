@@ -93,9 +93,9 @@ public class MockPeriodViewModel extends PeriodViewModel {
     private PeriodCycle buildCycle(long timestamp, int passed, int length, int gap) {
         long cyclesAgo = TimeUnit.DAYS.toMillis(passed);
         PeriodCycle.PeriodCycleBuilder builder = new PeriodCycle.PeriodCycleBuilder();
-        builder.setStartTime(dayStart(timestamp) - cyclesAgo);
-        builder.setPeriodDays(length);
-        builder.setCycleDays(gap);
+        builder.setStart(dayStart(timestamp) - cyclesAgo);
+        builder.setMenstruationLength(length);
+        builder.setCycleLength(gap);
         return builder.build();
     }
 

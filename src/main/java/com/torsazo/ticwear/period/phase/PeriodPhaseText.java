@@ -2,7 +2,7 @@ package com.torsazo.ticwear.period.phase;
 
 import android.content.Context;
 
-import common.res.StringResources;
+import com.torsazo.ticwear.period.PeriodResourceIds;
 
 import com.torsazo.ticwear.period.data.pojo.PeriodPhase;
 
@@ -16,15 +16,15 @@ public class PeriodPhaseText {
     public static CharSequence getPhaseLabel(Context context, PeriodPhase phase) {
         switch (phase) {
             case Safe1:
-                return context.getString(StringResources.period_phase_safe);
+                return context.getString(PeriodResourceIds.period_phase_safe);
             case Menstruation:
-                return context.getString(StringResources.period_phase_menstruation);
+                return context.getString(PeriodResourceIds.period_phase_menstruation);
             case Safe2:
-                return context.getString(StringResources.period_phase_safe);
+                return context.getString(PeriodResourceIds.period_phase_safe);
             case Ovulation:
-                return context.getString(StringResources.period_phase_ovulation);
+                return context.getString(PeriodResourceIds.period_phase_ovulation);
             case MenstruaOvulation:
-                return context.getString(StringResources.period_phase_menstruation);
+                return context.getString(PeriodResourceIds.period_phase_menstruation);
             default:
                 return "";
         }

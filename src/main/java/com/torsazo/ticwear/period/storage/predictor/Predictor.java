@@ -155,7 +155,7 @@ public class Predictor {
       builder.setMenstruationLength(xm);
       builder.setCycleLength(xc);
       PeriodCycle calibrated = builder.build();
-      PeriodPhase phase = calibrated.phaseAt(now);
+      PeriodPhase phase = calibrated.getPhase(now);
       // The first cycle, newest first, that contains the time is returned. Otherwise the
       // prediction is rolled forward past it.
       if (phase != PeriodPhase.Unknown &&

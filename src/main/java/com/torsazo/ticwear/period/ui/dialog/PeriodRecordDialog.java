@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.torsazo.health.common.data.pojo.PeriodEvent;
 import com.torsazo.ticwear.period.LayoutResources;
-import com.torsazo.ticwear.period.PeriodStringIds;
+import com.torsazo.ticwear.period.PeriodResourceIds;
 import com.torsazo.ticwear.period.PeriodStyleIds;
 import com.torsazo.ticwear.period.PeriodViewIds;
-import com.torsazo.ticwear.period.analytics.PeriodAnalytics;
+import com.torsazo.ticwear.period.analytics.AnalyticsTracker;
 import com.torsazo.ticwear.period.data.pojo.PeriodEventRecord;
 
 import health.util.DayUtils;
@@ -132,12 +132,12 @@ public class PeriodRecordDialog {
         // Show and dismiss report the "period_edit" page as start/resume and pause/end pairs. The
         // same key is used in all four calls.
         dialog.setOnShowListener(dialogInterface -> {
-            PeriodAnalytics.getInstance().getTracker().onPageStart("period_edit");
-            PeriodAnalytics.getInstance().getTracker().onPageResume("period_edit");
+            AnalyticsTracker.getInstance().getPageTracker().onPageStart("period_edit");
+            AnalyticsTracker.getInstance().getPageTracker().onPageResume("period_edit");
         });
         dialog.setOnDismissListener(dialogInterface -> {
-            PeriodAnalytics.getInstance().getTracker().onPagePause("period_edit");
-            PeriodAnalytics.getInstance().getTracker().onPageEnd("period_edit");
+            AnalyticsTracker.getInstance().getPageTracker().onPagePause("period_edit");
+            AnalyticsTracker.getInstance().getPageTracker().onPageEnd("period_edit");
         });
 
         return dialog;
@@ -228,8 +228,8 @@ public class PeriodRecordDialog {
          * "unfinished" text is shown instead.
          */
         void bind(boolean start, DatePickerWrapper picker) {
-            titleView.setText(start ? PeriodStringIds.period_record_date_start
-                    : PeriodStringIds.period_record_date_end);
+            titleView.setText(start ? PeriodResourceIds.period_record_date_start
+                    : PeriodResourceIds.period_record_date_end);
             if (picker.selectedDate > 0) {
                 showDate(picker.selectedDate);
             } else if (picker.lastDate > 0) {
@@ -237,7 +237,7 @@ public class PeriodRecordDialog {
             } else if (picker.savedDate > 0) {
                 showDate(picker.savedDate);
             } else {
-                descriptionView.setText(PeriodStringIds.period_record_date_unfinished);
+                descriptionView.setText(PeriodResourceIds.period_record_date_unfinished);
             }
         }
 
@@ -248,9 +248,9 @@ public class PeriodRecordDialog {
             boolean isYesterday = DayUtils.isToday(timestamp + TimeUnit.HOURS.toMillis(24));
 
             if (isToday) {
-                descriptionView.setText(PeriodStringIds.period_record_date_today);
+                descriptionView.setText(PeriodResourceIds.period_record_date_today);
             } else if (isYesterday) {
-                descriptionView.setText(PeriodStringIds.period_record_date_yesterday);
+                descriptionView.setText(PeriodResourceIds.period_record_date_yesterday);
             } else {
                 // Dates before yesterday show as zero-padded year/month/day.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
@@ -301,8 +301,8 @@ public class PeriodRecordDialog {
             DateTimePickerDialog.Builder builder = new DateTimePickerDialog.Builder(context);
             builder.setTheme(PeriodStyleIds.Theme_Period_Dialog_Datetime);
             builder.hideTime();
-            builder.setTitle(context.getString(isStart ? PeriodStringIds.period_record_date_start
-                    : PeriodStringIds.period_record_date_end));
+            builder.setTitle(context.getString(isStart ? PeriodResourceIds.period_record_date_start
+                    : PeriodResourceIds.period_record_date_end));
             builder.setCalendar(calendar);
             builder.setCancelable(true);
             // selectedDate is stored before the listener runs, so the listener and later reads see

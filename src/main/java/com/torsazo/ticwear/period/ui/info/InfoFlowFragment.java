@@ -46,21 +46,21 @@ public class InfoFlowFragment extends BaseFragment implements StepNavigator {
     private int skippableProgress = 0;
 
     private void showStep(Fragment step) {
-        if (!L()) {
+        if (!isAdded()) {
             return;
         }
-        FragmentManager fragmentManager = o();
+        FragmentManager fragmentManager = getChildFragmentManager();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.container, step);
-        transaction.b();
+        transaction.replace(R.id.container, step);
+        transaction.commit();
     }
 
     @SuppressLint("RtlHardcoded")
     private void applyTransition(Fragment fragment) {
-        fragment.g(false);
-        fragment.a(new Slide(Gravity.RIGHT));
-        fragment.b(new Slide(Gravity.LEFT));
+        fragment.setAllowEnterTransitionOverlap(false);
+        fragment.setEnterTransition(new Slide(Gravity.RIGHT));
+        fragment.setExitTransition(new Slide(Gravity.LEFT));
     }
 
     @Override

@@ -199,7 +199,7 @@ public abstract class InfoInputFragment extends StepFragment {
         sb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                HelpActivity.start(n0(), "com.torsazo.period.action.HELP_DICT", help);
+                HelpActivity.start(requireContext(), "com.torsazo.period.action.HELP_DICT", help);
             }
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sb;

@@ -35,7 +35,7 @@ public class InputCycleFragment extends InfoInputFragment {
     @Override
     protected void showInputDialog() {
         LogUtil.info("period.ui.info_page", "Show input cycle dialog");
-        NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(n0());
+        NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(requireContext());
         builder.setTheme(R.style.Theme_Period_Dialog);
         // The picker allows 20 to 60 days.
         builder.setMinValue(20);

@@ -34,7 +34,7 @@ public class InputPeriodFragment extends InfoInputFragment {
     @Override
     protected void showInputDialog() {
         LogUtil.info("period.ui.info_page", "Show input period dialog");
-        NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(n0());
+        NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(requireContext());
         builder.setTheme(R.style.Theme_Period_Dialog);
         // The picker allows 1 to 10 days.
         builder.setMinValue(1);

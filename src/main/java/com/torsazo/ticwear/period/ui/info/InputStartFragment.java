@@ -38,7 +38,7 @@ public class InputStartFragment extends InfoInputFragment {
     @Override
     protected void showInputDialog() {
         LogUtil.info("period.ui.info_page", "Show input period start dialog");
-        PeriodRecordDialog.PeriodRecordDialogBuilder builder = PeriodRecordDialog.builder(n0());
+        PeriodRecordDialog.PeriodRecordDialogBuilder builder = PeriodRecordDialog.builder(requireContext());
         builder.setCallback(events -> onStartDateSelected(events));
         builder.setStartDate(0L);
         builder.create().show();

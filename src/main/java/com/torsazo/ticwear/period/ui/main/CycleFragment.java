@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.common.track.event.ClickEvent;
+import support.core.analytics.event.ClickEvent;
 import lib.common.ui.app.mvp.Presenter;
 import lib.common.ui.app.mvp.PresenterView;
 import lib.common.ui.app.mvp.RxUtil;
@@ -21,7 +21,7 @@ import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.PeriodEvent;
 import com.torsazo.ticwear.period.HelpActivity;
 import com.torsazo.ticwear.period.R;
-import com.torsazo.ticwear.period.core.AnalyticsTracker;
+import com.torsazo.ticwear.period.analytics.AnalyticsTracker;
 import com.torsazo.ticwear.period.core.BasePeriodFragment;
 import com.torsazo.ticwear.period.data.pojo.PeriodCycle;
 import com.torsazo.ticwear.period.data.pojo.PeriodEventRecord;
@@ -69,8 +69,8 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
      * Unbinding nulls every bound view field, and a second unbind throws IllegalStateException.
      */
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -84,11 +84,11 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
             event.setPage("period_home");
             event.setElement("period_icon");
             event.setValue((String) view.getTag(R.id.period_phase_icon_track));
-            event.track();
+            event.send();
         }
         if (view.getTag(R.id.period_phase_icon_anchor) instanceof String) {
             HelpActivity.start(
-                    n0(),
+                    requireContext(),
                     "com.torsazo.period.action.HELP_MANUAL",
                     (String) view.getTag(R.id.period_phase_icon_anchor));
         }
@@ -97,7 +97,7 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
     @Override
     protected Presenter createPresenter() {
         // Demo mode always gets the mock presenter.
-        if (DemoModeUtil.isDemoMode(n0())) {
+        if (DemoModeUtil.isDemoMode(requireContext())) {
             return new MockPeriodViewModel();
         }
         return new PeriodViewModel();
@@ -127,10 +127,10 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
         }
         // The tap listener that advances the mock is set only when the presenter is a
         // MockPeriodViewModel and demo mode is off. In every other case it is removed.
-        if (!(presenter instanceof MockPeriodViewModel) || DemoModeUtil.isDemoMode(n0())) {
-            J().setOnClickListener(null);
+        if (!(presenter instanceof MockPeriodViewModel) || DemoModeUtil.isDemoMode(requireContext())) {
+            getView().setOnClickListener(null);
         } else {
-            J().setOnClickListener(v -> ((MockPeriodViewModel) presenter).advance());
+            getView().setOnClickListener(v -> ((MockPeriodViewModel) presenter).advance());
         }
     }
 
@@ -226,46 +226,46 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
         layoutPhase.setVisibility(View.VISIBLE);
         textEmptyCycle.setVisibility(View.GONE);
 
-        CharSequence phase = PeriodPhaseText.getName(n0(), periodPhase);
+        CharSequence phase = PeriodPhaseText.getPhaseLabel(requireContext(), periodPhase);
         switch (periodPhase) {
             case Menstruation:
                 // Days until menstruation ends. For example, end day 5 on day 3 gives "2 days".
                 int daysStartNextPhase1 = (cycle.getMenstruationEndDay() - day);
-                textTitle.setText(B().getString(R.string.period_cycle_title_day_count, day + 1));
-                textDescription.setText(B().getString(
+                textTitle.setText(getResources().getString(R.string.period_cycle_title_day_count, day + 1));
+                textDescription.setText(getResources().getString(
                         R.string.period_cycle_phase_end_count_down,
-                        MessageFormat.format(a(R.string.period_duration_days), daysStartNextPhase1), phase));
+                        MessageFormat.format(getString(R.string.period_duration_days), daysStartNextPhase1), phase));
                 break;
             case Ovulation:
                 // Counts down to the next cycle. For example, a length of 28 on day 20 gives 8.
                 int daysStartNextPhase2 = (cycle.getCycleLength() - day);
                 textTitle.setText(phase);
-                textDescription.setText(B().getString(R.string.period_cycle_phase_start_count_down,
-                        MessageFormat.format(a(R.string.period_duration_days), daysStartNextPhase2),
-                        PeriodPhaseText.getName(n0(), PeriodPhase.Menstruation)));
+                textDescription.setText(getResources().getString(R.string.period_cycle_phase_start_count_down,
+                        MessageFormat.format(getString(R.string.period_duration_days), daysStartNextPhase2),
+                        PeriodPhaseText.getPhaseLabel(requireContext(), PeriodPhase.Menstruation)));
                 break;
             case MenstruaOvulation:
                 // In the overlap, the text names ovulation with no countdown.
-                textTitle.setText(B().getString(R.string.period_cycle_title_day_count, day + 1));
-                textDescription.setText(B().getString(R.string.period_cycle_in_phase,
-                        PeriodPhaseText.getName(n0(), PeriodPhase.Ovulation)));
+                textTitle.setText(getResources().getString(R.string.period_cycle_title_day_count, day + 1));
+                textDescription.setText(getResources().getString(R.string.period_cycle_in_phase,
+                        PeriodPhaseText.getPhaseLabel(requireContext(), PeriodPhase.Ovulation)));
                 break;
             case Safe1:
                 // Days until ovulation starts. For example, start day 12 on day 9 gives 3.
                 int daysStartNextPhase3 = (cycle.getOvulationStartDay() - day);
                 textTitle.setText(phase);
-                textDescription.setText(B().getString(
+                textDescription.setText(getResources().getString(
                         R.string.period_cycle_phase_start_count_down,
-                        MessageFormat.format(a(R.string.period_duration_days), daysStartNextPhase3),
-                        PeriodPhaseText.getName(n0(), PeriodPhase.Ovulation)));
+                        MessageFormat.format(getString(R.string.period_duration_days), daysStartNextPhase3),
+                        PeriodPhaseText.getPhaseLabel(requireContext(), PeriodPhase.Ovulation)));
                 break;
             case Safe2:
                 int daysStartNextPhase4 = (cycle.getCycleLength() - day);
                 textTitle.setText(phase);
-                textDescription.setText(B().getString(
+                textDescription.setText(getResources().getString(
                         R.string.period_cycle_phase_start_count_down,
-                        MessageFormat.format(a(R.string.period_duration_days), daysStartNextPhase4),
-                        PeriodPhaseText.getName(n0(), PeriodPhase.Menstruation)));
+                        MessageFormat.format(getString(R.string.period_duration_days), daysStartNextPhase4),
+                        PeriodPhaseText.getPhaseLabel(requireContext(), PeriodPhase.Menstruation)));
                 break;
             default:
                 LogUtil.error("period.ui.cycle", "Invalid phase %s for layout", periodPhase);
@@ -290,10 +290,10 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
                 ClickEvent event = AnalyticsTracker.getInstance().getEventTracker().newClickEvent();
                 event.setPage("period_home");
                 event.setElement("period_record");
-                event.track();
+                event.send();
 
                 PeriodRecordDialog.PeriodRecordDialogBuilder builder =
-                        PeriodRecordDialog.builder(n0());
+                        PeriodRecordDialog.builder(requireContext());
                 builder.setStartDate(nextDay);
                 builder.setEndDate(nextDay);
                 builder.setCallback(this::addEvents);
@@ -303,7 +303,7 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
             // A period counts as started only if the last record is a PeriodStart at or after this
             // cycle's start. A start from an earlier cycle does not count.
             boolean hasStarted = lastEvent != null
-                    && lastEvent.type == PeriodEvent.PeriodStart
+                    && lastEvent.event == PeriodEvent.PeriodStart
                     && lastEvent.time >= cycle.getStartTime();
 
             btnActionRecord.setVisibility(View.GONE);
@@ -314,10 +314,10 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
                 ClickEvent event = AnalyticsTracker.getInstance().getEventTracker().newClickEvent();
                 event.setPage("period_home");
                 event.setElement(hasStarted ? "period_end" : "period_start");
-                event.track();
+                event.send();
 
                 PeriodRecordDialog.PeriodRecordDialogBuilder builder =
-                        PeriodRecordDialog.builder(n0());
+                        PeriodRecordDialog.builder(requireContext());
                 builder.setCallback(this::addEvents);
                 // With no last event, the preset date is 0.
                 long date = lastEvent == null ? 0 : lastEvent.time;
@@ -336,7 +336,7 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
      */
     private void addEvents(List<PeriodEventRecord> events) {
         LogUtil.info("period.ui.cycle", "Add events %s", events);
-        if (DemoModeUtil.isDemoMode(n0())) {
+        if (DemoModeUtil.isDemoMode(requireContext())) {
             return;
         }
         if (presenter != null) {

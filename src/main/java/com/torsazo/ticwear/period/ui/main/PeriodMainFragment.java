@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torsazo.ticwear.period.R;
 
-import lib.common.ui.app.mvp.BaseFragment;
+import lib.shared.core.common.fragment.BaseFragment;
 
 /**
  * Hosts the cycle page and the settings page in a ViewPager.
@@ -30,10 +30,10 @@ public class PeriodMainFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ViewPager viewPager = view.findViewById(R.id.view_pager);
-        viewPager.setAdapter(new PeriodPagerAdapter(o()));
+        viewPager.setAdapter(new PeriodPagerAdapter(getChildFragmentManager()));
     }
 
-    public static class PeriodPagerAdapter extends k {
+    public static class PeriodPagerAdapter extends FragmentPagerAdapter {
         /**
          * Each page instance is created once per adapter and returned by position. Array order
          * sets page order, with the cycle page first. Positions outside 0 to 1 throw.
@@ -48,7 +48,7 @@ public class PeriodMainFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 

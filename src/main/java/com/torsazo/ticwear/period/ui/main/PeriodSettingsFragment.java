@@ -3,11 +3,11 @@ package com.torsazo.ticwear.period.ui.main;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import lib.common.track.event.SwitchEvent;
-import lib.common.track.page.PageTracker;
+import support.core.analytics.event.SwitchEvent;
+import support.core.analytics.page.PageTracker;
 
 import com.torsazo.ticwear.period.R;
-import com.torsazo.ticwear.period.core.AnalyticsTracker;
+import com.torsazo.ticwear.period.analytics.AnalyticsTracker;
 
 import ticwear.design.preference.c_2;
 
@@ -62,14 +62,14 @@ public class PeriodSettingsFragment extends c_2 implements
                 eventEx.setName("period_stop_notification");
                 // A missing value reports "off".
                 eventEx.setValue(toOnOff(sharedPreferences.getBoolean(key, false)));
-                eventEx.track();
+                eventEx.send();
                 break;
             }
             case "notify_period_start": {
                 SwitchEvent eventEx = AnalyticsTracker.getInstance().getEventTracker().newSwitchEvent();
                 eventEx.setName("period_start_notification");
                 eventEx.setValue(toOnOff(sharedPreferences.getBoolean(key, false)));
-                eventEx.track();
+                eventEx.send();
                 break;
             }
         }

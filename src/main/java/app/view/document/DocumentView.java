@@ -41,6 +41,10 @@ public class DocumentView extends FrameLayout {
      * loaded document, after layout.
      */
     private boolean contentPending = false;
+    /**
+     * The content set last; its anchors are recorded on the layout pass after setContent.
+     */
+    private Spanned pendingContent;
     private OnContentLoadListener contentLoadListener;
     private OnInternalLinkListener internalLinkListener;
     /**
@@ -183,6 +187,8 @@ public class DocumentView extends FrameLayout {
             // Cleared before the callback, so a layout triggered from inside the listener does not
             // report the same content again.
             contentPending = false;
+            // The offsets are read from contentView's layout, which the new text has only now.
+            recordAnchorOffsets(pendingContent);
 
             if (contentLoadListener != null) {
                 contentLoadListener.onContentLoaded(this);
@@ -249,8 +255,8 @@ public class DocumentView extends FrameLayout {
         // laid out.
         contentPending = true;
         contentView.setText(source);
-        // Called after setText; the offsets are read from contentView's layout.
-        recordAnchorOffsets(source);
+        // Its anchor offsets are recorded in onLayout, once contentView has laid the text out.
+        pendingContent = source;
     }
 
     /**

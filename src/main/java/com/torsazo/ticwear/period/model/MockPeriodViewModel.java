@@ -1,6 +1,6 @@
 package com.torsazo.ticwear.period.model;
 
-import health.lifecycle.CompositeSubscription;
+import lib.wear.health.common.subscription.CompositeSubscription;
 
 import com.torsazo.health.common.data.pojo.PeriodEvent;
 import com.torsazo.ticwear.period.data.pojo.PeriodCycle;

@@ -1,10 +1,10 @@
 package com.torsazo.ticwear.period.model;
 
 import health.lifecycle.BaseViewModel;
-import health.lifecycle.CompositeSubscription;
-import health.lifecycle.DefaultMutableData;
-import health.lifecycle.MutableData;
 import health.lifecycle.Subscribers;
+import lib.core.app.common.observable.SimpleSubject;
+import lib.core.app.common.observable.Subject;
+import lib.wear.health.common.subscription.CompositeSubscription;
 
 import com.torsazo.ticwear.period.data.pojo.PeriodCycle;
 import com.torsazo.ticwear.period.data.pojo.PeriodEventRecord;
@@ -14,8 +14,8 @@ import java.util.List;
 
 public class PeriodViewModel extends BaseViewModel {
 
-    private final MutableData<PeriodCycle> cycles = new DefaultMutableData<>();
-    private final MutableData<PeriodEventRecord> records = new DefaultMutableData<>();
+    private final Subject<PeriodCycle> cycles = new SimpleSubject<>();
+    private final Subject<PeriodEventRecord> records = new SimpleSubject<>();
     private final PeriodStorage repository = PeriodStorage.getInstance();
 
     /**
@@ -27,11 +27,11 @@ public class PeriodViewModel extends BaseViewModel {
         }
     }
 
-    public MutableData<PeriodEventRecord> getRecords() {
+    public Subject<PeriodEventRecord> getRecords() {
         return records;
     }
 
-    public MutableData<PeriodCycle> getCycles() {
+    public Subject<PeriodCycle> getCycles() {
         return cycles;
     }
 

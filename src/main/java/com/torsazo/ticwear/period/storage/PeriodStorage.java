@@ -19,10 +19,10 @@ import lib.core.app.common.observable.SimpleSubject;
 import lib.core.app.common.observable.Subject;
 import lib.core.app.common.util.ConfigCenter;
 import health.util.DayUtils;
-import lib.core.app.common.util.PrefsUtil;
+import health.common.android.app.util.PrefsStore;
 import lib.core.wear.settings.AppSettings;
 
-import com.torsazo.android.common.util.Handlers;
+import com.torsazo.android.common.utils.MainHandler;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.DataStore;
@@ -112,7 +112,7 @@ public class PeriodStorage {
     syncManager = SyncManagerFactory.create(database);
     syncManager.start();
 
-    mainHandler = Handlers.main();
+    mainHandler = MainHandler.get();
     final HandlerThread workerThread = new HandlerThread("PeriodWorker");
     workerThread.start();
     // The worker handler must exist before any listener below is registered, because each of them
@@ -157,7 +157,7 @@ public class PeriodStorage {
     filter.addAction(Intent.ACTION_LOCALE_CHANGED);
     context.registerReceiver(timeChangeReceiver, filter);
 
-    PrefsUtil.open(context, "period_settings")
+    PrefsStore.open(context, "period_settings")
       .getPreferences()
       .registerOnSharedPreferenceChangeListener(settingsListener);
   }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import support.core.analytics.event.ClickEvent;
 import lib.common.ui.app.mvp.Presenter;
 import lib.common.ui.app.mvp.PresenterView;
-import lib.common.ui.app.mvp.RxUtil;
-import lib.common.ui.app.mvp.SubscriptionBag;
+import health.lifecycle.Subscribers;
+import lib.wear.health.common.subscription.CompositeSubscription;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -48,7 +48,7 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
      * Holds the two stream subscriptions. It is emptied on every onDataReady, so a new presenter
      * replaces the old streams instead of adding to them.
      */
-    private final SubscriptionBag subscriptions = new SubscriptionBag();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     // Views
     PeriodCycleView viewPeriodCycle;
@@ -122,8 +122,8 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
         // presenter just drops the old streams.
         subscriptions.clear();
         if (presenter != null) {
-            subscriptions.add(RxUtil.subscribe(presenter.getCycles(), this::onCycleChanged));
-            subscriptions.add(RxUtil.subscribe(presenter.getRecords(), this::onLastEventChanged));
+            subscriptions.add(Subscribers.subscribe(presenter.getCycles(), this::onCycleChanged));
+            subscriptions.add(Subscribers.subscribe(presenter.getRecords(), this::onLastEventChanged));
         }
         // The tap listener that advances the mock is set only when the presenter is a
         // MockPeriodViewModel and demo mode is off. In every other case it is removed.

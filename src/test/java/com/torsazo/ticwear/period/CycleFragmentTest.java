@@ -65,7 +65,8 @@ public class CycleFragmentTest {
         assertNotNull(PeriodTestSupport.findText(root, "Fertile window starts in 6 days"));
 
         PeriodCycle cycle = PeriodStorage.getInstance().getCurrentCycle();
-        assertEquals(DayUtils.dayStartMillis(daysFromNow(-3).getTimeInMillis()), cycle.getStartTime());
+        assertEquals(DayUtils.dayStartMillis(daysFromNow(-3).getTimeInMillis()),
+                cycle.getStartTime());
         assertEquals(3, cycle.getMenstruationLength());
         assertEquals(28, cycle.getCycleLength());
     }

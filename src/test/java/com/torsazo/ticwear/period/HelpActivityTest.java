@@ -2,11 +2,9 @@ package com.torsazo.ticwear.period;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Layout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -31,12 +29,15 @@ public class HelpActivityTest {
     /** Each help action shows its document and scrolls the anchor's heading 40 dp below the top. */
     @Test
     public void eachActionShowsItsDocumentScrolledToTheAnchor() {
+        String manual = "com.torsazo.period.action.HELP_MANUAL";
+        String dict = "com.torsazo.period.action.HELP_DICT";
+        // Action, anchor, the heading it marks, the document title.
         String[][] cases = {
-                {"com.torsazo.period.action.HELP_MANUAL", "safe", "Safe days", "How it works"},
-                {"com.torsazo.period.action.HELP_MANUAL", "menstruation", "Period\n", "How it works"},
-                {"com.torsazo.period.action.HELP_MANUAL", "ovulation", "Fertile window", "How it works"},
-                {"com.torsazo.period.action.HELP_DICT", "period-cycle", "Cycle length", "Glossary"},
-                {"com.torsazo.period.action.HELP_DICT", "menstruation-length", "Period length", "Glossary"},
+                {manual, "safe", "Safe days", "How it works"},
+                {manual, "menstruation", "Period\n", "How it works"},
+                {manual, "ovulation", "Fertile window", "How it works"},
+                {dict, "period-cycle", "Cycle length", "Glossary"},
+                {dict, "menstruation-length", "Period length", "Glossary"},
         };
         for (String[] c : cases) {
             Activity activity = start(c[0], c[1]).get();
@@ -75,7 +76,8 @@ public class HelpActivityTest {
             DocumentView document = (DocumentView) ((android.view.ViewGroup) controller.get()
                     .findViewById(android.R.id.content)).getChildAt(0);
             TextView content = document.findViewById(R.id.content);
-            PeriodTestSupport.idleUntil(() -> content.getText().length() > 0 && !document.isLayoutRequested());
+            PeriodTestSupport.idleUntil(
+                    () -> content.getText().length() > 0 && !document.isLayoutRequested());
         }
         return controller;
     }

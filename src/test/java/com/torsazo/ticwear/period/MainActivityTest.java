@@ -88,7 +88,8 @@ public class MainActivityTest {
         PeriodTestSupport.click(activity, R.id.btn_group_positive);
 
         assertNotNull(activity.findViewById(R.id.view_pager));
-        assertTrue(PrefsStore.open(activity, "period_flag").getBoolean("has_user_info_input", false));
+        assertTrue(PrefsStore.open(activity, "period_flag")
+                .getBoolean("has_user_info_input", false));
         DataStore store = new DataStore();
         List<DataPoint> events = store.query(DataType.PeriodEvent, 0, Long.MAX_VALUE);
         assertEquals(2, events.size());
@@ -97,8 +98,8 @@ public class MainActivityTest {
         // More than 5 + 3 days have passed, so the period's end is stored too.
         assertEquals(PeriodEvent.PeriodEnd.typeCode, (int) DataPoint.firstValueOf(events.get(1)));
         assertEquals(events.get(0).timeTo + TimeUnit.DAYS.toMillis(4) + 1, events.get(1).timeTo);
-        assertEquals(5, (int) DataPoint.firstValueOf(latest(store, DataType.PeriodMenstruationLength)));
-        assertEquals(30, (int) DataPoint.firstValueOf(latest(store, DataType.PeriodCycleLength)));
+        assertEquals(5, latest(store, DataType.PeriodMenstruationLength));
+        assertEquals(30, latest(store, DataType.PeriodCycleLength));
     }
 
     @Test
@@ -115,9 +116,9 @@ public class MainActivityTest {
         assertNotNull(text, PeriodTestSupport.findText(activity.getWindow().getDecorView(), text));
     }
 
-    private static DataPoint latest(DataStore store, DataType type) {
+    private static int latest(DataStore store, DataType type) {
         List<DataPoint> points = store.query(type, 0, Long.MAX_VALUE);
-        return points.get(points.size() - 1);
+        return (int) DataPoint.firstValueOf(points.get(points.size() - 1));
     }
 
     private static NumberPicker findPicker(android.view.View root) {

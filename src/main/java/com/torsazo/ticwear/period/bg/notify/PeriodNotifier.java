@@ -66,8 +66,8 @@ public class PeriodNotifier {
         boolean endDue = lastEvent != null && lastEvent.event == PeriodEvent.PeriodStart
                 && now >= prediction.getStartTime() + TimeUnit.DAYS.toMillis(
                         prediction.getPredictedMenstruationLength() - 1);
-        update(ID_PERIOD_END, STAGE_END, PeriodSettingsPrefs.isNotifyPeriodEnd(context),
-                endDue, endDue ? lastEvent.time : 0, R.string.period_notify_period_end_message, now);
+        update(ID_PERIOD_END, STAGE_END, PeriodSettingsPrefs.isNotifyPeriodEnd(context), endDue,
+                endDue ? lastEvent.time : 0, R.string.period_notify_period_end_message, now);
     }
 
     /** Removes both reminders. */

@@ -17,6 +17,7 @@ import com.torsazo.wear.health.aw.R;
 import health.common.android.app.util.PrefsStore;
 import health.util.DayUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class CycleFragmentTest {
      * from the record dialog make a 3-day period, so today is a safe day 6 days before the
      * fertile window, and the ring and the prediction follow.
      */
+    @After
+    public void tearDown() throws Exception {
+        PeriodTestSupport.stopTracker();
+    }
+
     @Test
     public void recordDialogSavesStartAndEndAndThePageFollows() throws Exception {
         MainActivity activity = PeriodTestSupport.<MainActivity>launch(app,

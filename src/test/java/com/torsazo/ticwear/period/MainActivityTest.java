@@ -22,6 +22,7 @@ import com.torsazo.wear.health.aw.R;
 import health.common.android.app.util.PrefsStore;
 import health.util.DayUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class MainActivityTest {
      * The first start walks welcome, last start (picked), period length (unknown: the default),
      * cycle length (picked) and the notice, then stores what was entered and shows the pager.
      */
+    @After
+    public void tearDown() throws Exception {
+        PeriodTestSupport.stopTracker();
+    }
+
     @Test
     public void firstStartWalksTheFlowAndStoresTheAnswers() throws Exception {
         MainActivity activity = PeriodTestSupport.<MainActivity>launch(app,

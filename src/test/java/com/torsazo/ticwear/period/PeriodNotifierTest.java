@@ -21,6 +21,7 @@ import com.torsazo.wear.health.aw.R;
 
 import health.common.android.app.util.PrefsStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class PeriodNotifierTest {
      * The due start is announced once (a tap opens MainActivity); once a start is recorded, the
      * end is announced once on the period's predicted last day.
      */
+    @After
+    public void tearDown() throws Exception {
+        PeriodTestSupport.stopTracker();
+    }
+
     @Test
     public void startAndEndAreAnnouncedOnceEach() throws Exception {
         Notification start = notifications.getNotification(20001);

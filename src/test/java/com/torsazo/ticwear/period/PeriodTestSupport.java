@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.config.HealthCommonGeneratedDatabaseHolder;
+import com.torsazo.health.common.data.db.DataStore;
 import com.torsazo.ticwear.period.manager.PeriodManager;
 import com.torsazo.ticwear.period.storage.PeriodStorage;
 
@@ -51,14 +52,31 @@ final class PeriodTestSupport {
     }
 
     /**
+     * Stops the storage of this test, which would otherwise outlive it: its observer of the
+     * database's (static) changes and its worker thread.
+     */
+    static void stopTracker() throws Exception {
+        idle();
+        new DataStore().changes().clear();
+        worker().getLooper().quit();
+        Field instance = PeriodStorage.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static Handler worker() throws ReflectiveOperationException {
+        Field field = PeriodStorage.class.getDeclaredField("workerHandler");
+        field.setAccessible(true);
+        return (Handler) field.get(PeriodStorage.getInstance());
+    }
+
+    /**
      * Lets the storage's worker thread finish its queue and the main looper run what it posted,
      * a few rounds, since each side may post to the other.
      */
     static void idle() {
         try {
-            Field field = PeriodStorage.class.getDeclaredField("workerHandler");
-            field.setAccessible(true);
-            Handler worker = (Handler) field.get(PeriodStorage.getInstance());
+            Handler worker = worker();
             for (int round = 0; round < 3; round++) {
                 CountDownLatch done = new CountDownLatch(1);
                 worker.post(done::countDown);

@@ -48,8 +48,8 @@ public class DocumentView extends FrameLayout {
     private OnContentLoadListener contentLoadListener;
     private OnInternalLinkListener internalLinkListener;
     /**
-     * Maps an anchor name to the pixel top of its line within contentView. Rebuilt on each
-     * setContent. Duplicate names keep whichever anchor is stored last.
+     * Maps an anchor name to the pixel top of its line within contentView. Rebuilt on the
+     * layout pass after each setContent. Duplicate names keep whichever anchor is stored last.
      */
     private Map<String, Integer> anchorOffsets = new HashMap<>();
 

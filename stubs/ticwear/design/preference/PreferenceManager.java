@@ -13,6 +13,8 @@ public class PreferenceManager {
 
     private final Context context;
     private String name;
+    /** The fragment showing the preferences, told of taps on them. */
+    c_2 fragment;
 
     PreferenceManager(Context context) {
         this.context = context;
@@ -24,7 +26,8 @@ public class PreferenceManager {
         this.name = name;
     }
 
-    SharedPreferences getSharedPreferences() {
+    /** The SharedPreferences file of the preferences (getSharedPreferences). */
+    public SharedPreferences getSharedPreferences() {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

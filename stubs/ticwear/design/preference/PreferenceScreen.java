@@ -4,6 +4,7 @@ package ticwear.design.preference;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +16,44 @@ import java.util.List;
 public class PreferenceScreen extends Preference {
 
     final List<Preference> children = new ArrayList<>();
+    /** Every preference inflated, shown or not, in XML order. */
+    final List<Preference> all = new ArrayList<>();
+    /** The list the shown rows are in, once built. */
+    ViewGroup listView;
 
     public PreferenceScreen(Context context) {
         super(context);
+    }
+
+    /** The shown preference with this key, or null (findPreference). */
+    public Preference c(String key) {
+        return find(key);
+    }
+
+    /** Takes the preference out of the list (removePreference); null or absent is ignored. */
+    public void h(Preference preference) {
+        if (preference == null || !children.remove(preference)) {
+            return;
+        }
+        if (listView != null && preference.rowView != null) {
+            listView.removeView(preference.rowView);
+        }
+    }
+
+    /** Puts a preference taken out back at its place (addPreference); shown ones are ignored. */
+    public void f(Preference preference) {
+        if (preference == null || children.contains(preference)) {
+            return;
+        }
+        int index = 0;
+        int order = all.indexOf(preference);
+        while (index < children.size() && all.indexOf(children.get(index)) < order) {
+            index++;
+        }
+        children.add(index, preference);
+        if (listView != null) {
+            listView.addView(preference.createView(listView), index);
+        }
     }
 
     Preference find(String key) {

@@ -85,6 +85,7 @@ public class c_2 extends Fragment {
     public PreferenceManager s0() {
         if (manager == null) {
             manager = new PreferenceManager(requireContext());
+            manager.fragment = this;
         }
         return manager;
     }
@@ -101,6 +102,14 @@ public class c_2 extends Fragment {
     /** The preference with this key, or null (findPreference). */
     public Preference a(String key) {
         return t0().find(key);
+    }
+
+    /**
+     * A preference was tapped; returns true when the tap is handled here, so the row does not
+     * react itself.
+     */
+    public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
+        return false;
     }
 
     /** Adds the preferences of an XML resource (addPreferencesFromResource). */
@@ -158,6 +167,7 @@ public class c_2 extends Fragment {
             a.recycle();
             preference.manager = s0();
             t0().children.add(preference);
+            t0().all.add(preference);
             current = preference;
         }
     }
@@ -179,6 +189,7 @@ public class c_2 extends Fragment {
         for (Preference preference : t0().children) {
             list.addView(preference.createView(list));
         }
+        t0().listView = list;
         ScrollView scroll = new ScrollView(requireContext());
         scroll.addView(list);
         return scroll;

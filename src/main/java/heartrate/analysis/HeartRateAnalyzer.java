@@ -22,8 +22,6 @@ import java.util.concurrent.TimeUnit;
 public final class HeartRateAnalyzer {
     /** Samples further apart than this are not joined by the chart's curve. */
     static final long GAP_MILLIS = TimeUnit.MINUTES.toMillis(30);
-    /** Steps are summed per slot of this length. */
-    static final long STEP_SLOT_MILLIS = TimeUnit.MINUTES.toMillis(30);
 
     private static final HeartRateLevel[] ZONES = {
             HeartRateLevel.RESTING, HeartRateLevel.WARM_UP, HeartRateLevel.FAT_BURN,

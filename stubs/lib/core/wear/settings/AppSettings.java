@@ -22,6 +22,17 @@ public class AppSettings {
         return new AppSettings(context);
     }
 
+    /** Whether the switch is on; a switch never written reads as def. */
+    public boolean isEnabled(String key, boolean def) {
+        return Settings.Global.getInt(context.getContentResolver(), key, def ? 1 : 0) != 0;
+    }
+
+    /** Turns the switch on or off, telling its observers. */
+    public void setEnabled(String key, boolean enabled) {
+        Settings.Global.putInt(context.getContentResolver(), key, enabled ? 1 : 0);
+        context.getContentResolver().notifyChange(Settings.Global.getUriFor(key), null);
+    }
+
     public boolean isTicCycleEnabled() {
         return Settings.Global.getInt(context.getContentResolver(), "tic_cycle", 0) != 0;
     }
@@ -32,5 +43,9 @@ public class AppSettings {
     public void registerObserver(String table, String key, ContentObserver observer) {
         context.getContentResolver().registerContentObserver(
                 Settings.Global.getUriFor(key), false, observer);
+    }
+
+    public void unregisterObserver(ContentObserver observer) {
+        context.getContentResolver().unregisterContentObserver(observer);
     }
 }

@@ -30,6 +30,7 @@ public class NumberPickerDialogBuilder {
     private int maxValue;
     private int value;
     private CharSequence title;
+    private String[] displayedValues;
     private OnValueSelectedListener listener;
 
     public NumberPickerDialogBuilder(Context context) {
@@ -61,6 +62,12 @@ public class NumberPickerDialogBuilder {
         return this;
     }
 
+    /** Texts shown for the values from the minimum on, instead of the numbers. */
+    public NumberPickerDialogBuilder setDisplayedValues(String[] displayedValues) {
+        this.displayedValues = displayedValues;
+        return this;
+    }
+
     public NumberPickerDialogBuilder setOnValueSelectedListener(OnValueSelectedListener listener) {
         this.listener = listener;
         return this;
@@ -81,6 +88,7 @@ public class NumberPickerDialogBuilder {
         NumberPicker picker = new NumberPicker(dialog.getContext());
         picker.setMinValue(minValue);
         picker.setMaxValue(maxValue);
+        picker.setDisplayedValues(displayedValues);
         picker.setValue(value);
         layout.addView(picker);
 

@@ -18,16 +18,16 @@ import com.torsazo.ticwear.heartrate.mvpview.MonitorPolicy;
 import com.torsazo.ticwear.heartrate.settings.HeartRateSettingsFragment;
 import com.torsazo.ticwear.heartrate.ui.main.HeartFragment;
 import com.torsazo.ticwear.period.PeriodStyleIds;
-import com.torsazo.wear.info.PrivacyInfo;
-import com.torsazo.wear.util.RetailModeUtil;
+import com.torsazo.wear.info.PrivacySettings;
+import com.torsazo.wear.util.RetailModeUtils;
 import com.torsazo.wear.util.WearActivityHelper;
 import com.torsazo.wearable.view.IndicatorView;
 
 import lib.common.health.data.store.HealthDataManager;
 import health.util.DayUtils;
 import health.util.SensorHelper;
-import lib.common.track.LogEvents;
-import lib.common.ui.permission.PermissionHelper;
+import lib.health.app.permission.PermissionRequest;
+import support.core.analytics.event.ClickEvent;
 import lib.common.ui.privacy.PrivacyRequester;
 
 import java.util.Calendar;
@@ -70,7 +70,7 @@ public class HeartRateActivity extends FragmentActivity implements ViewPager.OnP
      * setCurrentItem(0/1) and the count of 2 passed to indicator.update depend on this order and
      * size. Both fragments are built when the adapter is built.
      */
-    private static class HeartPagerAdapter extends androidx.fragment.app.k {
+    private static class HeartPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private final Fragment[] fragments = new Fragment[] {
                 new HeartFragment(),
@@ -112,7 +112,7 @@ public class HeartRateActivity extends FragmentActivity implements ViewPager.OnP
             return false;
         }
 
-        if (!PrivacyInfo.get(this.getApplicationContext()).isGranted("data_hrm")) {
+        if (!PrivacySettings.getInstance(this.getApplicationContext()).isEnabled("data_hrm")) {
             LogUtil.debug("heart.ui.main", "Has no HRM privacy, can't monitoring");
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, HeartRateStringIds.privacy_deny_tip, 0).show();
@@ -125,18 +125,18 @@ public class HeartRateActivity extends FragmentActivity implements ViewPager.OnP
             return false;
         }
 
-        if (!PermissionHelper.hasPermissions(this, sensorPermissions)) {
+        if (!PermissionRequest.hasPermissions(this, sensorPermissions)) {
             LogUtil.debug("heart.ui.main", "Has no permission, can't monitoring");
 
             // Set before the request so a call arriving while the dialog is open returns false
             // instead of asking again.
             permissionPending = true;
 
-            PermissionHelper dialog = PermissionHelper.with(this);
+            PermissionRequest dialog = PermissionRequest.with(this);
             dialog.setRationale(HeartRateStringIds.permission_rationale_notify);
             dialog.setSettingExplain(HeartRateStringIds.permission_setting_explain);
             dialog.request(sensorPermissions,
-                    permissions -> permissionPending = !PermissionHelper.isResolved(permissions));
+                    permissions -> permissionPending = !PermissionRequest.isResolved(permissions));
             return false;
         }
         // Charging is checked last. Any nonzero plugState counts as charging.
@@ -157,7 +157,7 @@ public class HeartRateActivity extends FragmentActivity implements ViewPager.OnP
 
         // In retail mode the privacy request and WearActivityHelper setup are skipped, and
         // checkPolicy always refuses.
-        retailMode = RetailModeUtil.isRetailMode(this);
+        retailMode = RetailModeUtils.isRetailMode(this);
         // Must run before handleIntent, which calls setCurrentItem on the pager created here.
         initViews();
 
@@ -230,9 +230,9 @@ public class HeartRateActivity extends FragmentActivity implements ViewPager.OnP
 
         // launched from the heart rate tile
         if (intent.getIntExtra("launch_from", 1) == 2) {
-            LogEvents.Builder builder = HeartRateLogTracker.get().getLogSession().newEvent();
-            builder.page("heartrate_tile");
-            builder.element("wholepage");
+            ClickEvent builder = HeartRateLogTracker.get().getLogSession().newClickEvent();
+            builder.setPage("heartrate_tile");
+            builder.setElement("wholepage");
             builder.send();
         }
     }
@@ -279,7 +279,7 @@ public class HeartRateActivity extends FragmentActivity implements ViewPager.OnP
 
         // Re-reads retail mode on every pause instead of using the static flag, and closes the
         // screen so it does not stay in the back stack.
-        if (RetailModeUtil.isRetailMode(this)) {
+        if (RetailModeUtils.isRetailMode(this)) {
             LogUtil.info("heart.ui.main", "finish in retail mode");
             finish();
         }

@@ -45,8 +45,8 @@ public class HrWarningActivity extends FragmentActivity {
             fragment = new HrWaringFragment();
             fragment.setArguments(getIntent().getExtras());
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-            trans.a(android.R.id.content, fragment);
-            trans.b();
+            trans.add(android.R.id.content, fragment);
+            trans.commit();
         }
     }
 }

@@ -33,8 +33,8 @@ public class HrWarningDetailActivity extends FragmentActivity {
             fragment1 = new HrWaringDetailFragment();
             fragment1.setArguments(getIntent().getExtras());
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-            trans.a(android.R.id.content, fragment1);
-            trans.b();
+            trans.add(android.R.id.content, fragment1);
+            trans.commit();
         }
     }
 }

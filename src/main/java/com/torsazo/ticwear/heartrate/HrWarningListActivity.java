@@ -31,8 +31,8 @@ public class HrWarningListActivity extends FragmentActivity {
             fragment2 = new HrWaringListFragment();
             fragment2.setArguments(getIntent().getExtras());
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-            trans.a(android.R.id.content, fragment2);
-            trans.b();
+            trans.add(android.R.id.content, fragment2);
+            trans.commit();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.torsazo.ticwear.heartrate;
 import android.os.Bundle;
 import android.support.wearable.activity.WearableActivity;
 
-import lib.common.ui.permission.PermissionHelper;
+import lib.health.app.permission.PermissionRequest;
 
 /**
  * Requests the body sensor permission and finishes when the request is done.
@@ -16,7 +16,7 @@ public class RequestPermissionActivity extends WearableActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PermissionHelper dialog = PermissionHelper.with(this);
+        PermissionRequest dialog = PermissionRequest.with(this);
 
         dialog.setRationale(HeartRateStringIds.permission_rationale_notify);
         dialog.setSettingExplain(HeartRateStringIds.permission_setting_explain);

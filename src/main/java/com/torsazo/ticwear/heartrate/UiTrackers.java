@@ -2,13 +2,13 @@ package com.torsazo.ticwear.heartrate;
 
 import android.content.Context;
 
-import lib.common.health.data.util.Tracker;
+import health.common.android.app.util.PrefsStore;
 
 /**
- * Each call goes through Tracker.of with the fixed "ui" name.
+ * Each call opens the preferences file with the fixed "ui" name.
  */
 public final class UiTrackers {
-    public static Tracker getUiTracker(Context context) {
-        return Tracker.of(context, "ui");
+    public static PrefsStore getUiTracker(Context context) {
+        return PrefsStore.open(context, "ui");
     }
 }

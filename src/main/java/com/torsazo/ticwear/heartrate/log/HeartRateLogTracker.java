@@ -3,9 +3,8 @@ package com.torsazo.ticwear.heartrate.log;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import lib.wear.logging.LogManager;
-import lib.wear.logging.Logs.LogSession;
-import lib.wear.logging.writer.LogWriter;
+import support.core.analytics.EventTracker;
+import support.core.analytics.page.PageTracker;
 
 /**
  * Log tracker for heart rate app.
@@ -18,14 +17,12 @@ public class HeartRateLogTracker {
     @SuppressLint("StaticFieldLeak")
     private static volatile HeartRateLogTracker instance;
 
-    private final LogSession logSession;
-    private LogManager logger;
-    private LogWriter logWriter;
+    private final EventTracker logSession;
+    private PageTracker logWriter;
 
     private HeartRateLogTracker(Context context) {
-        logger = LogManager.getInstance(context);
-        logSession = LogSession.create(logger, "heartrate", "watch");
-        logWriter = new LogWriter(logSession);
+        logSession = new EventTracker();
+        logWriter = new PageTracker();
     }
 
     /**
@@ -53,11 +50,11 @@ public class HeartRateLogTracker {
         return instance;
     }
 
-    public LogSession getLogSession() {
+    public EventTracker getLogSession() {
         return logSession;
     }
 
-    public LogWriter getLogWriter() {
+    public PageTracker getLogWriter() {
         return logWriter;
     }
 }

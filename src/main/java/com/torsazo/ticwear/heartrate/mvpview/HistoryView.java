@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.wear.common.health.app.launch.ActivityLauncher;
-import lib.wear.common.health.mvp.DataView;
-import lib.wear.common.health.mvp.SubscriptionGroup;
-import lib.wear.common.health.mvp.Subscriptions;
+import health.lifecycle.Subscribers;
+import lib.common.health.base.ui.launch.ActivityLauncher;
+import lib.common.ui.app.mvp.PresenterView;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import health.util.DayUtils;
 import heartrate.analysis.HeartRateAnalyzer;
 import heartrate.analysis.HeartRateSimulator;
@@ -26,8 +26,8 @@ import heartrate.model.HeartRateSample;
 import heartrate.model.HeartRateSession;
 import heartrate.model.RestingRange;
 import heartrate.model.StepSpan;
-import lib.wear.device.feature.FeatureFlags;
-import lib.wear.stats.event.LogEventBuilder;
+import shared.common.wear.config.Features;
+import support.core.analytics.event.ClickEvent;
 
 import butterknife.ButterKnife;
 
@@ -48,8 +48,8 @@ import com.torsazo.ticwear.heartrate.adapter.WarningListAdapter;
 import com.torsazo.ticwear.heartrate.notification.WarningSettings;
 import com.torsazo.ticwear.heartrate.log.HeartRateLogTracker;
 import com.torsazo.ticwear.heartrate.viewmodel.HeartRateSummaryViewModel;
-import com.torsazo.wear.info.UserInfo;
-import com.torsazo.wear.util.LoginUtils;
+import com.torsazo.wear.info.AccountInfo;
+import com.torsazo.wear.util.AccountUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ import ticwear.design.widget.TicklableRecyclerView;
  * Displays today's heart rate chart, zones, weekly summary and warnings.
  */
 
-public class HistoryView implements DataView<HeartRateSummaryViewModel> {
+public class HistoryView implements PresenterView<HeartRateSummaryViewModel> {
   Context context;
 
   HeartRateView mHeartChart;
@@ -108,7 +108,7 @@ public class HistoryView implements DataView<HeartRateSummaryViewModel> {
 
   TextView mDataUploadTime;
 
-  private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+  private final CompositeSubscription subscriptions = new CompositeSubscription();
 
   HeartLevelAdapter zoneAdapter;
   WarningListAdapter warningAdapter;
@@ -148,7 +148,7 @@ public class HistoryView implements DataView<HeartRateSummaryViewModel> {
     mWarningListTodayEmpty.setAdapter(warningAdapter);
     mWarningListTodayEmpty.setFocusable(false);
 
-    warningEnabled = FeatureFlags.isHeartRateWarningEnabled();
+    warningEnabled = Features.isHeartRateWarningSupported();
 
     // With warnings off, both warning zones stay hidden: updateWarnings returns early, so nothing
     // here shows them again.
@@ -196,24 +196,24 @@ public class HistoryView implements DataView<HeartRateSummaryViewModel> {
    */
   private void updateZones(List<HeartRateLevelStats> zones) {
     // The percent bar receives true when the user is logged in or in retail mode.
-    mPercentBar.setLevels(zones, UserInfo.getInstance(context).isLoggedIn() || HeartRateActivity.retailMode);
+    mPercentBar.setLevels(zones, AccountInfo.getInstance(context).isLoggedIn() || HeartRateActivity.retailMode);
     // Listeners are reassigned on every zone update and replace the earlier ones.
     mZoneTitle.setOnClickListener(view -> {
-      LogEventBuilder builder = HeartRateLogTracker.get().getLogSession().newEvent();
+      ClickEvent builder = HeartRateLogTracker.get().getLogSession().newClickEvent();
       builder.setPage("home");
-      builder.setAction("zone");
+      builder.setElement("zone");
       builder.send();
       HelpActivity.launch(context);
     });
     mZoneSetting.setOnClickListener(view -> {
       // The tap does nothing when no login is needed.
-      if (LoginUtils.shouldLogin(context)) {
-        LogEventBuilder builder = HeartRateLogTracker.get().getLogSession().newEvent();
+      if (AccountUtils.shouldLogin(context)) {
+        ClickEvent builder = HeartRateLogTracker.get().getLogSession().newClickEvent();
         builder.setPage("home");
-        builder.setAction("login");
+        builder.setElement("login");
         builder.send();
 
-        LoginUtils.startLogin(context, true, 1001);
+        AccountUtils.startLogin(context, true);
       }
     });
     zoneAdapter.setLevels(zones);
@@ -238,16 +238,16 @@ public class HistoryView implements DataView<HeartRateSummaryViewModel> {
     mTrackClose.setVisibility(trackingBackground ? View.GONE : View.VISIBLE);
     mHeartSetting.setVisibility(trackingBackground ? View.GONE : View.VISIBLE);
     mHeartSetting.setOnClickListener(view -> {
-      LogEventBuilder builder = HeartRateLogTracker.get().getLogSession().newEvent();
+      ClickEvent builder = HeartRateLogTracker.get().getLogSession().newClickEvent();
       builder.setPage("home");
-      builder.setAction("setting");
+      builder.setElement("setting");
       builder.send();
-      ActivityLauncher.startByAction(context, "com.torsazo.heart.SETTINGS");
+      ActivityLauncher.startAction(context, "com.torsazo.heart.SETTINGS");
     });
   }
 
   @Override
-  public void attach(HeartRateSummaryViewModel viewModel) {
+  public void onDataReady(HeartRateSummaryViewModel viewModel) {
     // In retail mode the simulated data from the constructor stays on screen and no subscriptions
     // are made.
     if (HeartRateActivity.retailMode) {
@@ -259,9 +259,9 @@ public class HistoryView implements DataView<HeartRateSummaryViewModel> {
     subscriptions.clear();
 
     if (viewModel != null) {
-      UserInfo userInfo = UserInfo.getInstance(context);
+      AccountInfo userInfo = AccountInfo.getInstance(context);
       int userMaxHeartRate = HeartRateProfile.create(
-        userInfo.getGender(), userInfo.getAge(), userInfo.getHeight(), userInfo.getWeight()).maxHeartRate;
+        userInfo.getGender(), userInfo.getHeight(), userInfo.getWeight(), userInfo.getBirthday()).maxHeartRate;
       // maxHeartRate is set before subscribing, so chart and week updates use it. A non-positive
       // profile value falls back to DEFAULT_MAX_HEART.
       maxHeartRate = userMaxHeartRate > 0 ? userMaxHeartRate : DEFAULT_MAX_HEART;
@@ -269,20 +269,20 @@ public class HistoryView implements DataView<HeartRateSummaryViewModel> {
       // Logged-out users see the zone login prompt instead of the zone details.
       setZoneVisible(userInfo.isLoggedIn());
 
-      subscriptions.add(Subscriptions.subscribe(viewModel.getSummary(),
+      subscriptions.add(Subscribers.subscribe(viewModel.getHeartRateToday(),
         summary -> updateSummary(summary)));
-      subscriptions.add(Subscriptions.subscribe(viewModel.getHeartRates(),
+      subscriptions.add(Subscribers.subscribe(viewModel.getDaySamples(),
         chartData -> updateChart(chartData)));
-      subscriptions.add(Subscriptions.subscribe(viewModel.getSteps(),
+      subscriptions.add(Subscribers.subscribe(viewModel.getIntervals(),
         chartData -> updateSteps(chartData)));
-      subscriptions.add(Subscriptions.subscribe(viewModel.getLevels(),
+      subscriptions.add(Subscribers.subscribe(viewModel.getHourly(),
         zones -> updateZones(zones)));
-      subscriptions.add(Subscriptions.subscribe(viewModel.getWeekRecords(),
+      subscriptions.add(Subscribers.subscribe(viewModel.getWeekViews(),
         recordData -> updateWeek(recordData)));
-      subscriptions.add(Subscriptions.subscribe(viewModel.getWarnings(),
+      subscriptions.add(Subscribers.subscribe(viewModel.getDailySummaries(),
         list -> updateWarnings(list)));
       // The refresh is requested only after all six subscriptions are in place.
-      viewModel.refresh();
+      viewModel.refreshIfLoaded();
     }
   }
 
@@ -426,11 +426,11 @@ public class HistoryView implements DataView<HeartRateSummaryViewModel> {
 
     // The upload line is shown only for a positive timestamp, formatted in the device's default
     // locale and time zone.
-    if (summary != null && summary.uploadTimeMillis > 0) {
+    if (summary != null && summary.uploadTime > 0) {
       mDataUploadStatus.setVisibility(View.VISIBLE);
       mDataUploadTime.setVisibility(View.VISIBLE);
       Calendar mUploadTime = Calendar.getInstance();
-      mUploadTime.setTimeInMillis(summary.uploadTimeMillis);
+      mUploadTime.setTimeInMillis(summary.uploadTime);
       SimpleDateFormat mDateFormat =
         new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault());
       String uploadTimeString = mDateFormat.format(mUploadTime.getTime());

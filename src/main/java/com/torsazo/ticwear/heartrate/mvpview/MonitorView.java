@@ -17,16 +17,16 @@ import androidx.fragment.app.Fragment;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import lib.common.analytics.event.ClickEvent;
-import lib.common.analytics.event.ResultEvent;
-import lib.common.app.base.mvp.LiveDataBinder;
-import lib.common.app.base.mvp.MvpView;
-import lib.common.app.base.mvp.SubscriptionList;
+import health.lifecycle.Subscribers;
+import lib.common.ui.app.mvp.PresenterView;
+import lib.wear.health.common.subscription.CompositeSubscription;
+import support.core.analytics.event.ClickEvent;
+import support.core.analytics.event.SwitchEvent;
 import heartrate.model.HeartRateSample;
 
 import butterknife.ButterKnife;
 
-import com.torsazo.android.common.utils.HandlerUtil;
+import com.torsazo.android.common.utils.MainHandler;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.HeartRateLevel;
 import com.torsazo.health.common.data.pojo.UserProfile;
@@ -37,14 +37,14 @@ import com.torsazo.ticwear.heartrate.HeartRateStringIds;
 import com.torsazo.ticwear.heartrate.log.HeartRateLogTracker;
 import com.torsazo.ticwear.heartrate.viewmodel.MonitorViewModel;
 import com.torsazo.ticwear.heartrate.viewmodel.MonitorViewModel.ViewStatus;
-import com.torsazo.wear.info.WearUserInfo;
+import com.torsazo.wear.info.AccountInfo;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Heart rate monitor view bound to an activity layout.
  */
-public class MonitorView implements MvpView<MonitorViewModel> {
+public class MonitorView implements PresenterView<MonitorViewModel> {
     /**
      * MonitorView calls stopListener at most once, guarded by the stopped flag, until setStopped
      * clears that flag.
@@ -60,7 +60,7 @@ public class MonitorView implements MvpView<MonitorViewModel> {
     /**
      * Cleared on every bindViewModel, so only the current model's observers stay attached.
      */
-    private final SubscriptionList subscriptions = new SubscriptionList();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private ValueAnimator pulseAnimator;
     private int heartRate;
     private int dotIndex = 0;
@@ -99,8 +99,8 @@ public class MonitorView implements MvpView<MonitorViewModel> {
         // pauseView detaches this callback.
         animCallback = new Animatable2Compat.AnimationCallback() {
             @Override
-            public void a(Drawable drawable) {
-                super.a(drawable);
+            public void onAnimationEnd(Drawable drawable) {
+                super.onAnimationEnd(drawable);
                 mHeartRateIcon.postDelayed(() -> heartAnimDrawable.start(), 200);
             }
         };
@@ -122,7 +122,7 @@ public class MonitorView implements MvpView<MonitorViewModel> {
         public void run() {
             // Removing itself first means a direct run() while a post is pending still leaves a
             // single 1300 ms loop.
-            HandlerUtil.getMainHandler().removeCallbacks(this);
+            MainHandler.get().removeCallbacks(this);
             tickDots();
             // The stopped flag alone selects the pulse animation or the idle drawable on each
             // tick.
@@ -132,7 +132,7 @@ public class MonitorView implements MvpView<MonitorViewModel> {
                 showIdleAnimation();
             }
 
-            HandlerUtil.getMainHandler().postDelayed(this, 1300);
+            MainHandler.get().postDelayed(this, 1300);
         }
     };
 
@@ -186,7 +186,7 @@ public class MonitorView implements MvpView<MonitorViewModel> {
     }
 
     private void stopPolling() {
-        HandlerUtil.getMainHandler().removeCallbacks(pollRunnable);
+        MainHandler.get().removeCallbacks(pollRunnable);
     }
 
     private void resetPulseAnimation() {
@@ -264,16 +264,16 @@ public class MonitorView implements MvpView<MonitorViewModel> {
             // End is logged only if a live reading arrived during the run. Failed is always
             // logged. Every terminal status resets heartRate.
             if (heartRate > 0) {
-                ResultEvent event = HeartRateLogTracker.get().getLogSession().resultEvent();
-                event.setType("measure");
-                event.setResult(statusText(status));
+                SwitchEvent event = HeartRateLogTracker.get().getLogSession().newSwitchEvent();
+                event.setName("measure");
+                event.setValue(statusText(status));
                 event.send();
             }
             heartRate = 0;
         } else if (status == ViewStatus.Failed) {
-            ResultEvent event = HeartRateLogTracker.get().getLogSession().resultEvent();
-            event.setType("measure");
-            event.setResult(statusText(status));
+            SwitchEvent event = HeartRateLogTracker.get().getLogSession().newSwitchEvent();
+            event.setName("measure");
+            event.setValue(statusText(status));
             event.send();
 
             heartRate = 0;
@@ -289,14 +289,14 @@ public class MonitorView implements MvpView<MonitorViewModel> {
             return;
         }
 
-        HandlerUtil.getMainHandler().removeCallbacks(stopRunnable);
+        MainHandler.get().removeCallbacks(stopRunnable);
         stopListener.onStopped();
         stopped = true;
 
         Drawable drawable = mHeartRateIcon.getDrawable();
         if (drawable instanceof AnimatedVectorDrawableCompat) {
             AnimatedVectorDrawableCompat d = (AnimatedVectorDrawableCompat) drawable;
-            d.b(animCallback);
+            d.unregisterAnimationCallback(animCallback);
             if (d.isRunning()) {
                 d.stop();
             }
@@ -318,12 +318,12 @@ public class MonitorView implements MvpView<MonitorViewModel> {
      */
     private void scheduleStop() {
         if (!stopped) {
-            HandlerUtil.getMainHandler().postDelayed(stopRunnable, 1000);
+            MainHandler.get().postDelayed(stopRunnable, 1000);
         }
     }
 
     @Override
-    public void bindViewModel(MonitorViewModel viewModel) {
+    public void onDataReady(MonitorViewModel viewModel) {
         if (HeartRateActivity.retailMode) {
             pauseView();
             return;
@@ -345,9 +345,9 @@ public class MonitorView implements MvpView<MonitorViewModel> {
         mHeartRateIcon.setOnClickListener(null);
 
         if (viewModel != null) {
-            subscriptions.add(LiveDataBinder.observe(viewModel.getStatus(), value -> updateStatus(value)));
-            subscriptions.add(LiveDataBinder.observe(viewModel.getHeartRate(), value -> onHeartRateChanged((int) value)));
-            subscriptions.add(LiveDataBinder.observe(viewModel.getHistory(), this::updateResult));
+            subscriptions.add(Subscribers.subscribe(viewModel.getStatus(), value -> updateStatus(value)));
+            subscriptions.add(Subscribers.subscribe(viewModel.getHeartRate(), value -> onHeartRateChanged((int) value)));
+            subscriptions.add(Subscribers.subscribe(viewModel.getHistory(), this::updateResult));
 
             View.OnClickListener onClick = view1 -> {
                 // Policy is checked again on every click, and the click is logged only when a
@@ -357,9 +357,9 @@ public class MonitorView implements MvpView<MonitorViewModel> {
                     return;
                 }
 
-                ClickEvent event = HeartRateLogTracker.get().getLogSession().clickEvent();
+                ClickEvent event = HeartRateLogTracker.get().getLogSession().newClickEvent();
                 event.setPage("home");
-                event.setAction("remeasure");
+                event.setElement("remeasure");
                 event.send();
 
                 viewModel.start();
@@ -369,7 +369,7 @@ public class MonitorView implements MvpView<MonitorViewModel> {
             if (viewStatus.canStart()) {
                 // Auto-prepares only when the local visible flag and the policy both pass.
                 // Otherwise the view pauses after one second.
-                boolean visible = fragment.I();
+                boolean visible = fragment.getUserVisibleHint();
 
                 if (visible && canStartMonitoring()) {
                     LogUtil.debug("heart.MonitorView", "Auto monitoring when App launch.");
@@ -398,7 +398,7 @@ public class MonitorView implements MvpView<MonitorViewModel> {
         }
 
         if (heartRate > 0) {
-            WearUserInfo info = WearUserInfo.get(context);
+            AccountInfo info = AccountInfo.getInstance(context);
             // The profile's age feeds the level calculation. An age of zero or below falls back to
             // 25.
             int max = UserProfile.from(info.getGender(), info.getBirthday(), info.getHeight(), info.getWeight()).age;
@@ -468,7 +468,7 @@ public class MonitorView implements MvpView<MonitorViewModel> {
 
     public void showIdleAnimation() {
         mHeartRateIcon.setImageDrawable(heartAnimDrawable);
-        heartAnimDrawable.a(animCallback);
+        heartAnimDrawable.registerAnimationCallback(animCallback);
         heartAnimDrawable.start();
     }
 

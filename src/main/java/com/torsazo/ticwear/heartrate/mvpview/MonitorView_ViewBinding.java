@@ -19,10 +19,10 @@ public class MonitorView_ViewBinding implements Unbinder {
   public MonitorView_ViewBinding(MonitorView target, View source) {
     this.target = target;
 
-    target.mHeartRateIcon = Utils.b(source, IdRes.heart_icon, "field 'mHeartRateIcon'", ImageView.class);
-    target.mHeartRateLevel = Utils.b(source, IdRes.heart_level, "field 'mHeartRateLevel'", TextView.class);
-    target.mHeartValue = Utils.b(source, IdRes.heart_value, "field 'mHeartValue'", TextView.class);
-    target.mHeartRateStatus = Utils.b(source, IdRes.heart_state, "field 'mHeartRateStatus'", TextView.class);
+    target.mHeartRateIcon = Utils.findRequiredViewAsType(source, IdRes.heart_icon, "field 'mHeartRateIcon'", ImageView.class);
+    target.mHeartRateLevel = Utils.findRequiredViewAsType(source, IdRes.heart_level, "field 'mHeartRateLevel'", TextView.class);
+    target.mHeartValue = Utils.findRequiredViewAsType(source, IdRes.heart_value, "field 'mHeartValue'", TextView.class);
+    target.mHeartRateStatus = Utils.findRequiredViewAsType(source, IdRes.heart_state, "field 'mHeartRateStatus'", TextView.class);
   }
 
   @Override

@@ -6,19 +6,20 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.widget.Toast;
 
-import lib.common.app.base.mvp.LiveDataBinder;
-import lib.common.app.base.mvp.LiveValue;
-import lib.common.app.base.mvp.LiveValueImpl;
-import lib.common.app.base.mvp.MvpView;
-import lib.common.app.base.mvp.SubscriptionList;
+import health.lifecycle.Subscribers;
+import lib.common.ui.app.mvp.PresenterView;
+import lib.core.app.common.observable.SimpleSubject;
+import lib.core.app.common.observable.Subject;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import health.util.SensorHelper;
 import heartrate.model.HeartRateSample;
-import lib.common.permission.util.PermissionHelper;
+import lib.health.app.permission.PermissionRequest;
 
 import com.torsazo.android.common.sensor.SensorState;
-import com.torsazo.android.common.utils.HandlerUtil;
+import com.torsazo.android.common.utils.MainHandler;
 import com.torsazo.android.common.utils.LogUtil;
-import com.torsazo.health.common.data.db.DataChangeNotifier;
+import com.torsazo.health.common.data.db.HealthDatabase;
+import com.torsazo.health.common.data.flow.DataSubscription;
 import com.torsazo.health.common.data.pojo.HeartRateLevel;
 import com.torsazo.health.common.data.pojo.UserProfile;
 import com.torsazo.ticwear.heartrate.HeartRateActivity;
@@ -26,24 +27,24 @@ import com.torsazo.ticwear.heartrate.HeartRateStringIds;
 import com.torsazo.ticwear.heartrate.storage.HealthCommonStorage;
 import com.torsazo.ticwear.heartrate.viewmodel.MonitorViewModel;
 import com.torsazo.ticwear.heartrate.viewmodel.MonitorViewModel.ViewStatus;
-import com.torsazo.wear.info.PrivacyManager;
-import com.torsazo.wear.info.WearUserInfo;
+import com.torsazo.wear.info.AccountInfo;
+import com.torsazo.wear.info.PrivacySettings;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Monitor view for the tile, exposing its state as live values.
  */
-public class TileMonitorView implements MvpView<MonitorViewModel>, MonitorPolicy {
+public class TileMonitorView implements PresenterView<MonitorViewModel>, MonitorPolicy {
     private Context context;
 
-    private final SubscriptionList subscriptions = new SubscriptionList();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Read by the tile. On failure heartRateLive gets -1 and levelLive gets NONE.
      */
-    private final LiveValue<String> statusLive = new LiveValueImpl<>();
-    private final LiveValue<HeartRateLevel> levelLive = new LiveValueImpl<>();
-    private final LiveValue<Integer> heartRateLive = new LiveValueImpl<>();
+    private final Subject<String> statusLive = new SimpleSubject<>();
+    private final Subject<HeartRateLevel> levelLive = new SimpleSubject<>();
+    private final Subject<Integer> heartRateLive = new SimpleSubject<>();
 
     private final Runnable refreshRunnable = () -> throttledRefresh();
     private int dotIndex = 0;
@@ -88,9 +89,9 @@ public class TileMonitorView implements MvpView<MonitorViewModel>, MonitorPolicy
         @Override
         public void run() {
             // Removing itself first keeps one loop when onStatusChanged repeats a running status.
-            HandlerUtil.getMainHandler().removeCallbacks(this);
+            MainHandler.get().removeCallbacks(this);
             tickDots();
-            HandlerUtil.getMainHandler().postDelayed(this, 1300);
+            MainHandler.get().postDelayed(this, 1300);
         }
     };
 
@@ -109,11 +110,11 @@ public class TileMonitorView implements MvpView<MonitorViewModel>, MonitorPolicy
      * deferred by 700 ms.
      */
     private void throttledRefresh() {
-        HandlerUtil.getMainHandler().removeCallbacks(refreshRunnable);
+        MainHandler.get().removeCallbacks(refreshRunnable);
 
         long now = SystemClock.elapsedRealtime();
         if (now - startTime < 1000) {
-            HandlerUtil.getMainHandler().postDelayed(refreshRunnable, (startTime + 1000) - now);
+            MainHandler.get().postDelayed(refreshRunnable, (startTime + 1000) - now);
             return;
         }
 
@@ -145,14 +146,14 @@ public class TileMonitorView implements MvpView<MonitorViewModel>, MonitorPolicy
     }
 
     private void stopTicking() {
-        HandlerUtil.getMainHandler().removeCallbacks(tickRunnable);
+        MainHandler.get().removeCallbacks(tickRunnable);
     }
 
-    public LiveValue<Integer> getHeartRateLive() {
+    public Subject<Integer> getHeartRateLive() {
         return heartRateLive;
     }
 
-    public LiveValue<String> getStatusLive() {
+    public Subject<String> getStatusLive() {
         return statusLive;
     }
 
@@ -162,7 +163,7 @@ public class TileMonitorView implements MvpView<MonitorViewModel>, MonitorPolicy
      */
     @Override
     public boolean checkPolicy() {
-        if (!PrivacyManager.get(context).isAllowed("data_hrm")) {
+        if (!PrivacySettings.getInstance(context).isEnabled("data_hrm")) {
             Toast.makeText(context, HeartRateStringIds.privacy_deny_tip, Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -172,7 +173,7 @@ public class TileMonitorView implements MvpView<MonitorViewModel>, MonitorPolicy
             return false;
         }
 
-        if (!PermissionHelper.hasPermissions(context, permissions)) {
+        if (!PermissionRequest.hasPermissions(context, permissions)) {
             return false;
         }
 
@@ -188,7 +189,7 @@ public class TileMonitorView implements MvpView<MonitorViewModel>, MonitorPolicy
      * Same age fallback as MonitorView: an age of zero or below becomes 25.
      */
     private void publishLevel(int heartRate) {
-        WearUserInfo info = WearUserInfo.get(context);
+        AccountInfo info = AccountInfo.getInstance(context);
         int max = UserProfile.from(info.getGender(), info.getBirthday(), info.getHeight(), info.getWeight()).age;
         if (max <= 0) {
             max = 25;
@@ -199,20 +200,20 @@ public class TileMonitorView implements MvpView<MonitorViewModel>, MonitorPolicy
         heartRateLive.setValue(heartRate);
     }
 
-    public LiveValue<HeartRateLevel> getLevelLive() {
+    public Subject<HeartRateLevel> getLevelLive() {
         return levelLive;
     }
 
     @Override
-    public void bindViewModel(MonitorViewModel viewModel) {
+    public void onDataReady(MonitorViewModel viewModel) {
         // Binding null only drops observers. Unlike MonitorView, it never ends the model.
         subscriptions.clear();
 
         if (viewModel != null) {
-            subscriptions.add(LiveDataBinder.observe(viewModel.getStatus(), status -> onStatusChanged(status)));
-            subscriptions.add(LiveDataBinder.observe(viewModel.getHeartRate(), bpm -> onHeartRateChanged((int) bpm)));
-            subscriptions.add(LiveDataBinder.observe(viewModel.getHistory(), this::onResult));
-            subscriptions.add(LiveDataBinder.observe(HealthCommonStorage.get().getWarningsSource(), this::onHistory));
+            subscriptions.add(Subscribers.subscribe(viewModel.getStatus(), status -> onStatusChanged(status)));
+            subscriptions.add(Subscribers.subscribe(viewModel.getHeartRate(), bpm -> onHeartRateChanged((int) bpm)));
+            subscriptions.add(Subscribers.subscribe(viewModel.getHistory(), this::onResult));
+            subscriptions.add(DataSubscription.subscribe(HealthCommonStorage.get().getWarningsSource(), this::onHistory));
 
             // Auto-prepares only from Init, and only if checkPolicy passes.
             if (viewStatus == MonitorViewModel.ViewStatus.Init) {
@@ -269,7 +270,7 @@ public class TileMonitorView implements MvpView<MonitorViewModel>, MonitorPolicy
         }
     }
 
-    private void onHistory(DataChangeNotifier.ChangedRange range) {
+    private void onHistory(HealthDatabase.Change range) {
         long current = System.currentTimeMillis();
         long stamp = current - TimeUnit.HOURS.toMillis(24);
 

@@ -2,8 +2,8 @@ package com.torsazo.ticwear.heartrate.notification;
 
 import android.content.Context;
 
-import lib.common.health.settings.HealthSettings;
-import lib.common.wear.app.util.SharedSettings;
+import health.common.android.app.util.PrefsStore;
+import shared.common.wear.config.HealthSettings;
 
 import com.torsazo.ticwear.heartrate.HeartRateStringIds;
 
@@ -13,7 +13,7 @@ public final class WarningSettings {
      * default. A non-integer value throws NumberFormatException.
      */
     public static int getWarningLimit(Context context) {
-        return Integer.valueOf(SharedSettings.open(context, "settings").getString("hr_warning_list", context.getString(HeartRateStringIds.hr_warning_list_default))).intValue();
+        return Integer.valueOf(PrefsStore.open(context, "settings").get("hr_warning_list", context.getString(HeartRateStringIds.hr_warning_list_default))).intValue();
     }
 
     public static boolean isTrackingEnabled(Context context) {

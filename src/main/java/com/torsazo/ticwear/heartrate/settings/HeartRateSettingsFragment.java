@@ -4,16 +4,17 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import lib.common.analytics.Analytics;
-import lib.common.health.permission.PermissionRequest;
-import lib.common.health.settings.Availability;
-import lib.common.health.settings.HealthSettings;
+import health.util.SensorHelper;
 import lib.common.health.settings.PreferenceDefaults;
 import lib.common.wear.app.ui.BasePreferenceFragment;
-import lib.common.wear.app.util.HealthDefaults;
+import lib.health.app.permission.PermissionRequest;
+import lib.wear.health.common.util.LimitDefaults;
+import shared.common.wear.config.HealthSettings;
+import support.core.analytics.event.ClickEvent;
+import support.core.analytics.event.SwitchEvent;
 import ui.widget.picker.dialog.NumberPickerDialogBuilder;
 
-import com.torsazo.android.common.utils.AppInfoUtils;
+import com.torsazo.android.common.utils.AppVersion;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.heartrate.HeartRateStringIds;
@@ -93,7 +94,7 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
         final android.content.SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
         // The literal fallbacks 120 and 40 apply only when a key is missing. onCreate seeds all
         // three keys, so the stored limits are normally read.
-        final int previous = localIsResting ? (localIsUpper ? prefs.getInt("resting_hr_upper_limit", 120) : prefs.getInt("resting_hr_lower_limit", 40)) : prefs.getInt("fitness_hrm_upper_limit", HealthDefaults.getFitnessUpperLimitDefault(requireActivity()));
+        final int previous = localIsResting ? (localIsUpper ? prefs.getInt("resting_hr_upper_limit", 120) : prefs.getInt("resting_hr_lower_limit", 40)) : prefs.getInt("fitness_hrm_upper_limit", LimitDefaults.fitnessUpperLimit(requireActivity()));
         String[] items = (String[]) options.toArray(new String[0]);
         // If the stored value is not an option, the index stays 0. For example, a stored 125 on
         // the resting upper list preselects 100.
@@ -127,23 +128,23 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
                         // One current-time reading serves as both timestamps of the record. The
                         // limit keys fall to the default branch of onSharedPreferenceChanged, so
                         // this is the only place the new limit reaches HealthCommonStorage.
-                        HealthCommonStorage.get().saveWarningLimit(DeviceInfo.getDeviceId(requireActivity()), System.currentTimeMillis(), System.currentTimeMillis(), String.valueOf(selectedValue), DataType.HeartRateWarningRestUpperLimit);
+                        HealthCommonStorage.get().saveSample(DeviceInfo.getDeviceId(requireActivity()), System.currentTimeMillis(), System.currentTimeMillis(), String.valueOf(selectedValue), DataType.HeartRateWarningRestUpperLimit);
                         prefs.edit().putInt("resting_hr_upper_limit", selectedValue).apply();
                         restingUpperLimitPreference.b(getString(HeartRateStringIds.upper_limit_summary, Integer.valueOf(selectedValue), getString(HeartRateStringIds.heart_unit)));
                     } else {
-                        HealthCommonStorage.get().saveWarningLimit(DeviceInfo.getDeviceId(requireActivity()), System.currentTimeMillis(), System.currentTimeMillis(), String.valueOf(selectedValue), DataType.HeartRateWarningRestLowerLimit);
+                        HealthCommonStorage.get().saveSample(DeviceInfo.getDeviceId(requireActivity()), System.currentTimeMillis(), System.currentTimeMillis(), String.valueOf(selectedValue), DataType.HeartRateWarningRestLowerLimit);
                         prefs.edit().putInt("resting_hr_lower_limit", selectedValue).apply();
                         restingLowerLimitPreference.b(getString(HeartRateStringIds.lower_limit_summary, Integer.valueOf(selectedValue), getString(HeartRateStringIds.heart_unit)));
                     }
                 } else if (localIsUpper) {
-                    HealthCommonStorage.get().saveWarningLimit(DeviceInfo.getDeviceId(requireActivity()), System.currentTimeMillis(), System.currentTimeMillis(), String.valueOf(selectedValue), DataType.HeartRateWarningFitnessUpperLimit);
+                    HealthCommonStorage.get().saveSample(DeviceInfo.getDeviceId(requireActivity()), System.currentTimeMillis(), System.currentTimeMillis(), String.valueOf(selectedValue), DataType.HeartRateWarningFitnessUpperLimit);
                     prefs.edit().putInt("fitness_hrm_upper_limit", selectedValue).apply();
                     fitnessUpperLimitPreference.b(getString(HeartRateStringIds.upper_limit_summary, Integer.valueOf(selectedValue), getString(HeartRateStringIds.heart_unit)));
                 }
             }
             dialog1.dismiss();
         });
-        dialog.create().show();
+        dialog.show();
     }
 
     /**
@@ -153,11 +154,11 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
     private void requestBodySensorPermission() {
         if (!PermissionRequest.hasPermissions(requireContext(), PERMISSIONS)) {
             LogUtil.log("heart.SettingsFragment", "Has no permission, can't monitor in background, start request");
-            PermissionRequest requester = PermissionRequest.with(requireContext());
-            requester.rationale(HeartRateStringIds.permission_rationale_notify, new Object[0]);
-            requester.settingsExplanation(HeartRateStringIds.permission_setting_explain, new Object[0]);
+            PermissionRequest requester = PermissionRequest.with(requireActivity());
+            requester.setRationale(HeartRateStringIds.permission_rationale_notify);
+            requester.setSettingExplain(HeartRateStringIds.permission_setting_explain);
             requester.request(PERMISSIONS, permissions -> {
-                if (!PermissionRequest.allGranted(permissions)) {
+                if (!PermissionRequest.isAllGranted(permissions)) {
                     ((SwitchConfirmPreference) findPreference("background_tracking")).e(false);
                 }
             });
@@ -167,7 +168,7 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        HeartRateLogTracker.get().getLogWriter().onPagePaused(getEventName());
+        HeartRateLogTracker.get().getLogWriter().onPagePause(getEventName());
         // After this, preference writes no longer call onSharedPreferenceChanged, so they no
         // longer update HealthSettings.
         getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
@@ -176,13 +177,13 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        HeartRateLogTracker.get().getLogWriter().onPageResumed(getEventName());
+        HeartRateLogTracker.get().getLogWriter().onPageResume(getEventName());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        HeartRateLogTracker.get().getLogWriter().onPageStopped(getEventName());
+        HeartRateLogTracker.get().getLogWriter().onPageEnd(getEventName());
     }
 
     @Override
@@ -192,7 +193,7 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
         // The version row may be absent from the XML.
         if (versionNamePref != null) {
             versionNamePref.b(getString(HeartRateStringIds.settings_version, ""));
-            versionNamePref.a(AppInfoUtils.getVersionName(requireActivity()));
+            versionNamePref.a(AppVersion.getVersionName());
         }
         getPreferenceScreen().h(findPreference("hr_warning"));
     }
@@ -200,19 +201,19 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HeartRateLogTracker.get().getLogWriter().onPageCreated(getEventName());
+        HeartRateLogTracker.get().getLogWriter().onPageCreate(getEventName());
         // This must come before getSharedPreferences and addPreferencesFromResource so both use
         // the "settings" file. WarningSettings reads the same file name.
-        getPreferenceManager().setSharedPreferencesName("settings");
-        this.hasHeartRateSensor = Availability.hasHeartRateSensor();
+        getPreferenceManager().a("settings");
+        this.hasHeartRateSensor = SensorHelper.hasHeartRateFeature(requireContext());
         android.content.SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
         boolean enable24HMonitor = HealthSettings.get(requireContext()).isBackgroundTrackingEnabled();
         boolean fitnessWarningEnable = HealthSettings.get(requireContext()).isFitnessWarningEnabled();
         boolean restingWarningEnable = HealthSettings.get(requireContext()).isRestingWarningEnabled();
         long currentTimeMillis = System.currentTimeMillis();
         // Stored limits are looked up over the range from 0 to now.
-        int savedRestingUpperLimit = HealthCommonStorage.get().getRestingUpperLimit(0L, currentTimeMillis);
-        int savedRestingLowerLimit = HealthCommonStorage.get().getRestingLowerLimit(0L, currentTimeMillis);
+        int savedRestingUpperLimit = HealthCommonStorage.get().getRestUpperLimit(0L, currentTimeMillis);
+        int savedRestingLowerLimit = HealthCommonStorage.get().getRestLowerLimit(0L, currentTimeMillis);
         int savedFitnessUpperLimit = HealthCommonStorage.get().getFitnessUpperLimit(0L, currentTimeMillis);
         LogUtil.log("heart.SettingsFragment", "Init %s settings to %s", "background_tracking", Boolean.valueOf(enable24HMonitor));
         // Seeds prefs before the XML is inflated so the rows pick up current values. The listener
@@ -255,7 +256,7 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
             }
             // The phone capability check runs regardless of the fitness toggle, so the fitness
             // limit row can be passed to h() twice.
-            if (!DeviceInfo.get(requireActivity()).getPhoneFeatures().contains(getString(HeartRateStringIds.capability_fitness_hr_warning))) {
+            if (!DeviceInfo.get(requireActivity()).getCapabilities().contains(getString(HeartRateStringIds.capability_fitness_hr_warning))) {
                 getPreferenceScreen().h(this.fitnessHrmWarningPreference);
                 getPreferenceScreen().h(this.fitnessUpperLimitPreference);
             }
@@ -295,9 +296,9 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
         switch (c) {
             case 0:
                 // The default matters only if the key is missing, and onCreate always seeds it.
-                boolean changed = prefs.getBoolean(key, PreferenceDefaults.getBackgroundTrackingDefault(getHrWarningDefault()));
+                boolean changed = prefs.getBoolean(key, PreferenceDefaults.getBackgroundTrackingDefault(PreferenceDefaults.getHrWarningDefault()));
                 LogUtil.log("heart.SettingsFragment", "Settings %s changed to %s", key, Boolean.valueOf(changed));
-                Analytics.SettingChangeEvent logSession = HeartRateLogTracker.get().getLogSession().newSettingChangeEvent();
+                SwitchEvent logSession = HeartRateLogTracker.get().getLogSession().newSwitchEvent();
                 logSession.setName("24hmonitor");
                 logSession.setValue(changed ? "1" : "0");
                 logSession.send();
@@ -393,9 +394,9 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
         }
         switch (c) {
             case 0:
-                Analytics.ClickEvent logSession = HeartRateLogTracker.get().getLogSession().newClickEvent();
+                ClickEvent logSession = HeartRateLogTracker.get().getLogSession().newClickEvent();
                 logSession.setPage("setting");
-                logSession.setAction("help");
+                logSession.setElement("help");
                 logSession.send();
                 break;
             case 1:

@@ -7,15 +7,15 @@ import android.database.ContentObserver;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import shared.core.base.health.binding.LiveDataBinder;
-import shared.core.base.health.binding.Subscriptions;
+import health.lifecycle.Subscribers;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import health.util.DayUtils;
 import heartrate.analysis.HeartRateAnalyzer;
 import heartrate.analysis.HeartRateSimulator;
 import heartrate.model.HeartRateSample;
 import heartrate.model.RestingRange;
-import shared.core.wear.permission.PermissionUtils;
-import shared.core.wear.settings.SettingsManager;
+import lib.core.wear.settings.AppSettings;
+import lib.health.app.permission.PermissionRequest;
 
 import com.google.android.clockwork.tiles.TileData;
 import com.torsazo.android.common.utils.LogUtil;
@@ -33,8 +33,7 @@ import com.torsazo.ticwear.heartrate.notification.WarningSettings;
 import com.torsazo.ticwear.heartrate.log.HeartRateLogTracker;
 import com.torsazo.ticwear.heartrate.viewmodel.HeartRateSummaryViewModel;
 import com.torsazo.ticwear.heartrate.viewmodel.MonitorViewModel;
-import com.torsazo.wear.info.UserInfo;
-import com.torsazo.wear.util.WearUtils;
+import com.torsazo.wear.info.AccountInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
     /**
      * Cleared on blur so live-data callbacks stop asking for refreshes once the tile is left.
      */
-    private final Subscriptions subscriptions = new Subscriptions();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     MonitorViewModel monitorViewModel;
     HeartRateSummaryViewModel dataViewModel;
     TileMonitorView mvpView;
@@ -94,7 +93,7 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
     private void loadDummyData() {
         long currentTime = System.currentTimeMillis();
         long todayStart = DayUtils.startOfDay(currentTime).getTimeInMillis();
-        List<HeartRateSample> dummyHrHistory = HeartRateSimulator.simulate(currentTime);
+        List<HeartRateSample> dummyHrHistory = HeartRateSimulator.generateSamples(currentTime);
         List<RestingRange> dummyRestingRanges = new ArrayList<>();
         dummyRestingRanges.add(new RestingRange(todayStart, todayStart + TimeUnit.DAYS.toMillis(1)));
 
@@ -114,7 +113,7 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
 
         long currentTime = System.currentTimeMillis();
         long todayStart = DayUtils.startOfDay(currentTime).getTimeInMillis();
-        List<HeartRateSample> dummyHrHistory = HeartRateSimulator.simulate(currentTime);
+        List<HeartRateSample> dummyHrHistory = HeartRateSimulator.generateSamples(currentTime);
         List<RestingRange> dummyRestingRanges = new ArrayList<>();
         dummyRestingRanges.add(new RestingRange(todayStart, todayStart + TimeUnit.DAYS.toMillis(1)));
 
@@ -136,11 +135,11 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
 
         // summary
         views.setTextViewText(
-                IdRes.heart_max_value, String.valueOf(dummySummary.maxValue));
+                IdRes.heart_max_value, String.valueOf(dummySummary.maxRate));
         views.setTextViewText(
-                IdRes.heart_min_value, String.valueOf(dummySummary.minValue));
+                IdRes.heart_min_value, String.valueOf(dummySummary.minRate));
         views.setTextViewText(
-                IdRes.heart_rest_value, String.valueOf(dummySummary.restValue));
+                IdRes.heart_rest_value, String.valueOf(dummySummary.restRate));
 
         int widthPixel = getResources().getDisplayMetrics().widthPixels;
         int widthPadding = getResources()
@@ -186,10 +185,10 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
      */
     private void subscribeToViewModels(final int tileId) {
         // map mvp viewModel to mvp view
-        mvpView.bindViewModel(monitorViewModel);
+        mvpView.onDataReady(monitorViewModel);
 
         subscriptions.add(
-                LiveDataBinder.bind(
+                Subscribers.subscribe(
                         mvpView.getLevelLive(),
                         value -> {
                             heartRateLevel = value;
@@ -197,7 +196,7 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
                         })
         );
 
-        subscriptions.add(LiveDataBinder.bind(
+        subscriptions.add(Subscribers.subscribe(
                 mvpView.getStatusLive(),
                 value -> {
                     stateText = value;
@@ -205,7 +204,7 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
                 }
         ));
 
-        subscriptions.add(LiveDataBinder.bind(
+        subscriptions.add(Subscribers.subscribe(
                 mvpView.getHeartRateLive(),
                 value -> {
                     heartValue = value;
@@ -213,7 +212,7 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
                 }
         ));
 
-        subscriptions.add(LiveDataBinder.bind(
+        subscriptions.add(Subscribers.subscribe(
                 dataViewModel.getHeartRateToday(),
                 value -> {
                     // No refresh is requested here. The new summary appears with the next refresh
@@ -222,7 +221,7 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
                 }
         ));
 
-        subscriptions.add(LiveDataBinder.bind(
+        subscriptions.add(Subscribers.subscribe(
                 dataViewModel.getDaySamples(),
                 value -> {
                     history = value;
@@ -235,28 +234,28 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
     protected void b(int tileId) {
         LogUtil.log(TAG, "onTileFocus(%d)", tileId);
         // Stored here so the blur handler tears down exactly what this call set up.
-        hasPermission = WearUtils.hasPermission(this);
+        hasPermission = PermissionRequest.hasPermissions(this, requiredPermission);
         super.b(tileId);
 
         focusedTileId = tileId;
 
         // load dummy data
-        if (hasPermission) {
+        if (!hasPermission) {
             loadDummyData();
         } else {
             HeartRateLogTracker.get().getLogWriter().onPageStart(getTileName());
-            HeartRateLogTracker.get().getLogWriter().onPageShow(getTileName());
+            HeartRateLogTracker.get().getLogWriter().onPageShown(getTileName());
 
             monitorViewModel = new MonitorViewModel(this);
             dataViewModel = new HeartRateSummaryViewModel(this);
             mvpView = new TileMonitorView(this);
 
-            monitorViewModel.start();
-            dataViewModel.start();
+            monitorViewModel.subscribe();
+            dataViewModel.subscribe();
 
             // Paired with the unregister call in the blur handler; both happen only when
-            // hasPermission is false.
-            SettingsManager.getInstance(getApplicationContext()).registerObserver(
+            // hasPermission is true.
+            AppSettings.getInstance(getApplicationContext()).registerObserver(
                     "app_ctrl", "background_hrm", backgroundHrmObserver);
 
             subscribeToViewModels(tileId);
@@ -285,14 +284,14 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
         focusedTileId = tileId;
 
         // Must match the branch in the focus handler. The view models, subscriptions and observer
-        // exist only when hasPermission was false there.
-        if (!hasPermission) {
+        // exist only when hasPermission was true there.
+        if (hasPermission) {
             HeartRateLogTracker.get().getLogWriter().onPageEnd(getTileName());
-            HeartRateLogTracker.get().getLogWriter().onPageHide(getTileName());
+            HeartRateLogTracker.get().getLogWriter().onPageHidden(getTileName());
             clearSubscriptions();
-            monitorViewModel.stop();
-            dataViewModel.stop();
-            SettingsManager.getInstance(getApplicationContext()).unregisterObserver(backgroundHrmObserver);
+            monitorViewModel.unsubscribe();
+            dataViewModel.unsubscribe();
+            AppSettings.getInstance(getApplicationContext()).unregisterObserver(backgroundHrmObserver);
         }
     }
 
@@ -300,7 +299,7 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
         // Checks BODY_SENSORS directly instead of using the field, so the layout follows the
         // current grant. Without it the permission-off layout is used. With it, on/off follows the
         // tracking setting.
-        boolean hasPermission = PermissionUtils.hasPermissions(this, requiredPermission);
+        boolean hasPermission = PermissionRequest.hasPermissions(this, requiredPermission);
         RemoteViews views = new RemoteViews(
                 getPackageName(),
                 hasPermission ?
@@ -338,7 +337,7 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
         Intent intent = new Intent();
         // With the permission granted, the intent opens the settings action. Without it, the
         // intent opens the permission request screen.
-        if (PermissionUtils.hasPermissions(this, requiredPermission)) {
+        if (PermissionRequest.hasPermissions(this, requiredPermission)) {
             intent.setAction(action);
         } else {
             intent.setClass(this, RequestPermissionActivity.class);
@@ -380,14 +379,14 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
 
             views.setTextViewText(
                     IdRes.heart_max_value,
-                    summary.hasMaxValue() ? String.valueOf(summary.maxValue) : invalidHeart);
+                    summary.hasMax() ? String.valueOf(summary.maxRate) : invalidHeart);
             views.setTextViewText(
                     IdRes.heart_min_value,
-                    summary.hasMinValue() ? String.valueOf(summary.minValue) : invalidHeart
+                    summary.hasMin() ? String.valueOf(summary.minRate) : invalidHeart
             );
             views.setTextViewText(
                     IdRes.heart_rest_value,
-                    summary.hasRestValue() ? String.valueOf(summary.restValue) : invalidHeart
+                    summary.hasRest() ? String.valueOf(summary.restRate) : invalidHeart
             );
         }
 
@@ -399,7 +398,7 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
                 getResources()
                         .getDimensionPixelSize(HeartRateResourceIds.heart_rate_chart_tile_height);
 
-        UserInfo userInfo = UserInfo.getInstance(this);
+        AccountInfo userInfo = AccountInfo.getInstance(this);
         int intervalMills = HeartRateProfile.create(
                 userInfo.getGender(), userInfo.getHeight(), userInfo.getWeight(), userInfo.getBirthday()).interval;
         // Falls back to 25 when the profile yields no positive interval, the same value the
@@ -422,6 +421,6 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
     private void clearSubscriptions() {
         subscriptions.clear();
         // nullify view when no subscription
-        mvpView.bindViewModel(null);
+        mvpView.onDataReady(null);
     }
 }

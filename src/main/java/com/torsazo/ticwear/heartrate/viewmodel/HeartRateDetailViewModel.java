@@ -1,11 +1,11 @@
 package com.torsazo.ticwear.heartrate.viewmodel;
 
-import lib.health.common.base.lifecycle.BaseViewModel;
-import lib.health.common.base.lifecycle.DataHolder;
-import lib.health.common.base.lifecycle.MutableDataHolder;
-import lib.health.common.base.lifecycle.SubscriptionOwner;
+import health.lifecycle.BaseViewModel;
+import lib.core.app.common.observable.Subject;
+import lib.core.app.common.observable.SimpleSubject;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import lib.health.common.base.os.ThreadHandlers;
-import lib.health.heartrate.data.model.HeartRateRecord;
+import heartrate.model.HeartRateSample;
 import heartrate.model.HeartRateSession;
 
 import com.torsazo.ticwear.heartrate.storage.HealthCommonStorage;
@@ -14,8 +14,8 @@ import java.util.List;
 
 public class HeartRateDetailViewModel extends BaseViewModel {
 
-    private DataHolder<HeartRateSession> summary = new MutableDataHolder<>();
-    private DataHolder<List<HeartRateRecord>> samples = new MutableDataHolder<>();
+    private Subject<HeartRateSession> summary = new SimpleSubject<>();
+    private Subject<List<HeartRateSample>> samples = new SimpleSubject<>();
     private int day;
 
     /**
@@ -26,23 +26,23 @@ public class HeartRateDetailViewModel extends BaseViewModel {
     }
 
     @Override
-    protected void onAttach(SubscriptionOwner owner) {
+    protected void onSubscribe(CompositeSubscription owner) {
         ThreadHandlers.getInstance().getWorkerHandler().post(() -> {
             // The summary is posted before the samples are queried, so an observer can see the
             // session while the samples are still null.
             final HeartRateSession session = HealthCommonStorage.get().getWarningById(day);
             ThreadHandlers.getInstance().getMainHandler().post(() -> summary.setValue(session));
-            final List<HeartRateRecord> samples = HealthCommonStorage.get().getWarningSamples(day);
+            final List<HeartRateSample> samples = HealthCommonStorage.get().getWarningSamples(day);
             ThreadHandlers.getInstance().getMainHandler().post(
                     () -> HeartRateDetailViewModel.this.samples.setValue(samples));
         });
     }
 
-    public DataHolder<List<HeartRateRecord>> getSamples() {
+    public Subject<List<HeartRateSample>> getSamples() {
         return samples;
     }
 
-    public DataHolder<HeartRateSession> getSummary() {
+    public Subject<HeartRateSession> getSummary() {
         return summary;
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.format.DateUtils;
 import android.util.SparseArray;
 
-import lib.health.common.base.lifecycle.BaseViewModel;
-import lib.health.common.base.lifecycle.DataHolder;
-import lib.health.common.base.lifecycle.MutableDataHolder;
-import lib.health.common.base.lifecycle.SubscriptionOwner;
+import health.lifecycle.BaseViewModel;
+import lib.core.app.common.observable.Subject;
+import lib.core.app.common.observable.SimpleSubject;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import lib.health.common.base.os.ThreadHandlers;
 import health.util.DayUtils;
-import lib.health.common.fitness.data.step.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 import heartrate.analysis.HeartRateAnalyzer;
 import heartrate.model.HeartRateLevelStats;
-import lib.health.heartrate.data.model.HeartRateRecord;
+import heartrate.model.HeartRateSample;
 import heartrate.model.HeartRateSession;
 import heartrate.model.RestingRange;
 import heartrate.model.StepSpan;
@@ -29,12 +29,12 @@ import java.util.concurrent.TimeUnit;
 
 public class HeartRateSummaryViewModel extends BaseViewModel {
 
-    private DataHolder<HeartRateView.HeartSummary> heartRateToday = new MutableDataHolder<>();
-    private DataHolder<List<HeartRateLevelStats>> hourly = new MutableDataHolder<>();
-    private DataHolder<List<HeartWeekView.DayRecord>> weekViews = new MutableDataHolder<>();
-    private DataHolder<List<HeartRateRecord>> daySamples = new MutableDataHolder<>();
-    private DataHolder<List<StepSpan>> intervals = new MutableDataHolder<>();
-    private DataHolder<List<HeartRateSession>> dailySummaries = new MutableDataHolder<>();
+    private Subject<HeartRateView.HeartSummary> heartRateToday = new SimpleSubject<>();
+    private Subject<List<HeartRateLevelStats>> hourly = new SimpleSubject<>();
+    private Subject<List<HeartWeekView.DayRecord>> weekViews = new SimpleSubject<>();
+    private Subject<List<HeartRateSample>> daySamples = new SimpleSubject<>();
+    private Subject<List<StepSpan>> intervals = new SimpleSubject<>();
+    private Subject<List<HeartRateSession>> dailySummaries = new SimpleSubject<>();
     private boolean loaded;
     private Context context;
 
@@ -42,8 +42,8 @@ public class HeartRateSummaryViewModel extends BaseViewModel {
         this.context = context;
     }
 
-    private List<List<HeartRateRecord>> collectWeekSamples(long time) {
-        List<List<HeartRateRecord>> list = new ArrayList<>();
+    private List<List<HeartRateSample>> collectWeekSamples(long time) {
+        List<List<HeartRateSample>> list = new ArrayList<>();
         // The start is midnight today minus 7 days. The seven one-day windows run from T−7d up to
         // today's midnight T, so today's partial day is not included.
         long start = DayUtils.startOfDay(time).getTimeInMillis() -
@@ -91,7 +91,7 @@ public class HeartRateSummaryViewModel extends BaseViewModel {
         // before the first refresh finishes or while one is in progress.
         loaded = false;
         ThreadHandlers.getInstance().getWorkerHandler().post(() -> {
-            com.torsazo.wear.info.UserInfo info = com.torsazo.wear.info.UserInfo.getInstance(context);
+            com.torsazo.wear.info.AccountInfo info = com.torsazo.wear.info.AccountInfo.getInstance(context);
             // The value used as maxRate is the profile's age field. A non-positive value is
             // replaced by 25 before calculateLevelStats.
             int maxRate = com.torsazo.health.common.data.pojo.UserProfile
@@ -103,13 +103,13 @@ public class HeartRateSummaryViewModel extends BaseViewModel {
             // Today's queries cover midnight today up to now.
             long findStartTime = DayUtils.startOfDay(time).getTimeInMillis();
             // 今日的心率列表
-            final List<HeartRateRecord> list
+            final List<HeartRateSample> list
                     = HealthCommonStorage.get().getHeartRates(findStartTime, time);
             HealthCommonStorage storage = HealthCommonStorage.get();
             final HeartRateView.HeartSummary data = HeartRateAnalyzer.summarize(
                     list, storage.getMotionRecords(findStartTime, time));
 
-            data.hasMax = HealthCommonStorage.get().getLatestHeartRateTime();
+            data.uploadTime = HealthCommonStorage.get().getLatestHeartRateTime();
             // Results are posted in stages, so today's summary appears before the slower seven-day
             // queries run.
             ThreadHandlers.getInstance().getMainHandler().post(() -> {
@@ -136,27 +136,27 @@ public class HeartRateSummaryViewModel extends BaseViewModel {
         });
     }
 
-    public DataHolder<List<HeartRateRecord>> getDaySamples() {
+    public Subject<List<HeartRateSample>> getDaySamples() {
         return daySamples;
     }
 
-    public DataHolder<List<HeartRateSession>> getDailySummaries() {
+    public Subject<List<HeartRateSession>> getDailySummaries() {
         return dailySummaries;
     }
 
-    public DataHolder<List<HeartRateLevelStats>> getHourly() {
+    public Subject<List<HeartRateLevelStats>> getHourly() {
         return hourly;
     }
 
-    public DataHolder<List<StepSpan>> getIntervals() {
+    public Subject<List<StepSpan>> getIntervals() {
         return intervals;
     }
 
-    public DataHolder<HeartRateView.HeartSummary> getHeartRateToday() {
+    public Subject<HeartRateView.HeartSummary> getHeartRateToday() {
         return heartRateToday;
     }
 
-    public DataHolder<List<HeartWeekView.DayRecord>> getWeekViews() {
+    public Subject<List<HeartWeekView.DayRecord>> getWeekViews() {
         return weekViews;
     }
 
@@ -170,7 +170,7 @@ public class HeartRateSummaryViewModel extends BaseViewModel {
     }
 
     @Override
-    protected void onAttach(SubscriptionOwner owner) {
+    protected void onSubscribe(CompositeSubscription owner) {
         owner.add(HeartRateDataSource.getInstance().observe(
                 (s, hourly1) -> onHourlyData(hourly1)));
         refresh();

@@ -2,42 +2,42 @@ package com.torsazo.ticwear.heartrate.viewmodel;
 
 import android.content.Context;
 
-import lib.health.common.base.lifecycle.BaseViewModel;
-import lib.health.common.base.lifecycle.DataHolder;
-import lib.health.common.base.lifecycle.MutableDataHolder;
-import lib.health.common.base.lifecycle.RunnableSubscription;
-import lib.health.common.base.lifecycle.SubscriptionOwner;
+import health.lifecycle.BaseViewModel;
+import lib.core.app.common.observable.Subject;
+import lib.core.app.common.observable.SimpleSubject;
+import lib.wear.health.common.subscription.Subscriptions;
+import lib.wear.health.common.subscription.CompositeSubscription;
 
 import com.torsazo.health.common.data.flow.DataSubscription;
 import com.torsazo.ticwear.heartrate.storage.HeartRateSampleStore;
 
 public class MonitorDataViewModel extends BaseViewModel {
 
-    private final DataHolder<HeartRateSampleStore.HeartRateSample> monitorData = new MutableDataHolder<>();
+    private final Subject<HeartRateSampleStore.HeartRateSample> monitorData = new SimpleSubject<>();
 
     private HeartRateSampleStore monitor;
 
     /**
-     * The sampler is created here, but sampling starts only in onAttach.
+     * The sampler is created here, but sampling starts only in onSubscribe.
      */
     public MonitorDataViewModel(Context context) {
         monitor = new HeartRateSampleStore(context);
     }
 
     private void stopMonitor() {
-        monitor.stopSampling();
+        monitor.stop();
     }
 
     @Override
-    protected void onAttach(SubscriptionOwner owner) {
+    protected void onSubscribe(CompositeSubscription owner) {
         // Sampling starts on attach. The stop is handed to the owner along with the subscription
         // to the sampler.
-        monitor.startSampling();
+        monitor.start();
         owner.add(DataSubscription.subscribe(monitor, this::onMonitorData));
-        owner.add(RunnableSubscription.of(this::stopMonitor));
+        owner.add(Subscriptions.create(this::stopMonitor));
     }
 
-    public DataHolder<HeartRateSampleStore.HeartRateSample> getMonitorData() {
+    public Subject<HeartRateSampleStore.HeartRateSample> getMonitorData() {
         return monitorData;
     }
 

@@ -6,20 +6,19 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.format.DateUtils;
 
-import lib.health.common.base.lifecycle.BaseViewModel;
-import lib.health.common.base.lifecycle.DataHolder;
-import lib.health.common.base.lifecycle.ListenerSubscription;
-import lib.health.common.base.lifecycle.MutableDataHolder;
-import lib.health.common.base.lifecycle.RunnableSubscription;
-import lib.health.common.base.lifecycle.SubscriptionOwner;
+import health.lifecycle.BaseViewModel;
+import lib.core.app.common.observable.Subject;
+import lib.core.app.common.observable.SimpleSubject;
+import lib.wear.health.common.subscription.Subscriptions;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import lib.health.common.base.os.ThreadHandlers;
 import sensor.core.OffBodySensor;
 import sensor.core.SensorProvider;
 import health.util.SensorHelper;
-import lib.health.heartrate.data.model.HeartRateRecord;
+import heartrate.model.HeartRateSample;
 
 import com.torsazo.android.common.connection.ConnectionManager;
-import com.torsazo.health.common.data.db.event.DataChangeEvent;
+import com.torsazo.health.common.data.db.HealthDatabase;
 import com.torsazo.health.common.data.flow.DataSubscription;
 import com.torsazo.health.common.data.flow.Observable;
 import com.torsazo.health.common.data.flow.Observer;
@@ -72,9 +71,9 @@ public class MonitorViewModel extends BaseViewModel implements ConnectionManager
      * All three holders are written only on the main thread. Storage results are read on the
      * worker handler and posted back before they are set.
      */
-    private final DataHolder<ViewStatus> statusLiveData = new MutableDataHolder<>();
-    private final DataHolder<Integer> heartRateLiveData = new MutableDataHolder<>();
-    private final DataHolder<HeartRateRecord> historyLiveData = new MutableDataHolder<>();
+    private final Subject<ViewStatus> statusLiveData = new SimpleSubject<>();
+    private final Subject<Integer> heartRateLiveData = new SimpleSubject<>();
+    private final Subject<HeartRateSample> historyLiveData = new SimpleSubject<>();
 
     private Context context;
     private boolean connected = false;
@@ -102,11 +101,11 @@ public class MonitorViewModel extends BaseViewModel implements ConnectionManager
             return;
         }
         setStatus(ViewStatus.Failed);
-        // dataFlow is assigned only in onAttach. start(), end() and this timeout all use it, so
-        // they require onAttach to have run first.
+        // dataFlow is assigned only in onSubscribe. start(), end() and this timeout all use it, so
+        // they require onSubscribe to have run first.
         dataFlow.clear();
         handler.removeMessages(2);
-        monitor.stopSampling();
+        monitor.stop();
     }
 
     /**
@@ -127,7 +126,7 @@ public class MonitorViewModel extends BaseViewModel implements ConnectionManager
         // The timeout fires 30 × 1000 = 30000 ms after the start. The first sample removes message
         // 2, so the timeout fires only if no sample arrived.
         handler.sendEmptyMessageDelayed(2, DateUtils.SECOND_IN_MILLIS * 30);
-        monitor.startSampling();
+        monitor.start();
     }
 
     /**
@@ -137,7 +136,7 @@ public class MonitorViewModel extends BaseViewModel implements ConnectionManager
     private void stopMonitoring() {
         handler.removeMessages(1);
         handler.removeMessages(2);
-        monitor.stopSampling();
+        monitor.stop();
     }
 
     private void stopIfRunning() {
@@ -194,15 +193,15 @@ public class MonitorViewModel extends BaseViewModel implements ConnectionManager
         }
     }
 
-    public DataHolder<Integer> getHeartRate() {
+    public Subject<Integer> getHeartRate() {
         return heartRateLiveData;
     }
 
-    public DataHolder<HeartRateRecord> getHistory() {
+    public Subject<HeartRateSample> getHistory() {
         return historyLiveData;
     }
 
-    public DataHolder<ViewStatus> getStatus() {
+    public Subject<ViewStatus> getStatus() {
         return statusLiveData;
     }
 
@@ -262,13 +261,13 @@ public class MonitorViewModel extends BaseViewModel implements ConnectionManager
             long end = System.currentTimeMillis();
             // The window covers the 24 h before now: 24 × 3600000 = 86400000 ms.
             long start = end - TimeUnit.HOURS.toMillis(24);
-            HeartRateRecord summary = HealthCommonStorage.get().getHeartRateSummary(start, end);
+            HeartRateSample summary = HealthCommonStorage.get().getHeartRateSummary(start, end);
             ThreadHandlers.getInstance().getMainHandler()
                     .post(() -> historyLiveData.setValue(summary));
         });
     }
 
-    private void onDataChanged(DataChangeEvent record) {
+    private void onDataChanged(HealthDatabase.Change record) {
         if (record.type != DataType.HeartRate) {
             return;
         }
@@ -296,16 +295,16 @@ public class MonitorViewModel extends BaseViewModel implements ConnectionManager
     }
 
     @Override
-    protected void onAttach(SubscriptionOwner owner) {
+    protected void onSubscribe(CompositeSubscription owner) {
         statusLiveData.setValue(status);
         // The flow is created here and bound to the sampler later, in startMonitoring.
-        dataFlow = DataSubscription.subscribe(monitor, this::onHeartRateSample);
-        owner.add(ListenerSubscription.of(HealthCommonStorage.get().getWarningsSource(),
+        dataFlow = new DataSubscription<>();
+        owner.add(DataSubscription.subscribe(HealthCommonStorage.get().getWarningsSource(),
                 this::onDataChanged));
         // end and unregister are handed to the owner as subscriptions rather than being called
         // here.
-        owner.add(RunnableSubscription.of(this::end));
-        owner.add(RunnableSubscription.of(this::unregister));
+        owner.add(Subscriptions.create(this::end));
+        owner.add(Subscriptions.create(this::unregister));
         loadLastDay();
         // The off-body sensor is created only on Lollipop or later and only when a health sensor
         // exists. Otherwise stateListener stays null, which is why it is null-checked here and in

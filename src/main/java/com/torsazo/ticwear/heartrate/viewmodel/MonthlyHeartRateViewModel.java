@@ -3,10 +3,10 @@ package com.torsazo.ticwear.heartrate.viewmodel;
 import android.content.Context;
 import android.text.format.DateUtils;
 
-import lib.health.common.base.lifecycle.BaseViewModel;
-import lib.health.common.base.lifecycle.DataHolder;
-import lib.health.common.base.lifecycle.MutableDataHolder;
-import lib.health.common.base.lifecycle.SubscriptionOwner;
+import health.lifecycle.BaseViewModel;
+import lib.core.app.common.observable.Subject;
+import lib.core.app.common.observable.SimpleSubject;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import lib.health.common.base.os.ThreadHandlers;
 import health.util.DayUtils;
 import heartrate.model.HeartRateSession;
@@ -17,14 +17,14 @@ import java.util.List;
 
 public class MonthlyHeartRateViewModel extends BaseViewModel {
 
-    private DataHolder<List<HeartRateSession>> monthSummaries = new MutableDataHolder<>();
+    private Subject<List<HeartRateSession>> monthSummaries = new SimpleSubject<>();
 
     public MonthlyHeartRateViewModel(Context context) {
 
     }
 
     @Override
-    protected void onAttach(SubscriptionOwner owner) {
+    protected void onSubscribe(CompositeSubscription owner) {
         ThreadHandlers.getInstance().getWorkerHandler().post(() -> {
             long time = System.currentTimeMillis();
             // The window starts at midnight 30 days ago and ends now: 30 full days plus today so
@@ -37,7 +37,7 @@ public class MonthlyHeartRateViewModel extends BaseViewModel {
         });
     }
 
-    public DataHolder<List<HeartRateSession>> getMonthSummaries() {
+    public Subject<List<HeartRateSession>> getMonthSummaries() {
         return monthSummaries;
     }
 }

@@ -28,7 +28,7 @@ import com.torsazo.ticwear.heartrate.notification.WarningSettings;
 import com.torsazo.ticwear.heartrate.viewmodel.HeartRateSummaryViewModel;
 import com.torsazo.ticwear.heartrate.viewmodel.MonitorViewModel;
 
-import lib.base.wear.tracking.BackgroundTracking;
+import shared.common.wear.config.HealthSettings;
 
 import widgets.design.DesignDrawables;
 import widgets.design.dialog.DesignDialog;
@@ -40,7 +40,7 @@ import widgets.design.dialog.DesignDialog;
 public class HeartFragment extends Fragment implements ViewStopListener {
     /**
      * Set by HeartFragment_ViewBinding from the inflated layout, and nulled again when that
-     * binding's a() runs.
+     * binding's unbind() runs.
      */
     View monitor;
     View history;
@@ -52,12 +52,12 @@ public class HeartFragment extends Fragment implements ViewStopListener {
     HistoryView historyView;
     AnimatorSet animatorSet;
     /**
-     * Read once in c(...). It picks the layout in a(...) and whether the monitor begins stopped.
+     * Read once in onCreate. It picks the layout in onCreateView and whether the monitor begins stopped.
      */
     boolean firstStart;
 
     /**
-     * Its only posted work is the delayed dialog, which U() removes.
+     * Its only posted work is the delayed dialog, which onDestroy removes.
      */
     Handler handler = new Handler();
 
@@ -76,11 +76,11 @@ public class HeartFragment extends Fragment implements ViewStopListener {
                 ObjectAnimator.ofFloat(monitor, "translationY", dy).setDuration(1000 * 2);
         monitorAnimator.addListener(new AnimatorListenerAdapter() {
             @Override public void onAnimationEnd(Animator animation) {
-                // Animator.cancel also ends in onAnimationEnd, so a cancel from U() still runs
+                // Animator.cancel also ends in onAnimationEnd, so a cancel from onDestroy still runs
                 // this block and still stores the flag as false.
                 history.setVisibility(View.VISIBLE);
-                UiTrackers.getUiTracker(p().getApplicationContext())
-                        .put("is_first_start", false);
+                UiTrackers.getUiTracker(getContext().getApplicationContext())
+                        .putBoolean("is_first_start", false);
 
                 handler.postDelayed(() -> showTrackingDialog(), 5000);
             }
@@ -96,18 +96,18 @@ public class HeartFragment extends Fragment implements ViewStopListener {
 
     private void showTrackingDialog() {
         // Only shown when background tracking is active.
-        if (BackgroundTracking.get(p()).isActive()) {
+        if (HealthSettings.get(getContext()).isBackgroundTrackingEnabled()) {
             DesignDialog.Builder builder =
-                    new DesignDialog.Builder(p(), PeriodStyleIds.Theme_Ticwear_Dialog_Alert_Compact);
+                    new DesignDialog.Builder(getContext(), PeriodStyleIds.Theme_Ticwear_Dialog_Alert_Compact);
             builder.setMessage(HeartRateStringIds.heart_background_tracking_influence);
             builder.setPositiveButtonIcon(DesignDrawables.tic_ic_btn_ok, null);
             builder.show();
         }
     }
 
-    @Override public View a(
+    @Override public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // firstStart is set in c(...). The first-start layout is used until the flag is stored as
+        // firstStart is set in onCreate. The first-start layout is used until the flag is stored as
         // false.
         if (firstStart) {
             return inflater.inflate(
@@ -119,52 +119,52 @@ public class HeartFragment extends Fragment implements ViewStopListener {
         }
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binding must come first because the views below are built around monitor and history.
         ButterKnife.bind(this, view);
-        monitorView = new MonitorView(monitor, p(), this, this);
-        historyView = new HistoryView(history, p());
+        monitorView = new MonitorView(monitor, getContext(), this, this);
+        historyView = new HistoryView(history, getContext());
 
         // Returning users get a stopped monitor, so onStopped does not replay the slide.
         monitorView.setStopped(!firstStart);
 
-        monitorViewModel.load();
-        historyViewModel.load();
+        monitorViewModel.subscribe();
+        historyViewModel.subscribe();
     }
 
-    @Override public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The default true means an install with no stored value counts as a first start.
-        firstStart = UiTrackers.getUiTracker(p().getApplicationContext())
+        firstStart = UiTrackers.getUiTracker(getContext().getApplicationContext())
                 .get("is_first_start", true);
-        monitorViewModel = new MonitorViewModel(p());
-        historyViewModel = new HeartRateSummaryViewModel(i());
-        HeartRateLogTracker.get().getLogWriter().pageCreated(getPageName());
+        monitorViewModel = new MonitorViewModel(getContext());
+        historyViewModel = new HeartRateSummaryViewModel(requireContext());
+        HeartRateLogTracker.get().getLogWriter().onPageCreate(getPageName());
     }
 
-    @Override public void W() {
-        super.W();
-        monitorViewModel.refresh();
-        historyViewModel.refresh();
+    @Override public void onStart() {
+        super.onStart();
+        monitorViewModel.subscribe();
+        historyViewModel.refreshIfLoaded();
     }
 
-    @Override public void Z() {
-        super.Z();
-        monitorView.bindViewModel(monitorViewModel);
-        historyView.bindViewModel(historyViewModel);
-        HeartRateLogTracker.get().getLogWriter().setPageTag(getPageName(), getHomeTag());
-        HeartRateLogTracker.get().getLogWriter().pageResumed(getPageName());
+    @Override public void onResume() {
+        super.onResume();
+        monitorView.onDataReady(monitorViewModel);
+        historyView.onDataReady(historyViewModel);
+        HeartRateLogTracker.get().getLogWriter().onPageEvent(getPageName(), getHomeTag());
+        HeartRateLogTracker.get().getLogWriter().onPageResume(getPageName());
     }
 
     /**
      * Passing null detaches the views so they stop receiving model updates.
      */
-    @Override public void Y() {
-        super.Y();
-        monitorView.bindViewModel(null);
-        historyView.bindViewModel(null);
-        HeartRateLogTracker.get().getLogWriter().pageStopped(getPageName());
+    @Override public void onPause() {
+        super.onPause();
+        monitorView.onDataReady(null);
+        historyView.onDataReady(null);
+        HeartRateLogTracker.get().getLogWriter().onPagePause(getPageName());
     }
 
     /**
@@ -172,19 +172,19 @@ public class HeartFragment extends Fragment implements ViewStopListener {
      * which posts the dialog, and clearing afterwards drops that post. Both models are released
      * and nulled.
      */
-    @Override public void U() {
-        super.U();
+    @Override public void onDestroy() {
+        super.onDestroy();
         if (animatorSet != null) {
             animatorSet.cancel();
         }
         handler.removeCallbacksAndMessages(null);
-        monitorViewModel.release();
+        monitorViewModel.unsubscribe();
         monitorViewModel = null;
 
-        historyViewModel.release();
+        historyViewModel.unsubscribe();
         historyViewModel = null;
 
-        HeartRateLogTracker.get().getLogWriter().pageDestroyed(getPageName());
+        HeartRateLogTracker.get().getLogWriter().onPageDestroy(getPageName());
     }
 
     private String getPageName() {
@@ -193,40 +193,40 @@ public class HeartFragment extends Fragment implements ViewStopListener {
 
     private String getHomeTag() {
         // The tag reflects whether tracking is enabled at the moment the page resumes.
-        return WarningSettings.isTrackingEnabled(p()) ? "homeopen24h" : "homeclose24h";
+        return WarningSettings.isTrackingEnabled(getContext()) ? "homeopen24h" : "homeclose24h";
     }
 
     private boolean hasViews() {
-        // Both views exist only after a(View, Bundle) has run, so visibility changes before that
+        // Both views exist only after onViewCreated has run, so visibility changes before that
         // are ignored.
         return monitorView != null && historyView != null;
     }
 
-    @Override public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Rebinding also requires R(). Unbinding only needs the views to exist.
-            if (hasViews() && R()) {
-                monitorView.bindViewModel(monitorViewModel);
-                historyView.bindViewModel(historyViewModel);
+            // Rebinding also requires isResumed(). Unbinding only needs the views to exist.
+            if (hasViews() && isResumed()) {
+                monitorView.onDataReady(monitorViewModel);
+                historyView.onDataReady(historyViewModel);
             }
         } else {
             if (hasViews()) {
-                monitorView.bindViewModel(null);
-                historyView.bindViewModel(null);
+                monitorView.onDataReady(null);
+                historyView.onDataReady(null);
             }
         }
     }
 
-    @Override public void a(boolean hidden) {
-        super.a(hidden);
+    @Override public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Hidden detaches both views. Shown reattaches them to the current models.
         if (hidden) {
-            monitorView.bindViewModel(null);
-            historyView.bindViewModel(null);
+            monitorView.onDataReady(null);
+            historyView.onDataReady(null);
         } else {
-            monitorView.bindViewModel(monitorViewModel);
-            historyView.bindViewModel(historyViewModel);
+            monitorView.onDataReady(monitorViewModel);
+            historyView.onDataReady(historyViewModel);
         }
     }
 }

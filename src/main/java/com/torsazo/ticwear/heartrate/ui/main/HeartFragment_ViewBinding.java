@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.torsazo.ticwear.heartrate.IdRes;
 
 /**
- * Fills HeartFragment's monitor and history from the inflated view. a() clears them.
+ * Fills HeartFragment's monitor and history from the inflated view. unbind() clears them.
  */
 public class HeartFragment_ViewBinding implements Unbinder {
   private HeartFragment target;
@@ -22,7 +22,7 @@ public class HeartFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     HeartFragment target = this.target;
     // Each binding can be cleared once. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

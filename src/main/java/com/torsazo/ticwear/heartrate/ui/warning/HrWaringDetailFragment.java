@@ -16,12 +16,13 @@ import com.torsazo.ticwear.heartrate.LayoutResources;
 import com.torsazo.ticwear.heartrate.HeartRateStringIds;
 import com.torsazo.ticwear.heartrate.viewmodel.HeartRateDetailViewModel;
 
-import lib.base.common.core.mvp.DataCallback;
-import lib.base.common.core.mvp.DataSubscriber;
-import lib.base.common.core.mvp.MvpFragment;
-import lib.base.common.core.mvp.Presenter;
-import lib.base.common.core.mvp.SubscriptionGroup;
-import lib.base.health.data.model.HeartRateSample;
+import com.torsazo.ticwear.period.core.BasePeriodFragment;
+
+import health.lifecycle.Subscribers;
+import lib.common.ui.app.mvp.Presenter;
+import lib.common.ui.app.mvp.PresenterView;
+import lib.wear.health.common.subscription.CompositeSubscription;
+import heartrate.model.HeartRateSample;
 import heartrate.model.HeartRateSession;
 
 import java.text.DateFormat;
@@ -33,8 +34,8 @@ import java.util.List;
  * Shows one stored warning: direction arrow, rest or fitness type, average rate, end date and a
  * chart of its samples.
  */
-public class HrWaringDetailFragment extends MvpFragment
-        implements DataCallback<HeartRateDetailViewModel> {
+public class HrWaringDetailFragment extends BasePeriodFragment
+        implements PresenterView<HeartRateDetailViewModel> {
     TextView time;
     TextView typeView;
     TextView value;
@@ -46,57 +47,57 @@ public class HrWaringDetailFragment extends MvpFragment
      * missing.
      */
     int warningId;
-    private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * No locale is given, so the default one applies. An end time on March 5 shows as "03/05".
      */
     private DateFormat dateFormat = new SimpleDateFormat("MM/dd");
 
-    @Override public View a(
+    @Override public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutResources.fragment_hr_warning_detail, container, false);
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
     }
 
-    @Override public void onDataLoaded(HeartRateDetailViewModel data) {
+    @Override public void onDataReady(HeartRateDetailViewModel data) {
         // Earlier subscriptions are dropped first so a reloaded model never feeds the views twice.
         // Null data leaves nothing subscribed.
         subscriptions.clear();
 
         if (data != null) {
-            subscriptions.addSubscription(
-                    DataSubscriber.subscribe(data.getSummary(), session -> showWarning(session)));
-            subscriptions.addSubscription(
-                    DataSubscriber.subscribe(data.getSamples(), rates -> showRates(rates)));
+            subscriptions.add(
+                    Subscribers.subscribe(data.getSummary(), session -> showWarning(session)));
+            subscriptions.add(
+                    Subscribers.subscribe(data.getSamples(), rates -> showRates(rates)));
         }
     }
 
-    @Override public void U() {
-        super.U();
+    @Override public void onDestroy() {
+        super.onDestroy();
     }
 
-    @Override protected DataCallback getCallback() {
+    @Override protected PresenterView getViewCallback() {
         return this;
     }
 
     @Override protected Presenter createPresenter() {
         // The argument must be read here because the presenter is built with warningId.
-        if (n() != null) {
-            warningId = n().getInt("warning_id", 0);
+        if (getArguments() != null) {
+            warningId = getArguments().getInt("warning_id", 0);
         }
         return new HeartRateDetailViewModel(warningId);
     }
 
-    @Override public void W() {
-        super.W();
+    @Override public void onStart() {
+        super.onStart();
     }
 
-    @Override public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void showRates(List<HeartRateSample> rates) {

@@ -11,7 +11,7 @@ import com.torsazo.heartrate.data.view.HeartWarningView;
 import com.torsazo.ticwear.heartrate.IdRes;
 
 /**
- * Fills the detail fragment's five views by id. a() nulls them and throws if called a second time.
+ * Fills the detail fragment's five views by id. unbind() nulls them and throws if called a second time.
  */
 public class HrWaringDetailFragment_ViewBinding implements Unbinder {
   private HrWaringDetailFragment target;
@@ -19,16 +19,16 @@ public class HrWaringDetailFragment_ViewBinding implements Unbinder {
   public HrWaringDetailFragment_ViewBinding(HrWaringDetailFragment target, View source) {
     this.target = target;
 
-    target.time = Utils.b(source, IdRes.time, "field 'time'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, IdRes.time, "field 'time'", TextView.class);
     // The layout id is type while the field is typeView. A rename must keep both sides matched.
-    target.typeView = Utils.b(source, IdRes.type, "field 'typeView'", TextView.class);
-    target.value = Utils.b(source, IdRes.value, "field 'value'", TextView.class);
-    target.typeArrow = Utils.b(source, IdRes.typeArrow, "field 'typeArrow'", ImageView.class);
-    target.chart = Utils.b(source, IdRes.chart, "field 'chart'", HeartWarningView.class);
+    target.typeView = Utils.findRequiredViewAsType(source, IdRes.type, "field 'typeView'", TextView.class);
+    target.value = Utils.findRequiredViewAsType(source, IdRes.value, "field 'value'", TextView.class);
+    target.typeArrow = Utils.findRequiredViewAsType(source, IdRes.typeArrow, "field 'typeArrow'", ImageView.class);
+    target.chart = Utils.findRequiredViewAsType(source, IdRes.chart, "field 'chart'", HeartWarningView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     HrWaringDetailFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -23,11 +23,12 @@ import com.torsazo.ticwear.heartrate.storage.HeartRateSampleStore;
 import com.torsazo.ticwear.heartrate.viewmodel.MonitorDataViewModel;
 import com.torsazo.wear.info.DeviceInfo;
 
-import lib.base.common.core.mvp.DataCallback;
-import lib.base.common.core.mvp.DataSubscriber;
-import lib.base.common.core.mvp.MvpFragment;
-import lib.base.common.core.mvp.Presenter;
-import lib.base.common.core.mvp.SubscriptionGroup;
+import com.torsazo.ticwear.period.core.BasePeriodFragment;
+
+import health.lifecycle.Subscribers;
+import lib.common.ui.app.mvp.Presenter;
+import lib.common.ui.app.mvp.PresenterView;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import sensor.core.OffBodySensor;
 import sensor.core.SensorProvider;
 import health.util.SensorHelper;
@@ -41,13 +42,13 @@ import java.util.Locale;
  * Live warning screen. It closes when the rate is back inside the limit, the watch is on body
  * again, or a finish broadcast carries the same start time. Teardown records the warning span.
  */
-public class HrWaringFragment extends MvpFragment
-        implements DataCallback<MonitorDataViewModel> {
+public class HrWaringFragment extends BasePeriodFragment
+        implements PresenterView<MonitorDataViewModel> {
     TextView value;
     TextView description;
     TextView avg;
 
-    private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
     private Vibrator vibrator;
     /**
@@ -84,19 +85,19 @@ public class HrWaringFragment extends MvpFragment
     };
 
     private void finishIfActive() {
-        // Sensor, broadcast and sample checks can all reach here. Finishing is gated by L().
-        if (L()) {
-            m0().finish();
+        // Sensor, broadcast and sample checks can all reach here. Finishing is gated by isAdded().
+        if (isAdded()) {
+            requireActivity().finish();
         }
     }
 
-    @Override public View a(
+    @Override public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutResources.fragment_hr_warning, container, false);
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
         if (isRestType) {
@@ -113,11 +114,11 @@ public class HrWaringFragment extends MvpFragment
         if (isRestType) {
             if (limitType == DataType.HeartRateWarningRestUpperLimit.getTypeCode()) {
                 description.setText(
-                        a(HeartRateStringIds.hr_warning_upper_description, limitValue, timeFormat.format(
+                        getString(HeartRateStringIds.hr_warning_upper_description, limitValue, timeFormat.format(
                                 new Date(startTime))));
             } else if (limitType == DataType.HeartRateWarningRestLowerLimit.getTypeCode()) {
                 description.setText(
-                        a(HeartRateStringIds.hr_warning_lower_description, limitValue, timeFormat.format(
+                        getString(HeartRateStringIds.hr_warning_lower_description, limitValue, timeFormat.format(
                                 new Date(startTime))));
             }
         } else {
@@ -125,10 +126,10 @@ public class HrWaringFragment extends MvpFragment
         }
     }
 
-    @Override public void onDataLoaded(MonitorDataViewModel data) {
+    @Override public void onDataReady(MonitorDataViewModel data) {
     }
 
-    @Override protected DataCallback getCallback() {
+    @Override protected PresenterView getViewCallback() {
         return this;
     }
 
@@ -136,35 +137,35 @@ public class HrWaringFragment extends MvpFragment
      * Stops vibration, data, sensor and receiver, and cancels the notification. A warning is saved
      * only when a span was seen, meaning firstTime is set and lastTime is later.
      */
-    @Override public void U() {
-        super.U();
+    @Override public void onDestroy() {
+        super.onDestroy();
         vibrator.cancel();
         subscriptions.clear();
         if (connectivityWatcher != null) {
             connectivityWatcher.stop();
         }
-        // Pairs with the registration in c(...).
-        i().unregisterReceiver(finishReceiver);
-        HrWarningNotifier.cancelWarning(p());
+        // Pairs with the registration in onCreate.
+        requireContext().unregisterReceiver(finishReceiver);
+        HrWarningNotifier.cancelWarning(getContext());
         if (firstTime != 0 && firstTime < lastTime) {
             HealthCommonStorage.get()
-                    .saveWarning(DeviceInfo.getDeviceId(p()), firstTime, lastTime,
+                    .saveWarning(DeviceInfo.getDeviceId(getContext()), firstTime, lastTime,
                                  String.valueOf(limitType));
         }
     }
 
-    @Override public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        vibrator = (Vibrator) p().getSystemService(Context.VIBRATOR_SERVICE);
-        // Repeats until cancelled, either here after 5000 ms or in U().
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        // Repeats until cancelled, either here after 5000 ms or in onDestroy.
         vibrator.vibrate(vibratePattern, 0);
 
         MainHandler.get().postDelayed(() -> vibrator.cancel(), 5000);
 
         // Without a health sensor connectivityWatcher stays null, and every use below checks for
         // that.
-        if (SensorHelper.isHealthSensorAvailable(p())) {
-            connectivityWatcher = new OffBodySensor(p()) {
+        if (SensorHelper.isHealthSensorAvailable(getContext())) {
+            connectivityWatcher = new OffBodySensor(getContext()) {
                 @Override protected void onOffBodyChanged(boolean isOnBody) {
                     if (isOnBody) {
                         finishIfActive();
@@ -180,24 +181,24 @@ public class HrWaringFragment extends MvpFragment
 
         IntentFilter intentFilter = new IntentFilter("com.torsazo.wear.action.HR_WARNING_FINISH");
         // Only senders holding the heart rate permission can deliver the finish broadcast.
-        i().registerReceiver(finishReceiver, intentFilter,
+        requireContext().registerReceiver(finishReceiver, intentFilter,
                              "com.torsazo.ticwear.permission.HEART_RATE", null);
     }
 
     @Override protected Presenter createPresenter() {
-        if (n() != null) {
+        if (getArguments() != null) {
             // A missing limit_type falls back to the fitness upper limit.
-            limitType = n().getInt("limit_type", DataType.HeartRateWarningFitnessUpperLimit
+            limitType = getArguments().getInt("limit_type", DataType.HeartRateWarningFitnessUpperLimit
                     .getTypeCode());
             isRestType = limitType == DataType.HeartRateWarningRestUpperLimit.getTypeCode()
                     || limitType == DataType.HeartRateWarningRestLowerLimit.getTypeCode();
-            startTime = n().getLong("start_time", 0);
-            lastTime = n().getLong("end_time", 0);
-            count = n().getInt("size", 0);
-            sum = n().getInt("sum", 0);
+            startTime = getArguments().getLong("start_time", 0);
+            lastTime = getArguments().getLong("end_time", 0);
+            count = getArguments().getInt("size", 0);
+            sum = getArguments().getInt("sum", 0);
             limitValue =
                     HealthCommonStorage.get().getLimitByType(limitType, 0, startTime);
-            currentValue = n().getInt("value", 0);
+            currentValue = getArguments().getInt("value", 0);
 
             // Rest warnings start the span at startTime and show the average. For example, sum 635
             // over count 7 shows 90 because integer division truncates.
@@ -207,14 +208,14 @@ public class HrWaringFragment extends MvpFragment
             }
         }
 
-        HrWarningNotifier.showLimitWarning(p(), limitType, startTime, currentValue);
-        MonitorDataViewModel model = new MonitorDataViewModel(p());
-        subscriptions.addSubscription(
-                DataSubscriber.subscribe(model.getMonitorData(), sample -> handleSample(sample)));
+        HrWarningNotifier.showLimitWarning(getContext(), limitType, startTime, currentValue);
+        MonitorDataViewModel model = new MonitorDataViewModel(getContext());
+        subscriptions.add(
+                Subscribers.subscribe(model.getMonitorData(), sample -> handleSample(sample)));
         return model;
     }
 
-    private void handleSample(HeartRateSampleStore.Sample sample) {
+    private void handleSample(HeartRateSampleStore.HeartRateSample sample) {
         if (!isRestType) {
             // Fitness warnings start their span at the first sample that arrives.
             if (!hasFirstValue) {
@@ -233,7 +234,7 @@ public class HrWaringFragment extends MvpFragment
         }
     }
 
-    private void checkWarning(HeartRateSampleStore.Sample sample) {
+    private void checkWarning(HeartRateSampleStore.HeartRateSample sample) {
         int current = sample.bpm;
         // Close the warning once the rate is back within the limit.
         if ((limitType == DataType.HeartRateWarningFitnessUpperLimit.getTypeCode()

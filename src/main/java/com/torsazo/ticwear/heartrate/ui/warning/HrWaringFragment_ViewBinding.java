@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.torsazo.ticwear.heartrate.IdRes;
 
 /**
- * Fills the warning fragment's value, description and avg views by id. a() nulls them and throws
+ * Fills the warning fragment's value, description and avg views by id. unbind() nulls them and throws
  * if it runs twice.
  */
 public class HrWaringFragment_ViewBinding implements Unbinder {
@@ -19,13 +19,13 @@ public class HrWaringFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id matches its field name, so renaming a layout id means changing the call here too.
-    target.value = Utils.b(source, IdRes.value, "field 'value'", TextView.class);
-    target.description = Utils.b(source, IdRes.description, "field 'description'", TextView.class);
-    target.avg = Utils.b(source, IdRes.avg, "field 'avg'", TextView.class);
+    target.value = Utils.findRequiredViewAsType(source, IdRes.value, "field 'value'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, IdRes.description, "field 'description'", TextView.class);
+    target.avg = Utils.findRequiredViewAsType(source, IdRes.avg, "field 'avg'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     HrWaringFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -24,13 +24,14 @@ import com.torsazo.ticwear.heartrate.StringResources;
 import com.torsazo.ticwear.heartrate.adapter.WarningListAdapter;
 import com.torsazo.ticwear.heartrate.viewmodel.MonthlyHeartRateViewModel;
 
-import compat.core.content.ContextResources;
+import androidx.core.content.ContextCompat;
 
-import lib.base.common.core.mvp.DataCallback;
-import lib.base.common.core.mvp.DataSubscriber;
-import lib.base.common.core.mvp.MvpFragment;
-import lib.base.common.core.mvp.Presenter;
-import lib.base.common.core.mvp.SubscriptionGroup;
+import com.torsazo.ticwear.period.core.BasePeriodFragment;
+
+import health.lifecycle.Subscribers;
+import lib.common.ui.app.mvp.Presenter;
+import lib.common.ui.app.mvp.PresenterView;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import heartrate.model.HeartRateSession;
 
 import java.util.List;
@@ -41,17 +42,17 @@ import ticwear.design.widget.TicklableRecyclerView;
  * Lists the month's warning sessions. Animated loading text is shown until the list arrives, and
  * tapping a row opens its detail.
  */
-public class HrWaringListFragment extends MvpFragment
-        implements DataCallback<MonthlyHeartRateViewModel> {
+public class HrWaringListFragment extends BasePeriodFragment
+        implements PresenterView<MonthlyHeartRateViewModel> {
     Button advice;
     TicklableRecyclerView waringList;
     WarningListAdapter adapter;
 
     TextView waringLoading;
 
-    private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
-     * Loaded in c(...). The array must be non-empty because the ticker takes the index modulo its
+     * Loaded in onCreate. The array must be non-empty because the ticker takes the index modulo its
      * length.
      */
     private String[] loadingDots;
@@ -61,7 +62,7 @@ public class HrWaringListFragment extends MvpFragment
     private Runnable dotsTicker = () -> advanceLoadingDots();
 
     /**
-     * Reposts itself every 800 ms until showWarnings or U() removes it. With three entries the
+     * Reposts itself every 800 ms until showWarnings or onDestroy removes it. With three entries the
      * index runs 1, 2, 0, 1…
      */
     private void advanceLoadingDots() {
@@ -70,24 +71,24 @@ public class HrWaringListFragment extends MvpFragment
         handler.postDelayed(dotsTicker, 800);
     }
 
-    @Override public View a(
+    @Override public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutResources.fragment_hr_warning_list, container, false);
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         advice.setOnClickListener(
-                v -> HelpActivity.launchWithResources(p(), StringResources.heart_suggest,
+                v -> HelpActivity.launchWithResources(getContext(), StringResources.heart_suggest,
                                                       HeartRateStringIds.hr_suggestion));
 
         adapter = new WarningListAdapter(2);
-        waringList.setLayoutManager(new LinearLayoutManager(p()));
+        waringList.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration decoration =
-                new DividerItemDecoration(p(), DividerItemDecoration.VERTICAL);
+                new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         Drawable divider =
-                ContextResources.getDrawable(p(), DrawableResources.diver);
+                ContextCompat.getDrawable(getContext(), DrawableResources.diver);
         decoration.setDrawable(divider);
         waringList.addItemDecoration(decoration);
 
@@ -95,34 +96,34 @@ public class HrWaringListFragment extends MvpFragment
         waringList.setFocusable(false);
     }
 
-    @Override protected DataCallback getCallback() {
+    @Override protected PresenterView getViewCallback() {
         return this;
     }
 
-    @Override public void onDataLoaded(MonthlyHeartRateViewModel data) {
+    @Override public void onDataReady(MonthlyHeartRateViewModel data) {
         subscriptions.clear();
         if (data != null) {
             // The ticker starts only once a non-null model is delivered.
             advanceLoadingDots();
-            subscriptions.addSubscription(
-                    DataSubscriber.subscribe(data.getMonthSummaries(), sessions -> showWarnings(sessions)));
+            subscriptions.add(
+                    Subscribers.subscribe(data.getMonthSummaries(), sessions -> showWarnings(sessions)));
         }
     }
 
-    @Override public void U() {
-        super.U();
+    @Override public void onDestroy() {
+        super.onDestroy();
         // Stops the ticker so it no longer reposts after teardown.
         handler.removeCallbacks(dotsTicker);
     }
 
-    @Override public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        loadingDots = B().getStringArray(HeartIntResIds.hr_warning_history_loading_dot);
-        loadingPrefix = a(HeartRateStringIds.hr_warning_history_loading);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadingDots = getResources().getStringArray(HeartIntResIds.hr_warning_history_loading_dot);
+        loadingPrefix = getString(HeartRateStringIds.hr_warning_history_loading);
     }
 
     @Override protected Presenter createPresenter() {
-        return new MonthlyHeartRateViewModel(p());
+        return new MonthlyHeartRateViewModel(getContext());
     }
 
     private void showWarnings(List<HeartRateSession> sessions) {
@@ -133,7 +134,7 @@ public class HrWaringListFragment extends MvpFragment
         waringList.setVisibility(View.VISIBLE);
         adapter.setData(sessions, session -> {
             // The tapped session's minHeartRate is what the detail launch receives.
-            HrWarningDetailActivity.launchDetail(p(), session.minHeartRate);
+            HrWarningDetailActivity.launchDetail(getContext(), session.minHeartRate);
         });
     }
 }

@@ -12,7 +12,7 @@ import com.torsazo.ticwear.heartrate.IdRes;
 import ticwear.design.widget.TicklableRecyclerView;
 
 /**
- * Fills the list fragment's button, list and loading text by id. a() nulls them and throws on a
+ * Fills the list fragment's button, list and loading text by id. unbind() nulls them and throws on a
  * second call.
  */
 public class HrWaringListFragment_ViewBinding implements Unbinder {
@@ -21,15 +21,15 @@ public class HrWaringListFragment_ViewBinding implements Unbinder {
   public HrWaringListFragment_ViewBinding(HrWaringListFragment target, View source) {
     this.target = target;
 
-    target.advice = Utils.b(source, IdRes.advice, "field 'advice'", Button.class);
+    target.advice = Utils.findRequiredViewAsType(source, IdRes.advice, "field 'advice'", Button.class);
     // The ids warning_list and waring_loading are spelled differently from each other, and both
     // must match the layout exactly.
-    target.waringList = Utils.b(source, IdRes.warning_list, "field 'waringList'", TicklableRecyclerView.class);
-    target.waringLoading = Utils.b(source, IdRes.waring_loading, "field 'waringLoading'", TextView.class);
+    target.waringList = Utils.findRequiredViewAsType(source, IdRes.warning_list, "field 'waringList'", TicklableRecyclerView.class);
+    target.waringLoading = Utils.findRequiredViewAsType(source, IdRes.waring_loading, "field 'waringLoading'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     HrWaringListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -46,7 +46,8 @@ public abstract class BaseProvider extends Observable<DataPoint> {
     /**
      * Takes the smallest sampling value, and the smallest per-subscriber latency after raising
      * each latency to at least its sampling. Example: {6000, 60000} and {1000, 0} give sampling
-     * 1000 and latency min(60000, 1000) = 1000. Returns null when there are no subscribers, which
+     * 1000 and latency min(60000, 1000) = 1000. Wake-up is asked for when any subscriber asks for
+     * it. Returns null when there are no subscribers, which
      * stops sampling.
      */
     private SamplingConfig mergedParams() {
@@ -56,16 +57,19 @@ public abstract class BaseProvider extends Observable<DataPoint> {
 
         int minSampling = Integer.MAX_VALUE;
         int minLatency = Integer.MAX_VALUE;
+        boolean wakeUp = false;
         for (Subscriber sub : listeners) {
             SamplingConfig p = sub.params;
             minSampling = p.sampling < minSampling ? p.sampling: minSampling;
             int l = Math.max(p.latency, p.sampling) ;
             minLatency = l < minLatency ? l : minLatency;
+            wakeUp |= p.wakeup;
         }
 
         SamplingConfig.Builder builder = new SamplingConfig.Builder();
         builder.setSampling(minSampling);
         builder.setLatency(minLatency);
+        builder.setWakeUp(wakeUp);
         return builder.build();
 
     }

@@ -36,9 +36,14 @@ public class SamplingConfig {
         private int sampling = 6*1000;
         private int latency = 60*1000;
         /**
-         * No setter exists, so wakeup is always false.
+         * Defaults to false: the sensor need not wake the device.
          */
         private boolean wakeup = false;
+
+        public Builder setWakeUp(boolean v) {
+            this.wakeup = v;
+            return this;
+        }
 
         public Builder setLatency(int v) {
             this.latency = v;

@@ -43,10 +43,10 @@ public abstract class HdsService extends Service implements CallbackHandler.Call
     private static final String LOG_TAG = "hds.service";
 
     /**
-     * Keyed by the listener's IBinder, so each client binder holds at most one subscription. A
-     * repeated request from the same binder replaces the entry.
+     * Keyed by the listener's IBinder, then by data type, so one client binder may hold one
+     * subscription per type. A repeated request for the same type replaces the entry.
      */
-    private final Map<Object, Subscription> listeners = new HashMap<Object, Subscription>();
+    private final Map<Object, Map<DataType, Subscription>> listeners = new HashMap<Object, Map<DataType, Subscription>>();
     private ProviderManager providers;
     private final BroadcastReceiver timeChangeReceiver = new BroadcastReceiver() {
         @Override
@@ -108,8 +108,16 @@ public abstract class HdsService extends Service implements CallbackHandler.Call
 
                 // The key must be the binder, not the listener proxy. The cancel path rebuilds a
                 // fresh proxy and only the binder matches.
-                listeners.put(binder, flow);
-                providers.subscribe(req.dataType, req.samplingRate, req.latency, flow);
+                Map<DataType, Subscription> flows = listeners.get(binder);
+                if (flows == null) {
+                    flows = new HashMap<DataType, Subscription>();
+                    listeners.put(binder, flows);
+                }
+                Subscription replaced = flows.put(req.dataType, flow);
+                if (replaced != null) {
+                    binder.unlinkToDeath(replaced, 0);
+                }
+                providers.subscribe(req.dataType, req.samplingRate, req.latency, req.wakeUp, flow);
                 updateServiceState();
 
                 break;
@@ -117,12 +125,15 @@ public abstract class HdsService extends Service implements CallbackHandler.Call
             case 2: {
                 // Reached from clients and also from Subscription.binderDied, which posts this
                 // same message carrying the dead binder.
+                // The cancel names only the binder, so every type it subscribed is cancelled.
                 final IBinder binder = DataPointListener.Stub.asInterface(msg.getData().getBinder("listener")).asBinder();
-                Subscription flow = listeners.remove(binder);
-                if (flow != null) {
+                Map<DataType, Subscription> flows = listeners.remove(binder);
+                if (flows != null) {
                     LogUtil.debug(LOG_TAG, "Cancel updates for listener %s", binder);
-                    binder.unlinkToDeath(flow, 0);
-                    providers.unsubscribe(flow.dataType, flow);
+                    for (Subscription flow : flows.values()) {
+                        binder.unlinkToDeath(flow, 0);
+                        providers.unsubscribe(flow.dataType, flow);
+                    }
                     updateServiceState();
                 } else {
                     LogUtil.warn(LOG_TAG, "Request not found for listener %s", binder);

@@ -67,8 +67,9 @@ class ProviderManager {
         this.activeTypes.clear();
     }
 
-    void subscribe(DataType type, int samplingRate, int latency, Observer<DataPoint> listener) {
+    void subscribe(DataType type, int samplingRate, int latency, boolean wakeUp, Observer<DataPoint> listener) {
         SamplingConfig.Builder builder = new SamplingConfig.Builder();
+        builder.setWakeUp(wakeUp);
         // Negative values keep the builder defaults (sampling 6000, latency 60000).
         if (samplingRate >= 0) {
             builder.setSampling(samplingRate);

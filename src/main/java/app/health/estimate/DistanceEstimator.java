@@ -78,7 +78,7 @@ public class DistanceEstimator extends AttachableChannel<DistanceSample> {
         }
 
         // Emitted even when steps is 0. HealthDataBuffer drops non-positive distances.
-        emit(new DistanceSample(sample.startTime, sample.endTime, sample.frequency, (float) distance));
+        emit(new DistanceSample(sample.startTime, sample.endTime, sample.accuracy, (float) distance));
     }
 
     private Observer<StepSample> stepListener = new Observer<StepSample>() {

@@ -34,7 +34,7 @@ public class StepConverter extends AttachableChannel<StepSample> {
         public void onData(Observable<TicMotionSample> channel, TicMotionSample sample) {
             // No filtering happens here. HealthDataBuffer drops samples whose step count is not
             // positive.
-            emit(new StepSample(sample.startTime, sample.endTime, sample.frequency, sample.getSteps(), sample.getDistance()));
+            emit(new StepSample(sample.startTime, sample.endTime, sample.accuracy, sample.getSteps(), sample.getDistance()));
         }
     };
 }

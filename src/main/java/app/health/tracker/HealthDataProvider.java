@@ -42,29 +42,29 @@ public class HealthDataProvider extends SportDataProvider<Sample> {
     }
 
     @Override
-    protected void registerProcessors(ProcessorRegistry registry) {
+    protected void configureFlows(ProviderContext registry) {
         // When the data source type is 1, steps come from TicMotionSample through StepConverter.
         // Otherwise each source is registered only if the device reports its feature.
         if (DeviceInfo.getInstance(context).getDataSourceType() == 1) {
-            registry.register(TicMotionSample.class, new MotionSensorSource(context, dataSource), false);
-            registry.register(StepSample.class, new StepConverter());
-            registry.register(MotionSample.class, new MotionRecordConverter(context));
+            registry.bindChannel(TicMotionSample.class, new MotionSensorSource(context, dataSource), false);
+            registry.bindChannel(StepSample.class, new StepConverter());
+            registry.bindChannel(MotionSample.class, new MotionRecordConverter(context));
         } else {
             boolean supportStepData = DeviceInfo.getInstance(context).hasFeature("data_step");
             boolean supportMotionData = DeviceInfo.getInstance(context).hasFeature("data_motion");
             // Without this feature there is no StepSample flow. The estimators below skip flows
             // they cannot find, so they attach with fewer inputs.
             if (supportStepData) {
-                registry.register(StepSample.class, new StepCounterSource(context, dataSource));
+                registry.bindChannel(StepSample.class, new StepCounterSource(context, dataSource));
             }
             if (supportMotionData) {
-                registry.register(MotionSample.class, new MotionRecordConverter(context));
+                registry.bindChannel(MotionSample.class, new MotionRecordConverter(context));
             }
 
         }
         // The distance and calorie estimators are registered in both branches.
-        registry.register(DistanceSample.class, createDistanceEstimator());
-        registry.register(CalorieSample.class, recordState());
+        registry.bindChannel(DistanceSample.class, createDistanceEstimator());
+        registry.bindChannel(CalorieSample.class, recordState());
     }
 
     @Override

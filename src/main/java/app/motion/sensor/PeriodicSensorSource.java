@@ -19,6 +19,14 @@ public class PeriodicSensorSource<Data> extends SensorProvider<Data> {
     return useLongSamplingPeriod() ? 60000 * 1000 : 6000 * 1000;
   }
 
+  /**
+   * A paused (or auto-paused) flow samples at the long period, as SensorProvider slows its
+   * default rate while paused.
+   */
+  protected boolean useLongSamplingPeriod() {
+    return isPaused();
+  }
+
   @Override
   protected int getMaxReportLatency() {
     // Batched events may be held for up to 60 s before delivery.

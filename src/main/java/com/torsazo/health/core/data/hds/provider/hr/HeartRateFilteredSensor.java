@@ -35,16 +35,16 @@ public class HeartRateFilteredSensor extends SensorProvider<HeartRateSample> {
     }
 
     @Override
-    public void handleEvent(long timestamp, int accuracy, float[] values) {
-        super.handleEvent(timestamp, accuracy, values);
+    public void processData(long timestamp, int accuracy, float[] values) {
+        super.processData(timestamp, accuracy, values);
     }
 
     @Override
-    protected void onReset() {
+    protected void onSensorDetached(Sensor sensor) {
         previousValue = 0f;
         values.clear();
 
-        super.onReset();
+        super.onSensorDetached(sensor);
     }
 
     @Override

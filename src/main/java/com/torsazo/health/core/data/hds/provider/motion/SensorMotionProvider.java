@@ -31,10 +31,10 @@ public abstract class SensorMotionProvider extends BaseProvider {
   protected void startSampling(SamplingConfig params) {
     // Config must be set before registering, because the latency and period getters read it.
     sensorListener.setConfig(params);
-    sensorListener.register();
-    sensorListener.enableSensor();
+    sensorListener.prepare();
+    sensorListener.resume();
     // Captures an elapsed-realtime and wall-clock pair taken at the same moment.
-    sensorListener.setClockBase(SystemClock.elapsedRealtime(), System.currentTimeMillis());
+    sensorListener.advance(SystemClock.elapsedRealtime(), System.currentTimeMillis());
   }
 
   @Override
@@ -44,7 +44,7 @@ public abstract class SensorMotionProvider extends BaseProvider {
 
   @Override
   protected void stopSampling() {
-    sensorListener.unregister();
+    sensorListener.stop();
   }
 
   abstract MotionType toMotionType(float[] data);

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
-import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 
@@ -19,14 +18,15 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.hds.provider.BaseProvider;
 import app.hds.provider.SamplingConfig;
+import app.motion.sensor.MotionRecordConverter;
 
 import base.core.common.data.prefs.MapKeyValueStore;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.config.HealthCommonGeneratedDatabaseHolder;
-import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.DataStore;
 import com.torsazo.health.common.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.health.common.hds.DataPointCallback;
 import com.torsazo.health.common.hds.DataPointRelay;
 import com.torsazo.health.common.hds.HealthDataPoint;
@@ -34,6 +34,7 @@ import com.torsazo.health.common.hds.HealthDataService;
 import com.torsazo.health.common.hds.RequestDataChange;
 import com.torsazo.health.core.data.hds.provider.hr.HeartRateProvider;
 import com.torsazo.health.core.data.hds.provider.motion.PrimaryMotionProvider;
+import com.torsazo.health.core.data.pojo.sample.MotionSample;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,6 +141,18 @@ public class HdsServiceTest {
         assertEquals(TestHdsService.class.getName(),
                 shadowOf(context).getNextStartedService().getComponent().getClassName());
 
+        // The session's motion records bind to the service as a client of their own.
+        Intent bind = new Intent("com.torsazo.health.action.BIND_DATA_SERVICE")
+                .setPackage(context.getPackageName());
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(context, TestHdsService.class), service.onBind(bind));
+        MotionRecordConverter records = new MotionRecordConverter(context);
+        List<MotionSample> motions = new ArrayList<>();
+        records.addObserver((source, sample) -> motions.add(sample));
+        records.prepare();
+        records.start();
+        ShadowLooper.idleMainLooper();
+
         send(Sensor.TYPE_HEART_RATE, 70f);
         send(TYPE_WRIST_MOTION, 1f);
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
@@ -153,6 +166,11 @@ public class HdsServiceTest {
         assertEquals(DataType.Motion, motion.dataType);
         assertArrayEquals(new float[] {1, 3}, motion.toRecord().getValueArray(), 0f);
         assertEquals(5 * 60 * 1000L, motion.endTime - motion.startTime);
+        assertEquals(1, motions.size());
+        assertEquals(MotionType.Walk, motions.get(0).getPrimaryMotion());
+        assertEquals(MotionType.Run, motions.get(0).getSecondaryMotion());
+        records.stop();
+        ShadowLooper.idleMainLooper();
 
         cancel(messenger, callbackB);
         assertEquals("5000/20000/false", config(service.heartRateConfigs.get(2)));
@@ -164,7 +182,6 @@ public class HdsServiceTest {
         DataStore store = new DataStore();
         long end = System.currentTimeMillis() + 3_600_000L;
         assertEquals(2, store.queryPoints(null, DataType.HeartRate, start, end).size());
-        List<DataPoint> motions = store.queryPoints(null, DataType.Motion, start, end);
-        assertEquals(1, motions.size());
+        assertEquals(1, store.queryPoints(null, DataType.Motion, start, end).size());
     }
 }

@@ -47,8 +47,7 @@ public abstract class BaseProvider extends Observable<DataPoint> {
      * Takes the smallest sampling value, and the smallest per-subscriber latency after raising
      * each latency to at least its sampling. Example: {6000, 60000} and {1000, 0} give sampling
      * 1000 and latency min(60000, 1000) = 1000. Wake-up is asked for when any subscriber asks for
-     * it. Returns null when there are no subscribers, which
-     * stops sampling.
+     * it. Returns null when there are no subscribers, which stops sampling.
      */
     private SamplingConfig mergedParams() {
         if (listeners.isEmpty()) {

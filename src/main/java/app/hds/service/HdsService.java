@@ -46,7 +46,8 @@ public abstract class HdsService extends Service implements CallbackHandler.Call
      * Keyed by the listener's IBinder, then by data type, so one client binder may hold one
      * subscription per type. A repeated request for the same type replaces the entry.
      */
-    private final Map<Object, Map<DataType, Subscription>> listeners = new HashMap<Object, Map<DataType, Subscription>>();
+    private final Map<Object, Map<DataType, Subscription>> listeners =
+            new HashMap<Object, Map<DataType, Subscription>>();
     private ProviderManager providers;
     private final BroadcastReceiver timeChangeReceiver = new BroadcastReceiver() {
         @Override

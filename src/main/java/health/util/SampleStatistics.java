@@ -3,18 +3,19 @@ package health.util;
 import java.util.List;
 
 /**
- * Mean and standard deviation of a sample of numbers.
+ * Mean and standard deviation of a list of numbers (both 0 for an empty list).
  */
 public class SampleStatistics {
-
     private final List<? extends Number> values;
 
     public SampleStatistics(List<? extends Number> values) {
         this.values = values;
     }
 
-    /** The mean, NaN for an empty sample. */
     public double mean() {
+        if (values.isEmpty()) {
+            return 0;
+        }
         double sum = 0;
         for (Number value : values) {
             sum += value.doubleValue();
@@ -22,14 +23,17 @@ public class SampleStatistics {
         return sum / values.size();
     }
 
-    /** The population standard deviation, NaN for an empty sample. */
+    /** The population standard deviation. */
     public double stdDev() {
+        if (values.isEmpty()) {
+            return 0;
+        }
         double mean = mean();
-        double squares = 0;
+        double sum = 0;
         for (Number value : values) {
             double d = value.doubleValue() - mean;
-            squares += d * d;
+            sum += d * d;
         }
-        return Math.sqrt(squares / values.size());
+        return Math.sqrt(sum / values.size());
     }
 }

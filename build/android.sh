@@ -27,7 +27,10 @@ for aar in "$t"/aars/*.aar; do
     packages=$packages:$pkg
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+# Assets (Lottie files, fonts) go into the resource table's apk, where Robolectric reads them.
+asset_args=()
+[ -d src/main/assets ] && asset_args=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${asset_args[@]}" \
   -I "$framework" --extra-packages "$packages" -J "$t/generated-sources/r" -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.o.b.a_2;
 
 import com.torsazo.ticwear.health.databinding.HeartRateCardBinding;
 import com.torsazo.ticwear.health.databinding.IconCardBinding;
@@ -27,6 +26,7 @@ import com.torsazo.ticwear.health.databinding.TitleEmptyBinding;
 import com.torsazo.wear.health.aw.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -199,8 +199,60 @@ public class HealthDataBinderMapper extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
-    result.add(new a_2());
-    result.add(new com.airbnb.epoxy.p0.a_2());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.airbnb.epoxy.databinding.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * The layout id for a root tag of the form "layout/<layout name>_0", or 0 for a tag of a layout
+   * this module doesn't bind.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer id = InnerLayoutIdLookup.sKeys.get(tag);
+    return id == null ? 0 : id;
+  }
+
+  /** The name of a BR variable id, or null for an unknown id. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+  }
+
+  /** The BR variable names by id; 0 is the "_all" id. */
+  private static final String[] BR_NAMES = {
+      "_all", "sleepDuring", "dayLeft", "distanceUnit", "moodText", "lastSyncTime", "distance",
+      "title", "content", "warningTypeIcon", "moodIcon", "execise", "current", "min",
+      "heartAreaVisibility", "titleText", "topVisible", "rest", "warningType", "max", "active",
+      "dayNow", "permissionVisibility", "calories", "loading", "click", "textColor", "unit",
+      "heartRate", "titleTime", "periodIcon", "step", "calroies", "progressDrawable", "time",
+      "warningDuring"
+  };
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
+
+    static {
+      sKeys.put("layout/item_card_calories_0", R.layout.item_card_calories);
+      sKeys.put("layout/item_card_goal_completion_0", R.layout.item_card_goal_completion);
+      sKeys.put("layout/item_card_health_progress_0", R.layout.item_card_health_progress);
+      sKeys.put("layout/item_card_heart_rate_0", R.layout.item_card_heart_rate);
+      sKeys.put("layout/item_card_heart_warning_0", R.layout.item_card_heart_warning);
+      sKeys.put("layout/item_card_mood_0", R.layout.item_card_mood);
+      sKeys.put("layout/item_card_outdoor_run_0", R.layout.item_card_outdoor_run);
+      sKeys.put("layout/item_card_sleep_0", R.layout.item_card_sleep);
+      sKeys.put("layout/item_footer_last_sync_time_0", R.layout.item_footer_last_sync_time);
+      sKeys.put("layout/item_header_calories_0", R.layout.item_header_calories);
+      sKeys.put("layout/item_header_heartrate_0", R.layout.item_header_heartrate);
+      sKeys.put("layout/item_header_period_0", R.layout.item_header_period);
+      sKeys.put("layout/item_health_loading_0", R.layout.item_health_loading);
+      sKeys.put("layout/item_health_setting_0", R.layout.item_health_setting);
+      sKeys.put("layout/item_timeline_title_gone_0", R.layout.item_timeline_title_gone);
+      sKeys.put("layout/item_timeline_title_visible_0", R.layout.item_timeline_title_visible);
+    }
   }
 }

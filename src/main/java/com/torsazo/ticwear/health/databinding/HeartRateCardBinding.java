@@ -250,4 +250,10 @@ public class HeartRateCardBinding extends SummaryBinding {
         }
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an observable, so no field change is watched.
+        return false;
+    }
 }

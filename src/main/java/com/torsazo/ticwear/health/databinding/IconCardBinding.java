@@ -153,4 +153,10 @@ public class IconCardBinding extends HealthCardBindingBase {
         }
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an observable, so no field change is watched.
+        return false;
+    }
 }

@@ -93,4 +93,10 @@ public class ImageClickBinding extends ImageBaseBinding {
             this.imageView.setOnClickListener(clickListener);
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an observable, so no field change is watched.
+        return false;
+    }
 }

@@ -200,4 +200,10 @@ public class ItemTimeBinding extends ItemBaseBinding {
       this.valueView.setTextColor(textColor);
     }
   }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No bound variable is an observable, so no field change is watched.
+    return false;
+  }
 }

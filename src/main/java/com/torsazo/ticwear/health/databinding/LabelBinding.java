@@ -90,4 +90,10 @@ public class LabelBinding extends LabelBindingBase {
         }
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an observable, so no field change is watched.
+        return false;
+    }
 }

@@ -174,4 +174,10 @@ public class ProgressTimeBinding extends ProgressBaseBinding {
       TextViewBindingAdapter.setText(this.valueView, valueText);
     }
   }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No bound variable is an observable, so no field change is watched.
+    return false;
+  }
 }

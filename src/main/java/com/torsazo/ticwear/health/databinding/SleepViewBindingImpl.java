@@ -167,4 +167,10 @@ public class SleepViewBindingImpl extends SleepViewBinding {
     notifyPropertyChanged(16);
     super.requestRebind();
   }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No bound variable is an observable, so no field change is watched.
+    return false;
+  }
 }

@@ -156,4 +156,10 @@ public class TextsBindingImpl extends TextsBinding {
     notifyPropertyChanged(25);
     super.requestRebind();
   }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No bound variable is an observable, so no field change is watched.
+    return false;
+  }
 }

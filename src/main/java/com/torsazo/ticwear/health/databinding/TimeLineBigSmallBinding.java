@@ -129,4 +129,10 @@ public class TimeLineBigSmallBinding extends TextPairBaseBinding {
             this.bigSmallText.setFirstText(firstText);
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an observable, so no field change is watched.
+        return false;
+    }
 }

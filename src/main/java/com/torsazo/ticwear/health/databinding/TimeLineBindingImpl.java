@@ -146,4 +146,10 @@ public class TimeLineBindingImpl extends TimeLineBinding {
     notifyPropertyChanged(16);
     super.requestRebind();
   }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No bound variable is an observable, so no field change is watched.
+    return false;
+  }
 }

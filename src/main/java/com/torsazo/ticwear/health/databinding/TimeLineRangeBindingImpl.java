@@ -187,4 +187,9 @@ public class TimeLineRangeBindingImpl extends TimeLineRangeBinding {
     super.requestRebind();
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No bound variable is an observable, so no field change is watched.
+    return false;
+  }
 }

@@ -124,4 +124,10 @@ public class TimeLineTextBinding extends TimeLineTextBaseBinding {
             this.timeLine.setTimeText(timeText);
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an observable, so no field change is watched.
+        return false;
+    }
 }

@@ -78,4 +78,10 @@ public class TitleEmptyAltBinding extends SingleTextAltBaseBinding {
       this.dirtyFlags = 0;
     }
   }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No bound variable is an observable, so no field change is watched.
+    return false;
+  }
 }

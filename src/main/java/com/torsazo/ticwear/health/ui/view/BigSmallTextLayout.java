@@ -68,7 +68,7 @@ public class BigSmallTextLayout extends RelativeLayout {
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		// Views are bound here, and every setter below needs them, so nothing may touch the texts
 		// before this line.
-		ButterKnife.a(mInflater.inflate(R.layout.item_big_small_text, this, true), this);
+		ButterKnife.bind(mInflater.inflate(R.layout.item_big_small_text, this, true), this);
 		firstText.setTextColor(primaryColor);
 		secondText.setTextColor(secondaryColor);
 		thirdText.setTextColor(secondaryColor);

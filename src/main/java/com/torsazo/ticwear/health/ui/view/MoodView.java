@@ -44,7 +44,7 @@ public class MoodView extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         LayoutInflater mInflater = LayoutInflater.from(context);
-        ButterKnife.a(mInflater.inflate(R.layout.item_mood_layout, this, true), this);
+        ButterKnife.bind(mInflater.inflate(R.layout.item_mood_layout, this, true), this);
     }
 
     /**

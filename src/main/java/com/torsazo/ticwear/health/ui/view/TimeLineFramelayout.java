@@ -67,7 +67,7 @@ public class TimeLineFramelayout extends FrameLayout {
             typedArray.recycle();
         }
         LayoutInflater mInflater = LayoutInflater.from(context);
-        ButterKnife.a(mInflater.inflate(R.layout.item_time_line_layout, this, true), this);
+        ButterKnife.bind(mInflater.inflate(R.layout.item_time_line_layout, this, true), this);
         // INVISIBLE rather than GONE keeps the arrow's space, so rows line up with or without it.
         typeArrow.setVisibility(arrowVisible ? View.VISIBLE : View.INVISIBLE);
         // These setters need the bound views, so they run only after binding.

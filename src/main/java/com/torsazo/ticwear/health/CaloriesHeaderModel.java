@@ -4,24 +4,24 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.j0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.torsazo.wear.health.aw.R;
 
 /**
  * Data-binding model for the calories header layout. Three String fields are compared by value,
  * and the click only by presence.
  */
-public class CaloriesHeaderModel extends com.airbnb.epoxy.i
-        implements com.airbnb.epoxy.v<com.airbnb.epoxy.i.a_2>,
+public class CaloriesHeaderModel extends com.airbnb.epoxy.DataBindingEpoxyModel
+        implements com.airbnb.epoxy.GeneratedModel<com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder>,
         CaloriesHeaderMarker {
 
-    private com.airbnb.epoxy.e0<CaloriesHeaderModel, com.airbnb.epoxy.i.a_2> boundListener;
-    private i0<CaloriesHeaderModel, com.airbnb.epoxy.i.a_2> visibilityStateListener;
-    private k0<CaloriesHeaderModel, com.airbnb.epoxy.i.a_2> visibilityListener;
-    private j0<CaloriesHeaderModel, com.airbnb.epoxy.i.a_2> unboundListener;
+    private com.airbnb.epoxy.OnModelBoundListener<CaloriesHeaderModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> boundListener;
+    private OnModelUnboundListener<CaloriesHeaderModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
+    private OnModelVisibilityStateChangedListener<CaloriesHeaderModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityListener;
+    private OnModelVisibilityChangedListener<CaloriesHeaderModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> unboundListener;
     private String _field_calories;
     private String _field_distance;
     private String _field_distanceUnit;
@@ -31,122 +31,122 @@ public class CaloriesHeaderModel extends com.airbnb.epoxy.i
      * The superclass call runs first. The visibility state listener is called only when set.
      */
     @Override
-    public void e(com.airbnb.epoxy.i.a_2 object) {
-        super.e(object);
+    public void unbind(com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder object) {
+        super.unbind(object);
         if (this.visibilityStateListener != null) {
-            this.visibilityStateListener.a(this, object);
+            this.visibilityStateListener.onModelUnbound(this, object);
         }
     }
 
     /**
-     * Each setter calls h() before writing and returns this for chaining. New setters should keep
+     * Each setter calls onMutation() before writing and returns this for chaining. New setters should keep
      * that order.
      */
     public CaloriesHeaderModel setCalories(String calories) {
-        h();
+        onMutation();
         this._field_calories = calories;
         return this;
     }
 
     public CaloriesHeaderModel setDistance(String distance) {
-        h();
+        onMutation();
         this._field_distance = distance;
         return this;
     }
 
     public CaloriesHeaderModel setDistanceUnit(String unit) {
-        h();
+        onMutation();
         this._field_distanceUnit = unit;
         return this;
     }
 
     /**
-     * Null clears the click, and other values are wrapped in a new o0. Only presence is compared,
+     * Null clears the click, and other values are wrapped in a new WrappedEpoxyModelClickListener. Only presence is compared,
      * so swapping one non-null click for another neither rebinds variable 25 nor changes equals.
      */
-    public CaloriesHeaderModel setClick(com.airbnb.epoxy.g0<CaloriesHeaderModel, com.airbnb.epoxy.i.a_2> click) {
-        h();
+    public CaloriesHeaderModel setClick(com.airbnb.epoxy.OnModelClickListener<CaloriesHeaderModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> click) {
+        onMutation();
         if (click == null) {
             this._field_click = null;
         } else {
-            this._field_click = new o0<>(click);
+            this._field_click = new WrappedEpoxyModelClickListener<>(click);
         }
         return this;
     }
 
     @Override
-    public CaloriesHeaderModel a(long value) {
-        super.a(value);
+    public CaloriesHeaderModel id(long value) {
+        super.id(value);
         return this;
     }
 
     @Override
-    public void a(com.airbnb.epoxy.n controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void a(com.airbnb.epoxy.u viewHolder, com.airbnb.epoxy.i.a_2 holder, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a(com.airbnb.epoxy.i.a_2 holder, int position) {
+    public void handlePostBind(com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         // The bound listener runs before the call with the bind-time message.
         if (this.boundListener != null) {
-            this.boundListener.a(this, holder, position);
+            this.boundListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
      * Sets the variables in order and throws IllegalStateException at the first one for which
-     * binding.a returns false. The variables after it stay unset.
+     * binding.setVariable returns false. The variables after it stay unset.
      */
     @Override
-    protected void a(ViewDataBinding binding) {
-        if (!binding.a(23, _field_calories)) {
+    protected void setDataBindingVariables(ViewDataBinding binding) {
+        if (!binding.setVariable(23, _field_calories)) {
             throw new IllegalStateException("The attribute calories was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (!binding.a(6, _field_distance)) {
+        if (!binding.setVariable(6, _field_distance)) {
             throw new IllegalStateException("The attribute distance was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (!binding.a(3, _field_distanceUnit)) {
+        if (!binding.setVariable(3, _field_distanceUnit)) {
             throw new IllegalStateException("The attribute distanceUnit was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (!binding.a(25, _field_click)) {
+        if (!binding.setVariable(25, _field_click)) {
             throw new IllegalStateException("The attribute click was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
     }
 
     // Only the variables that differ from the previously bound model are set again.
     @Override
-    protected void a(ViewDataBinding binding, com.airbnb.epoxy.s previousModel) {
+    protected void setDataBindingVariables(ViewDataBinding binding, com.airbnb.epoxy.EpoxyModel<?> previousModel) {
         // Null or another model type fails instanceof and gets the full bind.
         if (!(previousModel instanceof CaloriesHeaderModel)) {
-            a(binding);
+            setDataBindingVariables(binding);
             return;
         }
         CaloriesHeaderModel that = (CaloriesHeaderModel) previousModel;
         // Each id here must equal the one used for the same field in the full bind.
         if (_field_calories != null ? !_field_calories.equals(that._field_calories) : that._field_calories != null) {
-            binding.a(23, _field_calories);
+            binding.setVariable(23, _field_calories);
         }
         // Two nulls match, but null and "" differ and cause a rebind.
         if (_field_distance != null ? !_field_distance.equals(that._field_distance) : that._field_distance != null) {
-            binding.a(6, _field_distance);
+            binding.setVariable(6, _field_distance);
         }
         if (_field_distanceUnit != null ? !_field_distanceUnit.equals(that._field_distanceUnit) : that._field_distanceUnit != null) {
-            binding.a(3, _field_distanceUnit);
+            binding.setVariable(3, _field_distanceUnit);
         }
         if ((_field_click == null) != (that._field_click == null)) {
-            binding.a(25, _field_click);
+            binding.setVariable(25, _field_click);
         }
     }
 
     @Override
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.item_header_calories;
     }
 

@@ -9,8 +9,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.j0;
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.torsazo.wear.health.aw.R;
 
 /**
@@ -21,8 +21,8 @@ public class HealthProgressCardModel extends DataBindingEpoxyModel
     implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>, HealthProgressItem {
   private OnModelBoundListener<HealthProgressCardModel, DataBindingEpoxyModel.DataBindingHolder> bindListener;
   private OnModelUnboundListener<HealthProgressCardModel, DataBindingEpoxyModel.DataBindingHolder> unbindListener;
-  private k0<HealthProgressCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
-  private j0<HealthProgressCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<HealthProgressCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<HealthProgressCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
   private boolean topVisible;
   private String titleTime;
   private String step;
@@ -31,14 +31,14 @@ public class HealthProgressCardModel extends DataBindingEpoxyModel
 
   // Layout inflated for this model.
   @Override
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.item_card_health_progress;
   }
 
   // Releases the holder and notifies the unbind listener.
   @Override
-  public void e(DataBindingEpoxyModel.DataBindingHolder view) {
-    super.e(view);
+  public void unbind(DataBindingEpoxyModel.DataBindingHolder view) {
+    super.unbind(view);
     if (unbindListener != null) {
       unbindListener
           .onModelUnbound(this, view);
@@ -46,19 +46,19 @@ public class HealthProgressCardModel extends DataBindingEpoxyModel
   }
 
   /**
-   * Setter pattern: h() is called before the field is written, and this is returned for chaining.
+   * Setter pattern: onMutation() is called before the field is written, and this is returned for chaining.
    * New setters keep the same order.
    */
   public HealthProgressCardModel setStep(
       String step) {
-    h();
+    onMutation();
     this.step = step;
     return this;
   }
 
   public HealthProgressCardModel setTitleTime(
       String titleTime) {
-    h();
+    onMutation();
     this.titleTime = titleTime;
     return this;
   }
@@ -181,21 +181,21 @@ public class HealthProgressCardModel extends DataBindingEpoxyModel
    * Routes through setId, so the id is stored once and the model comes back as its own type.
    */
   @Override
-  public EpoxyModel id(long id) {
+  public HealthProgressCardModel id(long id) {
     setId(id);
     return this;
   }
 
   // Adds this model to the controller.
   @Override
-  public void a(EpoxyController controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public HealthProgressCardModel setExercise(
       String exercise) {
-    h();
+    onMutation();
     this.exercise = exercise;
     return this;
   }
@@ -221,20 +221,20 @@ public class HealthProgressCardModel extends DataBindingEpoxyModel
 
   public HealthProgressCardModel setBindListener(
       OnModelBoundListener<HealthProgressCardModel, DataBindingEpoxyModel.DataBindingHolder> bindListener) {
-    h();
+    onMutation();
     this.bindListener = bindListener;
     return this;
   }
 
   public HealthProgressCardModel setTopVisible(boolean topVisible) {
-    h();
+    onMutation();
     this.topVisible = topVisible;
     return this;
   }
 
   public HealthProgressCardModel setActive(
       String active) {
-    h();
+    onMutation();
     this.active = active;
     return this;
   }

@@ -13,8 +13,8 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.j0;
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.torsazo.wear.health.aw.R;
 
 /**
@@ -26,8 +26,8 @@ public class HeartWarningCardModel extends DataBindingEpoxyModel
         HeartWarningItem {
     private OnModelBoundListener<HeartWarningCardModel, DataBindingEpoxyModel.DataBindingHolder> bindListener;
     private OnModelUnboundListener<HeartWarningCardModel, DataBindingEpoxyModel.DataBindingHolder> unbindListener;
-    private k0<HeartWarningCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
-    private j0<HeartWarningCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
+    private OnModelVisibilityStateChangedListener<HeartWarningCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<HeartWarningCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
     private boolean topVisible;
     private String titleText;
     private String titleTime;
@@ -39,14 +39,14 @@ public class HeartWarningCardModel extends DataBindingEpoxyModel
 
     // Layout inflated for this model.
     @Override
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.item_card_heart_warning;
     }
 
     // Releases the holder and notifies the unbind listener.
     @Override
-    public void e(DataBindingEpoxyModel.DataBindingHolder view) {
-        super.e(view);
+    public void unbind(DataBindingEpoxyModel.DataBindingHolder view) {
+        super.unbind(view);
         if (unbindListener != null) {
             unbindListener
                     .onModelUnbound(this, view);
@@ -55,7 +55,7 @@ public class HeartWarningCardModel extends DataBindingEpoxyModel
 
     public HeartWarningCardModel setTitleTime(
             String titleTime) {
-        h();
+        onMutation();
         this.titleTime = titleTime;
         return this;
     }
@@ -66,7 +66,7 @@ public class HeartWarningCardModel extends DataBindingEpoxyModel
      */
     public HeartWarningCardModel setWarningDuring(
             String duration) {
-        h();
+        onMutation();
         this.warningDuring = duration;
         return this;
     }
@@ -220,21 +220,21 @@ public class HeartWarningCardModel extends DataBindingEpoxyModel
     }
 
     @Override
-    public EpoxyModel id(long id) {
+    public HeartWarningCardModel id(long id) {
         setId(id);
         return this;
     }
 
     // Adds this model to the controller.
     @Override
-    public void a(EpoxyController controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     public HeartWarningCardModel setTitleText(
             String titleText) {
-        h();
+        onMutation();
         this.titleText = titleText;
         return this;
     }
@@ -249,7 +249,7 @@ public class HeartWarningCardModel extends DataBindingEpoxyModel
     }
 
     public HeartWarningCardModel setWarningTypeIcon(int icon) {
-        h();
+        onMutation();
         this.warningTypeIcon = icon;
         return this;
     }
@@ -265,14 +265,14 @@ public class HeartWarningCardModel extends DataBindingEpoxyModel
     }
 
     public HeartWarningCardModel setTopVisible(boolean topVisible) {
-        h();
+        onMutation();
         this.topVisible = topVisible;
         return this;
     }
 
     public HeartWarningCardModel setHeartRate(
             String heartRate) {
-        h();
+        onMutation();
         this.heartRate = heartRate;
         return this;
     }
@@ -281,7 +281,7 @@ public class HeartWarningCardModel extends DataBindingEpoxyModel
      * The argument is stored as is. Any int is accepted and passed straight to the binding.
      */
     public HeartWarningCardModel setWarningType(int heartWarningType) {
-        h();
+        onMutation();
         this.warningType = heartWarningType;
         return this;
     }
@@ -292,7 +292,7 @@ public class HeartWarningCardModel extends DataBindingEpoxyModel
      */
     public HeartWarningCardModel setClickListener(
             OnModelClickListener<HeartWarningCardModel, DataBindingEpoxyModel.DataBindingHolder> clickListener) {
-        h();
+        onMutation();
         if (clickListener == null) {
             this.clickListener = null;
         } else {

@@ -18,9 +18,9 @@ public class ItemHeaderHeartrateBindingModel extends com.airbnb.epoxy.DataBindin
 
   private com.airbnb.epoxy.OnModelUnboundListener<ItemHeaderHeartrateBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> unboundListener;
 
-  private com.airbnb.epoxy.j0<ItemHeaderHeartrateBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityChangedListener<ItemHeaderHeartrateBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
 
-  private com.airbnb.epoxy.k0<ItemHeaderHeartrateBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
+  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<ItemHeaderHeartrateBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
 
   private String max;
 

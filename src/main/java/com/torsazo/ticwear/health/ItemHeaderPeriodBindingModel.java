@@ -18,9 +18,9 @@ public class ItemHeaderPeriodBindingModel extends com.airbnb.epoxy.DataBindingEp
 
   private com.airbnb.epoxy.OnModelUnboundListener<ItemHeaderPeriodBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> unboundListener;
 
-  private com.airbnb.epoxy.j0<ItemHeaderPeriodBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityChangedListener<ItemHeaderPeriodBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
 
-  private com.airbnb.epoxy.k0<ItemHeaderPeriodBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
+  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<ItemHeaderPeriodBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
 
   private int periodIcon;
 

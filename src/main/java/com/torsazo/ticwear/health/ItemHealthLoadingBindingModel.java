@@ -2,34 +2,34 @@ package com.torsazo.ticwear.health;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.j0;
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.torsazo.wear.health.aw.R;
 
 /**
  * Data-binding model for item_health_loading carrying one string variable, loading.
  */
-public class ItemHealthLoadingBindingModel extends com.airbnb.epoxy.i
-        implements com.airbnb.epoxy.v<com.airbnb.epoxy.i.a_2>, LoadingModelBuilder {
+public class ItemHealthLoadingBindingModel extends com.airbnb.epoxy.DataBindingEpoxyModel
+        implements com.airbnb.epoxy.GeneratedModel<com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder>, LoadingModelBuilder {
     private String loading;
 
     @Override
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.item_health_loading;
     }
 
     @Override
-    public void a(com.airbnb.epoxy.n controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    protected void a(ViewDataBinding binding) {
+    protected void setDataBindingVariables(ViewDataBinding binding) {
         // 24 is the data binding id of the "loading" variable.
-        if (!binding.a(24, loading)) {
+        if (!binding.setVariable(24, loading)) {
             throw new IllegalStateException("The attribute loading was defined "
                 + "in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but " 
                 + "a data variable of that name was not found in the layout.");
@@ -37,22 +37,22 @@ public class ItemHealthLoadingBindingModel extends com.airbnb.epoxy.i
     }
 
     @Override
-    protected void a(ViewDataBinding binding,
-            com.airbnb.epoxy.s previousModel) {
+    protected void setDataBindingVariables(ViewDataBinding binding,
+            com.airbnb.epoxy.EpoxyModel<?> previousModel) {
         // A model of another type gets a full bind; the same type rebinds only when loading
         // differs, compared null-safely.
         if (!(previousModel instanceof ItemHealthLoadingBindingModel)) {
-            a(binding);
+            setDataBindingVariables(binding);
             return;
         }
         ItemHealthLoadingBindingModel that = (ItemHealthLoadingBindingModel) previousModel;
         if ((loading != null ? !loading.equals(that.loading) : that.loading != null)) {
-            binding.a(24, loading);
+            binding.setVariable(24, loading);
         }
     }
 
     public ItemHealthLoadingBindingModel setLoading(String loading) {
-        this.h();
+        this.onMutation();
         this.loading = loading;
         return this;
     }
@@ -102,46 +102,46 @@ public class ItemHealthLoadingBindingModel extends com.airbnb.epoxy.i
     }
 
     @Override
-    public ItemHealthLoadingBindingModel a(long id) {
-        super.a(id);
+    public ItemHealthLoadingBindingModel id(long id) {
+        super.id(id);
         return this;
     }
 
     /**
      * Callback fields are never assigned in this class, so they stay null unless set elsewhere.
      */
-    private e0<ItemHealthLoadingBindingModel, com.airbnb.epoxy.i.a_2> bindCallback;
+    private OnModelBoundListener<ItemHealthLoadingBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> bindCallback;
 
     @Override
-    public void a(com.airbnb.epoxy.u controller,
-            com.airbnb.epoxy.i.a_2 holder,
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller,
+            com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder holder,
             int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a(com.airbnb.epoxy.i.a_2 holder, 
+    public void handlePostBind(com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder holder, 
             int position) {
-        e0<ItemHealthLoadingBindingModel, com.airbnb.epoxy.i.a_2> callback = bindCallback;
+        OnModelBoundListener<ItemHealthLoadingBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> callback = bindCallback;
         if (callback != null) {
-            callback.a(this, holder, position);
+            callback.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    private i0<ItemHealthLoadingBindingModel, com.airbnb.epoxy.i.a_2> unbindCallback;
+    private OnModelUnboundListener<ItemHealthLoadingBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> unbindCallback;
 
-    private k0<ItemHealthLoadingBindingModel, com.airbnb.epoxy.i.a_2> visibilityStateCallback;
+    private OnModelVisibilityStateChangedListener<ItemHealthLoadingBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityStateCallback;
 
-    private j0<ItemHealthLoadingBindingModel, com.airbnb.epoxy.i.a_2> visibilityCallback;
+    private OnModelVisibilityChangedListener<ItemHealthLoadingBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityCallback;
 
     @Override
-    public void e(com.airbnb.epoxy.i.a_2 holder) {
+    public void unbind(com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder holder) {
         // The superclass unbind runs before the unbind callback.
-        super.e(holder);
-        i0<ItemHealthLoadingBindingModel, com.airbnb.epoxy.i.a_2> callback = unbindCallback;
+        super.unbind(holder);
+        OnModelUnboundListener<ItemHealthLoadingBindingModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> callback = unbindCallback;
         if (callback != null) {
-            callback.a(this, holder);
+            callback.onModelUnbound(this, holder);
         }
     }
 

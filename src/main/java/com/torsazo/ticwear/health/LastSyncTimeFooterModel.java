@@ -2,99 +2,99 @@ package com.torsazo.ticwear.health;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.j0;
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.torsazo.wear.health.aw.R;
 
 /**
  * Data-binding model for the last-sync-time footer. It has a single String field and no click.
  */
-public class LastSyncTimeFooterModel extends com.airbnb.epoxy.i
-        implements com.airbnb.epoxy.v<com.airbnb.epoxy.i.a_2>,
+public class LastSyncTimeFooterModel extends com.airbnb.epoxy.DataBindingEpoxyModel
+        implements com.airbnb.epoxy.GeneratedModel<com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder>,
         SyncFooterMarker {
 
-    private com.airbnb.epoxy.e0<LastSyncTimeFooterModel, com.airbnb.epoxy.i.a_2> boundListener;
-    private i0<LastSyncTimeFooterModel, com.airbnb.epoxy.i.a_2> visibilityStateListener;
-    private k0<LastSyncTimeFooterModel, com.airbnb.epoxy.i.a_2> visibilityListener;
-    private j0<LastSyncTimeFooterModel, com.airbnb.epoxy.i.a_2> unboundListener;
+    private com.airbnb.epoxy.OnModelBoundListener<LastSyncTimeFooterModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> boundListener;
+    private OnModelUnboundListener<LastSyncTimeFooterModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
+    private OnModelVisibilityStateChangedListener<LastSyncTimeFooterModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityListener;
+    private OnModelVisibilityChangedListener<LastSyncTimeFooterModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> unboundListener;
     private String _field_lastSyncTime;
 
     /**
      * The superclass call runs first. The visibility state listener is called only when set.
      */
     @Override
-    public void e(com.airbnb.epoxy.i.a_2 object) {
-        super.e(object);
+    public void unbind(com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder object) {
+        super.unbind(object);
         if (this.visibilityStateListener != null) {
-            this.visibilityStateListener.a(this, object);
+            this.visibilityStateListener.onModelUnbound(this, object);
         }
     }
 
     /**
-     * Calls h() before the write and returns this. A null value is stored as given.
+     * Calls onMutation() before the write and returns this. A null value is stored as given.
      */
     public LastSyncTimeFooterModel setLastSyncTime(String lastSyncTime) {
-        h();
+        onMutation();
         this._field_lastSyncTime = lastSyncTime;
         return this;
     }
 
     @Override
-    public LastSyncTimeFooterModel a(long value) {
-        super.a(value);
+    public LastSyncTimeFooterModel id(long value) {
+        super.id(value);
         return this;
     }
 
     @Override
-    public void a(com.airbnb.epoxy.n controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void a(com.airbnb.epoxy.u viewHolder, com.airbnb.epoxy.i.a_2 holder, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * The bound listener, when set, runs before the call with the bind-time message.
      */
     @Override
-    public void a(com.airbnb.epoxy.i.a_2 holder, int position) {
+    public void handlePostBind(com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         if (this.boundListener != null) {
-            this.boundListener.a(this, holder, position);
+            this.boundListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
-     * Throws IllegalStateException when binding.a returns false for variable 5.
+     * Throws IllegalStateException when binding.setVariable returns false for variable 5.
      */
     @Override
-    protected void a(ViewDataBinding binding) {
-        if (!binding.a(5, _field_lastSyncTime)) {
+    protected void setDataBindingVariables(ViewDataBinding binding) {
+        if (!binding.setVariable(5, _field_lastSyncTime)) {
             throw new IllegalStateException("The attribute lastSyncTime was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
     }
 
     // Only the variables that differ from the previously bound model are set again.
     @Override
-    protected void a(ViewDataBinding binding, com.airbnb.epoxy.s previousModel) {
+    protected void setDataBindingVariables(ViewDataBinding binding, com.airbnb.epoxy.EpoxyModel<?> previousModel) {
         // Null or another model type takes the full bind path.
         if (!(previousModel instanceof LastSyncTimeFooterModel)) {
-            a(binding);
+            setDataBindingVariables(binding);
             return;
         }
         LastSyncTimeFooterModel that = (LastSyncTimeFooterModel) previousModel;
         // Rebinds only when the text differs. Two nulls match, but null and "" do not.
         if (_field_lastSyncTime != null ? !_field_lastSyncTime.equals(that._field_lastSyncTime) : that._field_lastSyncTime != null) {
-            binding.a(5, _field_lastSyncTime);
+            binding.setVariable(5, _field_lastSyncTime);
         }
     }
 
     @Override
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.item_footer_last_sync_time;
     }
 

@@ -9,8 +9,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.j0;
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.torsazo.wear.health.aw.R;
 
 /**
@@ -21,8 +21,8 @@ public class MoodCardModel extends DataBindingEpoxyModel
     implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>, MoodItem {
   private OnModelBoundListener<MoodCardModel, DataBindingEpoxyModel.DataBindingHolder> bindListener;
   private OnModelUnboundListener<MoodCardModel, DataBindingEpoxyModel.DataBindingHolder> unbindListener;
-  private k0<MoodCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
-  private j0<MoodCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<MoodCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<MoodCardModel, DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
   private boolean topVisible;
   private String titleTime;
   private String moodText;
@@ -30,14 +30,14 @@ public class MoodCardModel extends DataBindingEpoxyModel
 
   // Layout inflated for this model.
   @Override
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.item_card_mood;
   }
 
   // Releases the holder and notifies the unbind listener.
   @Override
-  public void e(DataBindingEpoxyModel.DataBindingHolder view) {
-    super.e(view);
+  public void unbind(DataBindingEpoxyModel.DataBindingHolder view) {
+    super.unbind(view);
     if (unbindListener != null) {
       unbindListener
           .onModelUnbound(this, view);
@@ -46,7 +46,7 @@ public class MoodCardModel extends DataBindingEpoxyModel
 
   public MoodCardModel setTitleTime(
       String titleTime) {
-    h();
+    onMutation();
     this.titleTime = titleTime;
     return this;
   }
@@ -154,16 +154,16 @@ public class MoodCardModel extends DataBindingEpoxyModel
   }
 
   @Override
-  public EpoxyModel id(long id) {
+  public MoodCardModel id(long id) {
     setId(id);
     return this;
   }
 
   // Adds this model to the controller.
   @Override
-  public void a(EpoxyController controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   /**
@@ -186,22 +186,22 @@ public class MoodCardModel extends DataBindingEpoxyModel
   }
 
   public MoodCardModel setTopVisible(boolean topVisible) {
-    h();
+    onMutation();
     this.topVisible = topVisible;
     return this;
   }
 
   /**
-   * Like the other setters, this calls h() before writing the field and returns this for chaining.
+   * Like the other setters, this calls onMutation() before writing the field and returns this for chaining.
    */
   public MoodCardModel setMoodText(String moodText) {
-    h();
+    onMutation();
     this.moodText = moodText;
     return this;
   }
 
   public MoodCardModel setMoodIcon(int moodIcon) {
-    h();
+    onMutation();
     this.moodIcon = moodIcon;
     return this;
   }

@@ -4,24 +4,24 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.j0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.torsazo.wear.health.aw.R;
 
 /**
  * Data-binding model for the outdoor run card layout. Every String and boolean field is compared
  * by value. The click counts only as set or unset.
  */
-public class OutdoorRunCardModel extends com.airbnb.epoxy.i
-        implements com.airbnb.epoxy.v<com.airbnb.epoxy.i.a_2>,
+public class OutdoorRunCardModel extends com.airbnb.epoxy.DataBindingEpoxyModel
+        implements com.airbnb.epoxy.GeneratedModel<com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder>,
         HealthCardMarker {
 
-    private com.airbnb.epoxy.e0<OutdoorRunCardModel, com.airbnb.epoxy.i.a_2> boundListener;
-    private i0<OutdoorRunCardModel, com.airbnb.epoxy.i.a_2> visibilityStateListener;
-    private k0<OutdoorRunCardModel, com.airbnb.epoxy.i.a_2> visibilityListener;
-    private j0<OutdoorRunCardModel, com.airbnb.epoxy.i.a_2> unboundListener;
+    private com.airbnb.epoxy.OnModelBoundListener<OutdoorRunCardModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> boundListener;
+    private OnModelUnboundListener<OutdoorRunCardModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
+    private OnModelVisibilityStateChangedListener<OutdoorRunCardModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityListener;
+    private OnModelVisibilityChangedListener<OutdoorRunCardModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> unboundListener;
     private String _field_titleTime;
     private String _field_time;
     private String _field_calories;
@@ -33,19 +33,19 @@ public class OutdoorRunCardModel extends com.airbnb.epoxy.i
      * when one has been set.
      */
     @Override
-    public void e(com.airbnb.epoxy.i.a_2 object) {
-        super.e(object);
+    public void unbind(com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder object) {
+        super.unbind(object);
         if (this.visibilityStateListener != null) {
-            this.visibilityStateListener.a(this, object);
+            this.visibilityStateListener.onModelUnbound(this, object);
         }
     }
 
     /**
-     * Each setter calls h() before writing its field and returns this so calls can chain. New
+     * Each setter calls onMutation() before writing its field and returns this so calls can chain. New
      * setters should keep that order.
      */
     public OutdoorRunCardModel setTopVisible(boolean topVisible) {
-        h();
+        onMutation();
         this._field_topVisible = topVisible;
         return this;
     }
@@ -53,131 +53,131 @@ public class OutdoorRunCardModel extends com.airbnb.epoxy.i
     private boolean _field_topVisible;
 
     public OutdoorRunCardModel setTitleTime(String titleTime) {
-        h();
+        onMutation();
         this._field_titleTime = titleTime;
         return this;
     }
 
     public OutdoorRunCardModel setTime(String time) {
-        h();
+        onMutation();
         this._field_time = time;
         return this;
     }
 
     public OutdoorRunCardModel setCalories(String calroies) {
-        h();
+        onMutation();
         this._field_calories = calroies;
         return this;
     }
 
     public OutdoorRunCardModel setHeartRate(String heartRate) {
-        h();
+        onMutation();
         this._field_heartRate = heartRate;
         return this;
     }
 
     /**
-     * A null argument clears the click, and any other value is wrapped in a new o0. Equality and
+     * A null argument clears the click, and any other value is wrapped in a new WrappedEpoxyModelClickListener. Equality and
      * rebinding look only at whether a click is set. So replacing one non-null click with another
      * neither changes equals nor rebinds variable 25.
      */
-    public OutdoorRunCardModel setClick(com.airbnb.epoxy.g0<OutdoorRunCardModel, com.airbnb.epoxy.i.a_2> click) {
-        h();
+    public OutdoorRunCardModel setClick(com.airbnb.epoxy.OnModelClickListener<OutdoorRunCardModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> click) {
+        onMutation();
         if (click == null) {
             this._field_click = null;
         } else {
-            this._field_click = new o0<>(click);
+            this._field_click = new WrappedEpoxyModelClickListener<>(click);
         }
         return this;
     }
 
     @Override
-    public OutdoorRunCardModel a(long value) {
-        super.a(value);
+    public OutdoorRunCardModel id(long value) {
+        super.id(value);
         return this;
     }
 
     @Override
-    public void a(com.airbnb.epoxy.n controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void a(com.airbnb.epoxy.u viewHolder, com.airbnb.epoxy.i.a_2 holder, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a(com.airbnb.epoxy.i.a_2 holder, int position) {
+    public void handlePostBind(com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         // The bound listener, when set, runs before the call carrying the bind-time message.
         if (this.boundListener != null) {
-            this.boundListener.a(this, holder, position);
+            this.boundListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
      * Sets every variable in a fixed order. It throws IllegalStateException at the first one for
-     * which binding.a returns false, and the variables after it stay unset.
+     * which binding.setVariable returns false, and the variables after it stay unset.
      */
     @Override
-    protected void a(ViewDataBinding binding) {
-        if (!binding.a(16, _field_topVisible)) {
+    protected void setDataBindingVariables(ViewDataBinding binding) {
+        if (!binding.setVariable(16, _field_topVisible)) {
             throw new IllegalStateException("The attribute topVisible was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (!binding.a(29, _field_titleTime)) {
+        if (!binding.setVariable(29, _field_titleTime)) {
             throw new IllegalStateException("The attribute titleTime was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (!binding.a(34, _field_time)) {
+        if (!binding.setVariable(34, _field_time)) {
             throw new IllegalStateException("The attribute time was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (!binding.a(32, _field_calories)) {
+        if (!binding.setVariable(32, _field_calories)) {
             throw new IllegalStateException("The attribute calroies was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (!binding.a(28, _field_heartRate)) {
+        if (!binding.setVariable(28, _field_heartRate)) {
             throw new IllegalStateException("The attribute heartRate was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (!binding.a(25, _field_click)) {
+        if (!binding.setVariable(25, _field_click)) {
             throw new IllegalStateException("The attribute click was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
     }
 
     // Only the variables that differ from the previously bound model are set again.
     @Override
-    protected void a(ViewDataBinding binding, com.airbnb.epoxy.s previousModel) {
+    protected void setDataBindingVariables(ViewDataBinding binding, com.airbnb.epoxy.EpoxyModel<?> previousModel) {
         // Any other model type, and null, fails instanceof and gets the full bind instead of a
         // diff.
         if (!(previousModel instanceof OutdoorRunCardModel)) {
-            a(binding);
+            setDataBindingVariables(binding);
             return;
         }
         OutdoorRunCardModel that = (OutdoorRunCardModel) previousModel;
         // Each id here must match the one used for the same field in the full bind, or a change
         // would update a different variable.
         if (_field_topVisible != that._field_topVisible) {
-            binding.a(16, _field_topVisible);
+            binding.setVariable(16, _field_topVisible);
         }
         // Two nulls count as equal, but null and "" differ and trigger a rebind.
         if (_field_titleTime != null ? !_field_titleTime.equals(that._field_titleTime) : that._field_titleTime != null) {
-            binding.a(29, _field_titleTime);
+            binding.setVariable(29, _field_titleTime);
         }
         if (_field_time != null ? !_field_time.equals(that._field_time) : that._field_time != null) {
-            binding.a(34, _field_time);
+            binding.setVariable(34, _field_time);
         }
         if (_field_calories != null ? !_field_calories.equals(that._field_calories) : that._field_calories != null) {
-            binding.a(32, _field_calories);
+            binding.setVariable(32, _field_calories);
         }
         if (_field_heartRate != null ? !_field_heartRate.equals(that._field_heartRate) : that._field_heartRate != null) {
-            binding.a(28, _field_heartRate);
+            binding.setVariable(28, _field_heartRate);
         }
         if ((_field_click == null) != (that._field_click == null)) {
-            binding.a(25, _field_click);
+            binding.setVariable(25, _field_click);
         }
     }
 
     @Override
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.item_card_outdoor_run;
     }
 

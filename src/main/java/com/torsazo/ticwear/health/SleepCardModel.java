@@ -4,24 +4,24 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.j0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.torsazo.wear.health.aw.R;
 
 /**
  * Data-binding model for the sleep card layout. The click is the only member judged by presence
  * rather than value.
  */
-public class SleepCardModel extends com.airbnb.epoxy.i
-        implements com.airbnb.epoxy.v<com.airbnb.epoxy.i.a_2>,
+public class SleepCardModel extends com.airbnb.epoxy.DataBindingEpoxyModel
+        implements com.airbnb.epoxy.GeneratedModel<com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder>,
         SleepCardMarker {
 
-    private com.airbnb.epoxy.e0<SleepCardModel, com.airbnb.epoxy.i.a_2> boundListener;
-    private i0<SleepCardModel, com.airbnb.epoxy.i.a_2> visibilityStateListener;
-    private k0<SleepCardModel, com.airbnb.epoxy.i.a_2> visibilityListener;
-    private j0<SleepCardModel, com.airbnb.epoxy.i.a_2> unboundListener;
+    private com.airbnb.epoxy.OnModelBoundListener<SleepCardModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> boundListener;
+    private OnModelUnboundListener<SleepCardModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
+    private OnModelVisibilityStateChangedListener<SleepCardModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> visibilityListener;
+    private OnModelVisibilityChangedListener<SleepCardModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> unboundListener;
     private String _field_titleTime;
     private String _field_sleepDuring;
     private View.OnClickListener _field_click;
@@ -30,19 +30,19 @@ public class SleepCardModel extends com.airbnb.epoxy.i
      * The superclass call runs first. The visibility state listener is called only when set.
      */
     @Override
-    public void e(com.airbnb.epoxy.i.a_2 object) {
-        super.e(object);
+    public void unbind(com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder object) {
+        super.unbind(object);
         if (this.visibilityStateListener != null) {
-            this.visibilityStateListener.a(this, object);
+            this.visibilityStateListener.onModelUnbound(this, object);
         }
     }
 
     /**
-     * Each setter calls h() before writing and returns this for chaining. New setters should keep
+     * Each setter calls onMutation() before writing and returns this for chaining. New setters should keep
      * that order.
      */
     public SleepCardModel setTopVisible(boolean topVisible) {
-        h();
+        onMutation();
         this._field_topVisible = topVisible;
         return this;
     }
@@ -50,115 +50,115 @@ public class SleepCardModel extends com.airbnb.epoxy.i
     private boolean _field_topVisible;
 
     public SleepCardModel setTitleTime(String titleTime) {
-        h();
+        onMutation();
         this._field_titleTime = titleTime;
         return this;
     }
 
     public SleepCardModel setSleepDuring(String duration) {
-        h();
+        onMutation();
         this._field_sleepDuring = duration;
         return this;
     }
 
     /**
-     * Null clears the click, and other values are wrapped in a new o0. Because only presence is
+     * Null clears the click, and other values are wrapped in a new WrappedEpoxyModelClickListener. Because only presence is
      * compared, swapping one non-null click for another does not rebind variable 25.
      */
-    public SleepCardModel setClick(com.airbnb.epoxy.g0<SleepCardModel, com.airbnb.epoxy.i.a_2> click) {
-        h();
+    public SleepCardModel setClick(com.airbnb.epoxy.OnModelClickListener<SleepCardModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> click) {
+        onMutation();
         if (click == null) {
             this._field_click = null;
         } else {
-            this._field_click = new o0<>(click);
+            this._field_click = new WrappedEpoxyModelClickListener<>(click);
         }
         return this;
     }
 
     /**
-     * Calls h() first like the other setters. Equality only checks whether a bound listener
+     * Calls onMutation() first like the other setters. Equality only checks whether a bound listener
      * exists, so replacing one listener with another leaves the models equal.
      */
-    public SleepCardModel setBoundListener(com.airbnb.epoxy.e0<SleepCardModel, com.airbnb.epoxy.i.a_2> listener) {
-        h();
+    public SleepCardModel setBoundListener(com.airbnb.epoxy.OnModelBoundListener<SleepCardModel, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder> listener) {
+        onMutation();
         this.boundListener = listener;
         return this;
     }
 
     @Override
-    public SleepCardModel a(long value) {
-        super.a(value);
+    public SleepCardModel id(long value) {
+        super.id(value);
         return this;
     }
 
     @Override
-    public void a(com.airbnb.epoxy.n controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void a(com.airbnb.epoxy.u viewHolder, com.airbnb.epoxy.i.a_2 holder, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a(com.airbnb.epoxy.i.a_2 holder, int position) {
+    public void handlePostBind(com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         // The bound listener runs before the call with the bind-time message.
         if (this.boundListener != null) {
-            this.boundListener.a(this, holder, position);
+            this.boundListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
-     * Stops with IllegalStateException at the first variable for which binding.a returns false,
+     * Stops with IllegalStateException at the first variable for which binding.setVariable returns false,
      * leaving the rest unset.
      */
     @Override
-    protected void a(ViewDataBinding binding) {
-        if (!binding.a(16, _field_topVisible)) {
+    protected void setDataBindingVariables(ViewDataBinding binding) {
+        if (!binding.setVariable(16, _field_topVisible)) {
             throw new IllegalStateException("The attribute topVisible was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (!binding.a(29, _field_titleTime)) {
+        if (!binding.setVariable(29, _field_titleTime)) {
             throw new IllegalStateException("The attribute titleTime was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (!binding.a(1, _field_sleepDuring)) {
+        if (!binding.setVariable(1, _field_sleepDuring)) {
             throw new IllegalStateException("The attribute sleepDuring was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (!binding.a(25, _field_click)) {
+        if (!binding.setVariable(25, _field_click)) {
             throw new IllegalStateException("The attribute click was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
     }
 
     // Only the variables that differ from the previously bound model are set again.
     @Override
-    protected void a(ViewDataBinding binding, com.airbnb.epoxy.s previousModel) {
+    protected void setDataBindingVariables(ViewDataBinding binding, com.airbnb.epoxy.EpoxyModel<?> previousModel) {
         // A null previous model or one of another type fails instanceof and falls back to the full
         // bind.
         if (!(previousModel instanceof SleepCardModel)) {
-            a(binding);
+            setDataBindingVariables(binding);
             return;
         }
         SleepCardModel that = (SleepCardModel) previousModel;
         // The ids must stay the same as in the full bind for each field.
         if (_field_topVisible != that._field_topVisible) {
-            binding.a(16, _field_topVisible);
+            binding.setVariable(16, _field_topVisible);
         }
         if (_field_titleTime != null ? !_field_titleTime.equals(that._field_titleTime) : that._field_titleTime != null) {
-            binding.a(29, _field_titleTime);
+            binding.setVariable(29, _field_titleTime);
         }
         // Null-safe check: two nulls match, while null and "" do not.
         if (_field_sleepDuring != null ? !_field_sleepDuring.equals(that._field_sleepDuring) : that._field_sleepDuring != null) {
-            binding.a(1, _field_sleepDuring);
+            binding.setVariable(1, _field_sleepDuring);
         }
         if ((_field_click == null) != (that._field_click == null)) {
-            binding.a(25, _field_click);
+            binding.setVariable(25, _field_click);
         }
     }
 
     @Override
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.item_card_sleep;
     }
 

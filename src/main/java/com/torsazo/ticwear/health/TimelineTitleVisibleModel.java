@@ -9,8 +9,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.j0;
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.torsazo.wear.health.aw.R;
 
 /**
@@ -23,19 +23,19 @@ public class TimelineTitleVisibleModel extends DataBindingEpoxyModel
 
   private OnModelBoundListener<TimelineTitleVisibleModel, DataBindingEpoxyModel.DataBindingHolder> bindListener;
   private OnModelUnboundListener<TimelineTitleVisibleModel, DataBindingEpoxyModel.DataBindingHolder> unbindListener;
-  private k0<TimelineTitleVisibleModel, DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
-  private j0<TimelineTitleVisibleModel, DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<TimelineTitleVisibleModel, DataBindingEpoxyModel.DataBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<TimelineTitleVisibleModel, DataBindingEpoxyModel.DataBindingHolder> visibilityStateListener;
 
   // Layout inflated for this model.
   @Override
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.item_timeline_title_visible;
   }
 
   // Releases the holder and notifies the unbind listener.
   @Override
-  public void e(DataBindingEpoxyModel.DataBindingHolder view) {
-    super.e(view);
+  public void unbind(DataBindingEpoxyModel.DataBindingHolder view) {
+    super.unbind(view);
     if (unbindListener != null) {
       unbindListener
           .onModelUnbound(this, view);
@@ -107,9 +107,9 @@ public class TimelineTitleVisibleModel extends DataBindingEpoxyModel
 
   // Adds this model to the controller.
   @Override
-  public void a(EpoxyController controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -1,17 +1,16 @@
 package com.torsazo.wear.info;
 
 import android.content.Context;
-import android.provider.Settings;
 
 import java.util.Locale;
 
 /**
  * Stand-in for the watch's unit setting, which the system settings app keeps for every app:
- * "imperial" or "metric", in {@link Settings.Global} as "settings.unit". Until someone sets it, the
+ * "imperial" or "metric", kept by {@link HostSettings} in namespace "settings" under "unit" (in
+ * Settings.Global as "settings.unit"). Until someone sets it, the
  * unit follows the country of the default locale (imperial in the US, Liberia and Myanmar).
  */
 public class UnitInfo {
-    static final String SETTING = "settings.unit";
     private static final String IMPERIAL = "imperial";
     private static final String METRIC = "metric";
 
@@ -27,7 +26,7 @@ public class UnitInfo {
 
     /** "imperial" or "metric". */
     public String getUnit() {
-        String unit = Settings.Global.getString(context.getContentResolver(), SETTING);
+        String unit = HostSettings.getString(context, "settings", "unit");
         if (IMPERIAL.equals(unit) || METRIC.equals(unit)) {
             return unit;
         }
@@ -37,7 +36,6 @@ public class UnitInfo {
 
     /** Sets the unit, "imperial" or "metric". */
     public void setUnit(String unit) {
-        Settings.Global.putString(context.getContentResolver(), SETTING, unit);
-        context.getContentResolver().notifyChange(Settings.Global.getUriFor(SETTING), null);
+        HostSettings.putString(context, "settings", "unit", unit);
     }
 }

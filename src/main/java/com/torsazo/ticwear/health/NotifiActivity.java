@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.wearable.R;
 import android.support.wearable.view.SimpleAnimatorListener;
 import android.view.Display;
 import android.view.View;
@@ -19,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.torsazo.android.common.utils.LogUtil;
+import com.torsazo.wear.health.aw.R;
 
 import lib.common.health.core.app.BaseActivity;
 
@@ -91,9 +91,9 @@ public class NotifiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.torsazo.wear.health.aw.R.layout.activity_anim);
 
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
-        anim.a(composition -> startAnimationWhenScreenOn());
+        anim.addLottieOnCompositionLoadedListener(composition -> startAnimationWhenScreenOn());
     }
 
     private void registerScreenReceiver() {
@@ -120,13 +120,13 @@ public class NotifiActivity extends BaseActivity {
             unregisterScreenReceiver();
             // Screen is kept on while playing; the end listener clears the flag.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            anim.a(new SimpleAnimatorListener() {
+            anim.addAnimatorListener(new SimpleAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation, boolean isReverse) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
             });
-            anim.e();
+            anim.playAnimation();
 
             // Text slides 40 px, starting 1100 ms after the animation starts and lasting 500 ms.
             content.animate()
@@ -146,7 +146,7 @@ public class NotifiActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters a receiver still waiting for screen-on, so it does not outlive the activity.
         unregisterScreenReceiver();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     private void unregisterScreenReceiver() {

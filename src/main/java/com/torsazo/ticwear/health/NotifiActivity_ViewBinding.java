@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.torsazo.wear.health.aw.R;
@@ -19,13 +19,13 @@ public class NotifiActivity_ViewBinding implements Unbinder {
   public NotifiActivity_ViewBinding(NotifiActivity target, View source) {
     this.target = target;
 
-    target.root = c_2.b(source, R.id.root, "field 'root'", RelativeLayout.class);
-    target.anim = c_2.b(source, R.id.anim, "field 'anim'", LottieAnimationView.class);
-    target.content = c_2.b(source, R.id.content, "field 'content'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+    target.anim = Utils.findRequiredViewAsType(source, R.id.anim, "field 'anim'", LottieAnimationView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NotifiActivity target = this.target;
     // Target is nulled on the first call, so unbinding twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

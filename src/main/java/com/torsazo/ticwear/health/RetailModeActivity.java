@@ -19,13 +19,13 @@ public class RetailModeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
 
-        Fragment fragment = h().a(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // A new HealthOverviewFragment is added only when the container lookup returns null.
         if (fragment == null) {
             fragment = new HealthOverviewFragment();
-            androidx.fragment.app.l transaction = h().a();
-            transaction.a(R.id.container, fragment);
-            transaction.b();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, fragment);
+            transaction.commit();
         }
 
         if (fragment instanceof BasePresenterFragment) {

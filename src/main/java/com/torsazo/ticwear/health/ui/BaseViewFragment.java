@@ -46,7 +46,7 @@ public abstract class BaseViewFragment extends PresenterFragment
 
     @Override
     protected Presenter createPresenter() {
-        Context context = n0();
+        Context context = requireContext();
         return isRoundScreen() ? new MockHealthViewModel(context)
                 : new HealthViewModel(context);
     }
@@ -60,11 +60,11 @@ public abstract class BaseViewFragment extends PresenterFragment
     }
 
     protected boolean isRoundScreen() {
-        return ScreenUtils.isRoundScreen(n0());
+        return ScreenUtils.isRoundScreen(requireContext());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the returned view is not added to the container here.
         View view = inflater.inflate(getLayoutId(), container, false);
         // The unbinder is kept so the bindings can be released in W(), which expects this to have
@@ -75,8 +75,8 @@ public abstract class BaseViewFragment extends PresenterFragment
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         LogUtil.log(getLogTag(), "onViewCreated");
         onViewReady(view);
     }
@@ -85,8 +85,8 @@ public abstract class BaseViewFragment extends PresenterFragment
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         LogUtil.log(getLogTag(), "onPause");
         if (tracker != null) {
             tracker.onPagePaused(getLogTag());
@@ -94,8 +94,8 @@ public abstract class BaseViewFragment extends PresenterFragment
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         LogUtil.log(getLogTag(), "onResume");
         if (tracker != null) {
             tracker.onPageResumed(getLogTag());
@@ -103,15 +103,15 @@ public abstract class BaseViewFragment extends PresenterFragment
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         LogUtil.log(getLogTag(), "onDestroyView");
         unbinder.unbind();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
         if (tracker != null) {
             tracker.onPageDestroyed(getLogTag());
         }
@@ -120,8 +120,8 @@ public abstract class BaseViewFragment extends PresenterFragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The event logger may be null, so every tracker use in this class checks for it.
         tracker = HealthSettingsReporter.getInstance().getEventLogger();
         if (tracker != null) {
@@ -133,21 +133,21 @@ public abstract class BaseViewFragment extends PresenterFragment
     protected void showFragment(Fragment fragment) {
         // Without a live, non-finishing host that has a manager, the request is dropped and
         // nothing is shown.
-        if (i() == null || i().h() == null
-                || i().isFinishing() || i().isDestroyed()) {
+        if (getActivity() == null || getActivity().getSupportFragmentManager() == null
+                || getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;
         }
         // The new fragment slides in from the right edge over 300 ms.
         Slide slideInTransition = new Slide();
         slideInTransition.setSlideEdge(Gravity.RIGHT);
         slideInTransition.setDuration(300);
-        fragment.a(slideInTransition);
+        fragment.setEnterTransition(slideInTransition);
 
-        FragmentTransaction transaction = i().h().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The fragment goes into android.R.id.content, so it covers the whole window rather than
         // this fragment's container.
-        transaction.a(android.R.id.content, fragment);
-        transaction.a((String) null);
-        transaction.b();
+        transaction.add(android.R.id.content, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 }

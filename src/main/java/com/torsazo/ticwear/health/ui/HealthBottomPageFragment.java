@@ -64,8 +64,8 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
   }
 
   @Override
-  public void W() {
-    super.W();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Drops a setup post that onViewCreated queued but that has not run yet.
     handler.removeCallbacksAndMessages(null);
   }
@@ -131,13 +131,13 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
     // In debug mode a tap on the page fills the view model with mock data.
     if (isDebugMode()) {
       // The cast needs the model to be a MockHealthViewModel whenever isDebugMode() is true.
-      // requireNonNull throws NullPointerException if J() returns null.
-      Objects.requireNonNull(J()).setOnClickListener(v -> {
+      // requireNonNull throws NullPointerException if getView() returns null.
+      Objects.requireNonNull(getView()).setOnClickListener(v -> {
         ((MockHealthViewModel) health).populateMockData();
       });
     } else {
       // Removes a mock-data listener left from an earlier debug call.
-      Objects.requireNonNull(J()).setOnClickListener(null);
+      Objects.requireNonNull(getView()).setOnClickListener(null);
     }
 
     // Asks for fresh heart rate data each time a view model is attached.
@@ -148,7 +148,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
   public void onViewCreated(final View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    isRoundScreen = ScreenUtils.isRoundScreen(p());
+    isRoundScreen = ScreenUtils.isRoundScreen(getContext());
     // The controller is built only once. The posted block runs after onViewCreated returns, and
     // updateCards then replays any values cached before setup.
     if (isCardControllerNull()) {
@@ -168,17 +168,17 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
 
     switch (id) {
       case 1:
-        ActivityLauncher.startAction(m0(), "com.torsazo.sleep.action.MAIN");
+        ActivityLauncher.startAction(requireActivity(), "com.torsazo.sleep.action.MAIN");
         break;
       case 4:
-        ActivityLauncher.startAction(m0(), "com.torsazo.fitness.action.MAIN");
+        ActivityLauncher.startAction(requireActivity(), "com.torsazo.fitness.action.MAIN");
         break;
       case 8:
-        ActivityLauncher.startAction(m0(), "com.torsazo.period.action.MAIN");
+        ActivityLauncher.startAction(requireActivity(), "com.torsazo.period.action.MAIN");
         HealthSettingsReporter.getInstance().putSettingValue("health_home", "period");
         break;
       case 7:
-        ActivityLauncher.startAction(m0(), "com.torsazo.heartrate.action.MAIN");
+        ActivityLauncher.startAction(requireActivity(), "com.torsazo.heartrate.action.MAIN");
         HealthSettingsReporter.getInstance().putSettingValue("health_home", "heart_rate");
         break;
       case 10:
@@ -194,7 +194,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
         // The tapped view must carry an item_id tag whose text parses as an int. Otherwise this
         // line throws.
         bundle.putInt("warning_id", Integer.valueOf(view.getTag(R.id.item_id).toString()));
-        ActivityLauncher.startActionWithExtras(m0(), "com.torsazo.wear.action.HR_WARNING_DETAIL", bundle);
+        ActivityLauncher.startActionWithExtras(requireActivity(), "com.torsazo.wear.action.HR_WARNING_DETAIL", bundle);
         break;
     }
   }
@@ -245,9 +245,9 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
   }
 
   private void setupRecyclerView() {
-    cardController = new CardController(isDebugMode(), m0());
+    cardController = new CardController(isDebugMode(), requireActivity());
     recycleView.setHasFixedSize(true);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(n0(),
+    LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(),
         LinearLayoutManager.VERTICAL, false);
     recycleView.setLayoutManager(layoutManager);
     recycleView.setController(cardController);

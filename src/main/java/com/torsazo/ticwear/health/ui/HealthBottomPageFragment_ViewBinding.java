@@ -18,7 +18,7 @@ public class HealthBottomPageFragment_ViewBinding implements Unbinder {
   public HealthBottomPageFragment_ViewBinding(HealthBottomPageFragment target, View source) {
     this.target = target;
 
-    target.recycleView = Utils.b(source, R.id.content, "field 'recycleView'", EpoxyRecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.content, "field 'recycleView'", EpoxyRecyclerView.class);
   }
 
   @Override

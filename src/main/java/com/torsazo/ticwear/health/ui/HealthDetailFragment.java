@@ -55,8 +55,8 @@ public class HealthDetailFragment extends BaseHealthFragment {
     Fragment f = new HealthDetailFragment();
     Bundle bundle = new Bundle();
     bundle.putSerializable(KEY_DATA_TYPE, type);
-    // onViewReady reads this key back through n().
-    f.m(bundle);
+    // onViewReady reads this key back through getArguments().
+    f.setArguments(bundle);
     return f;
   }
 
@@ -83,20 +83,20 @@ public class HealthDetailFragment extends BaseHealthFragment {
 
   @Override
   protected void onViewReady(View view) {
-    title.setText(a(R.string.health_daily_goals));
+    title.setText(getString(R.string.health_daily_goals));
     // The holders are created here. Data that arrived before this finds an empty map and sets
     // nothing on the histograms.
     for (DataType t : types) {
-      HistogramViewHolder holder = new HistogramViewHolder(i(), t);
+      HistogramViewHolder holder = new HistogramViewHolder(getActivity(), t);
       histogramHolders.put(t, holder);
       detailRoot.addView(holder.itemView);
     }
 
-    if (n() == null || n().getSerializable(KEY_DATA_TYPE) == null) {
+    if (getArguments() == null || getArguments().getSerializable(KEY_DATA_TYPE) == null) {
       return;
     }
 
-    Serializable dvt = n().getSerializable(KEY_DATA_TYPE);
+    Serializable dvt = getArguments().getSerializable(KEY_DATA_TYPE);
     if (!(dvt instanceof DataType)) {
       return;
     }
@@ -148,7 +148,7 @@ public class HealthDetailFragment extends BaseHealthFragment {
       return;
     }
 
-    updateDistance(data, m0());
+    updateDistance(data, requireActivity());
   }
 
   private void updateDistance(StepDataSource sample, Context context) {

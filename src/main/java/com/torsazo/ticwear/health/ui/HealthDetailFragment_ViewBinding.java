@@ -20,13 +20,12 @@ public class HealthDetailFragment_ViewBinding implements Unbinder {
   public HealthDetailFragment_ViewBinding(HealthDetailFragment target, View source) {
     this.target = target;
 
-    target.scrollView = Utils.b(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    // This id is taken from butterknife.R, not from the app's R like the others.
-    target.title = Utils.b(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.distanceTitle = Utils.b(source, R.id.distance_title, "field 'distanceTitle'", BigSmallTextLayout.class);
-    target.detailRoot = Utils.b(source, R.id.detail_root, "field 'detailRoot'", LinearLayout.class);
-    target.dataSyncStatus = Utils.b(source, R.id.data_sync_status, "field 'dataSyncStatus'", LinearLayout.class);
-    target.dataSyncTime = Utils.b(source, R.id.data_sync_time, "field 'dataSyncTime'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.distanceTitle = Utils.findRequiredViewAsType(source, R.id.distance_title, "field 'distanceTitle'", BigSmallTextLayout.class);
+    target.detailRoot = Utils.findRequiredViewAsType(source, R.id.detail_root, "field 'detailRoot'", LinearLayout.class);
+    target.dataSyncStatus = Utils.findRequiredViewAsType(source, R.id.data_sync_status, "field 'dataSyncStatus'", LinearLayout.class);
+    target.dataSyncTime = Utils.findRequiredViewAsType(source, R.id.data_sync_time, "field 'dataSyncTime'", TextView.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ public class HealthOverviewFragment extends BasePresenterFragment {
     private StepDataSource dailyData;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_vertical, container, false);
     }
@@ -67,11 +67,11 @@ public class HealthOverviewFragment extends BasePresenterFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        detailsPage = View.inflate(p(), R.layout.view_details_main, null);
-        detailView = new DetailsView(p());
+        detailsPage = View.inflate(getContext(), R.layout.view_details_main, null);
+        detailView = new DetailsView(getContext());
 
         // Cleared because the view can be created again while the fragment keeps this list.
         pages.clear();
@@ -105,15 +105,15 @@ public class HealthOverviewFragment extends BasePresenterFragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         // Paired with the record in Z(). The "health_group" event is discarded here.
         HealthSettingsReporter.getInstance().discardEvent("health_group");
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         HealthSettingsReporter.getInstance().recordEvent("health_group");
     }
 
@@ -123,7 +123,7 @@ public class HealthOverviewFragment extends BasePresenterFragment {
         if (dailyData == null || goals == null) {
             return;
         }
-        boolean stepEnabled = HealthPreferences.getInstance(p()).isStepEnabled();
+        boolean stepEnabled = HealthPreferences.getInstance(getContext()).isStepEnabled();
         // The step progress and the pedometer view are mutually exclusive: exactly one is visible.
         progressView.setVisibility(stepEnabled ? View.VISIBLE : View.INVISIBLE);
         detailsPage.findViewById(R.id.pedometerView)

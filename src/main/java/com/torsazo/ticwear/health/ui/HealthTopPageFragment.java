@@ -15,7 +15,8 @@ import lib.common.health.base.rx.RxUtils;
 import lib.common.health.data.model.step.StepDataSource;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.h;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.ui.steps.LoginSteps;
 import com.torsazo.health.common.ui.view.ProgressView;
@@ -57,11 +58,11 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Screen shape is read once. On round screens the avatar is fixed and the login and mood flows
     // are skipped.
-    isRoundScreen = ScreenUtils.isRoundScreen(p());
+    isRoundScreen = ScreenUtils.isRoundScreen(getContext());
   }
 
   @Override
@@ -81,8 +82,8 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
 
   @Override
   public void onTransitionEnd(Transition transition) {
-    // moodAnim.e() runs only after the transition has finished, not when it starts.
-    moodAnim.e();
+    // moodAnim.playAnimation() runs only after the transition has finished, not when it starts.
+    moodAnim.playAnimation();
   }
 
   @Override
@@ -132,14 +133,14 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
           centerMood.setImageResource(HealthUtils.getMoodIconRes(moods.get(moodSize - 1).type));
         }
       }
-      com.bumptech.glide.d request = h.b(p())
-          .a(R.drawable.ic_retail_head);
-      request.b(new AvatarTransform(i()));
-      request.a(centerHeader);
+      DrawableRequestBuilder<Integer> request = Glide.with(getContext())
+          .load(R.drawable.ic_retail_head);
+      request.bitmapTransform(new AvatarTransform(getActivity()));
+      request.into(centerHeader);
       return;
     }
 
-    AccountInfo instance = AccountInfo.getInstance(p());
+    AccountInfo instance = AccountInfo.getInstance(getContext());
     if (!instance.isLoggedIn()) {
       // Logged out hides the mood and leaves the avatar untouched.
       centerMood.setVisibility(View.INVISIBLE);
@@ -151,13 +152,13 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
       // Play the latest mood's animation once, then leave its static icon.
       centerMood.setRepeatCount(1);
       centerMood.setAnimation(HealthUtils.getMoodAnimationFile(moods.get(moodSize - 1).type));
-      centerMood.e();
+      centerMood.playAnimation();
       // The listener captures this list and size, so it shows the icon of the mood that was latest
       // when it was added.
-      centerMood.a(new SimpleAnimatorListener() {
+      centerMood.addAnimatorListener(new SimpleAnimatorListener() {
         @Override
         public void onAnimationEnd(Animator animator, boolean isReverse) {
-          centerMood.g();
+          centerMood.removeAllAnimatorListeners();
           centerMood.setImageResource(HealthUtils.getMoodIconRes(moods.get(moodSize - 1).type));
         }
       });
@@ -167,11 +168,11 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
     }
     centerMood.setVisibility(View.VISIBLE);
 
-    com.bumptech.glide.d request = h.b(p())
+    DrawableRequestBuilder<String> request = Glide.with(getContext())
         .a(instance.getAvatar());
-    request.b(new AvatarTransform(i()));
-    request.a_8(R.drawable.ic_head_big);
-    request.a(centerHeader);
+    request.bitmapTransform(new AvatarTransform(getActivity()));
+    request.placeholder(R.drawable.ic_head_big);
+    request.into(centerHeader);
   }
 
   private void updateProgress(StepDataSource health, HealthViewModel.ActivityGoal goal) {
@@ -205,9 +206,9 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
       return;
     }
 
-    AccountInfo instance = AccountInfo.getInstance(p());
+    AccountInfo instance = AccountInfo.getInstance(getContext());
     if (!instance.isLoggedIn()) {
-      LoginSteps.create(m0(), true).start((stepInfo, result) -> {
+      LoginSteps.create(requireActivity(), true).start((stepInfo, result) -> {
         if (result == PageStep.PageStepResult.Success) {
           HealthCommonStorage.getInstance()
               .refreshData(DataType.TodayMood);
@@ -221,6 +222,6 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
   }
 
   private void openMoodSelect() {
-    a(new Intent(m0(), MoodSelectActivity.class));
+    startActivity(new Intent(requireActivity(), MoodSelectActivity.class));
   }
 }

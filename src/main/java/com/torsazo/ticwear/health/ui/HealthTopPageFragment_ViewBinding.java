@@ -28,30 +28,30 @@ public class HealthTopPageFragment_ViewBinding implements Unbinder {
 
     View view;
     // health_pv is both a field and a click source, so it is found once and then cast with
-    // Utils.a.
+    // Utils.castView.
     view = Utils.findRequiredView(source, R.id.health_pv, "field 'healthPv' and method 'OnClick'");
-    target.healthPv = Utils.a(view, R.id.health_pv, "field 'healthPv'", ProgressView.class);
+    target.healthPv = Utils.castView(view, R.id.health_pv, "field 'healthPv'", ProgressView.class);
     healthPvView = view;
     // The debouncing listener drops further clicks that arrive before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.OnClick(clickedView);
       }
     });
-    target.centerHeader = Utils.b(source, R.id.center_header, "field 'centerHeader'", ImageView.class);
-    target.pullIcon = Utils.b(source, R.id.ic_down, "field 'pullIcon'", ImageView.class);
-    target.centerMood = Utils.b(source, R.id.center_mood, "field 'centerMood'", LottieAnimationView.class);
-    target.rootContent = Utils.b(source, R.id.root_content, "field 'rootContent'", FrameLayout.class);
-    target.start = Utils.b(source, android.support.wearable.R.id.start, "field 'start'", ConstraintLayout.class);
-    target.moodAnim = Utils.b(source, R.id.mood_anim, "field 'moodAnim'", LottieAnimationView.class);
+    target.centerHeader = Utils.findRequiredViewAsType(source, R.id.center_header, "field 'centerHeader'", ImageView.class);
+    target.pullIcon = Utils.findRequiredViewAsType(source, R.id.ic_down, "field 'pullIcon'", ImageView.class);
+    target.centerMood = Utils.findRequiredViewAsType(source, R.id.center_mood, "field 'centerMood'", LottieAnimationView.class);
+    target.rootContent = Utils.findRequiredViewAsType(source, R.id.root_content, "field 'rootContent'", FrameLayout.class);
+    target.start = Utils.findRequiredViewAsType(source, R.id.start, "field 'start'", ConstraintLayout.class);
+    target.moodAnim = Utils.findRequiredViewAsType(source, R.id.mood_anim, "field 'moodAnim'", LottieAnimationView.class);
     // header_bg has no field. The view is kept only so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.header_bg, "method 'OnClick'");
     headerBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.OnClick(clickedView);
       }
     });

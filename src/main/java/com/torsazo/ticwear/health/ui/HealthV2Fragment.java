@@ -25,15 +25,15 @@ public class HealthV2Fragment extends HealthPageFragment {
   }
 
   @Override
-  public void W() {
+  public void onDestroyView() {
     // Removes the callback so the pager stops toggling the top page's pull icon.
-    verticalViewPager.b(pageChangeCallback);
-    super.W();
+    verticalViewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+    super.onDestroyView();
   }
 
   @Override
   protected void onViewReady(View view) {
-    HomePagerAdapter adapter = new HomePagerAdapter(m0());
+    HomePagerAdapter adapter = new HomePagerAdapter(requireActivity());
     // The cast needs fragments[0] to stay a HealthTopPageFragment. The pager shows this same
     // instance because createFragment returns the array entries.
     final HealthTopPageFragment topPage = (HealthTopPageFragment) adapter.fragments[0];
@@ -45,8 +45,8 @@ public class HealthV2Fragment extends HealthPageFragment {
     // Hide the pull hint while dragging; show it again once settled on the top page.
     pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
       @Override
-      public void a(int position) {
-        // Position 1 hides the hint. Position 0 shows it only when the current item is also 0.
+      public void onPageScrollStateChanged(int position) {
+        // State 1 (dragging) hides the hint. State 0 (idle) shows it only on the top page.
         if (position == 1) {
           topPage.setPullIconVisible(false);
         } else if (position == 0 && verticalViewPager.getCurrentItem() == 0) {
@@ -54,7 +54,7 @@ public class HealthV2Fragment extends HealthPageFragment {
         }
       }
     };
-    verticalViewPager.a(pageChangeCallback);
+    verticalViewPager.registerOnPageChangeCallback(pageChangeCallback);
   }
 
   @Override

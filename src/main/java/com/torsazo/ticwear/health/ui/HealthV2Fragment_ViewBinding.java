@@ -19,7 +19,7 @@ public class HealthV2Fragment_ViewBinding implements Unbinder {
   public HealthV2Fragment_ViewBinding(HealthV2Fragment target, View source) {
     this.target = target;
 
-    target.verticalViewPager = Utils.b(source, R.id.vertical_viewpager, "field 'verticalViewPager'", ViewPager2.class);
+    target.verticalViewPager = Utils.findRequiredViewAsType(source, R.id.vertical_viewpager, "field 'verticalViewPager'", ViewPager2.class);
   }
 
   @Override

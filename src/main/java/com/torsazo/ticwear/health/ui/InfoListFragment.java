@@ -55,7 +55,7 @@ public class InfoListFragment extends BaseFragment {
    * four fields are set.
    */
   private void saveInfo() {
-    AccountInfoHelper info = AccountInfoHelper.getInstance(p());
+    AccountInfoHelper info = AccountInfoHelper.getInstance(getContext());
     info.setSex(gender);
     info.setHeight(height);
     info.setWeight(weight);
@@ -65,11 +65,11 @@ public class InfoListFragment extends BaseFragment {
   private void showBirthPicker() {
     // The birthday is stored as text in this pattern, e.g. "1990.03.07".
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
-    Calendar calendar = DateParser.toCalendar(AccountInfoHelper.getInstance(p()).getBirthday());
-    DatePickerDialog.Builder b = new DatePickerDialog.Builder(p());
+    Calendar calendar = DateParser.toCalendar(AccountInfoHelper.getInstance(getContext()).getBirthday());
+    DatePickerDialog.Builder b = new DatePickerDialog.Builder(getContext());
 
     b.setDefaultStyle();
-    b.setTitle(a(R.string.label_born));
+    b.setTitle(getString(R.string.label_born));
     b.setCancelable(true);
     b.setDate(calendar);
     b.setOnDateSetListener(
@@ -89,23 +89,23 @@ public class InfoListFragment extends BaseFragment {
   }
 
   private void showGenderPicker() {
-    AccountInfoHelper info = AccountInfoHelper.getInstance(p());
+    AccountInfoHelper info = AccountInfoHelper.getInstance(getContext());
     String[] options =
         new String[] {
-          a(R.string.label_female),
-          a(R.string.label_male),
+          getString(R.string.label_female),
+          getString(R.string.label_male),
         };
     int genderCode = InfoUtils.toGenderCode(info.getSex());
 
     // An unknown gender comes back as -1; start the picker at the first option then.
     if (genderCode == -1) genderCode = 0;
-    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(p());
+    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(getContext());
     builder.setMinValue(0);
     // The picked index goes straight to toGenderLabel, so the order of the options must agree with
     // the codes InfoUtils uses.
     builder.setMaxValue(options.length - 1);
     builder.setValue(genderCode);
-    builder.setTitle((CharSequence) a(R.string.label_gender));
+    builder.setTitle((CharSequence) getString(R.string.label_gender));
     builder.setDisplayedValues(options);
     builder.setOnValueSetListener(
         (dialog, which) -> {
@@ -122,15 +122,15 @@ public class InfoListFragment extends BaseFragment {
   }
 
   private void showHeightPicker() {
-    boolean isImperial = UnitUtils.isImperial(m0());
-    InfoUtils.PickerOptions opts = InfoUtils.getHeightOptions(p());
+    boolean isImperial = UnitUtils.isImperial(requireActivity());
+    InfoUtils.PickerOptions opts = InfoUtils.getHeightOptions(getContext());
     String[] labels = opts.values;
 
-    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(p());
+    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(getContext());
     builder.setMinValue(0);
     builder.setMaxValue(labels.length - 1);
     builder.setValue(opts.selectedIndex);
-    builder.setTitle((CharSequence) a(R.string.label_height));
+    builder.setTitle((CharSequence) getString(R.string.label_height));
     builder.setDisplayedValues(labels);
     builder.setUnit(a(isImperial ? R.string.label_height_unit_imperial : R.string.label_height_unit));
     builder.setOnValueSetListener(
@@ -155,17 +155,17 @@ public class InfoListFragment extends BaseFragment {
   }
 
   private void showWeightPicker() {
-    boolean isImperial = UnitUtils.isImperial(m0());
-    InfoUtils.PickerOptions opts = InfoUtils.getWeightOptions(p());
+    boolean isImperial = UnitUtils.isImperial(requireActivity());
+    InfoUtils.PickerOptions opts = InfoUtils.getWeightOptions(getContext());
     String[] labels = opts.values;
 
-    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(p());
+    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(getContext());
     builder.setMinValue(0);
     builder.setMaxValue(labels.length - 1);
     builder.setValue(opts.selectedIndex);
-    builder.setTitle((CharSequence) a(R.string.label_weight));
+    builder.setTitle((CharSequence) getString(R.string.label_weight));
     builder.setUnit(
-        isImperial ? a(R.string.label_weight_unit_imperial) : a(R.string.label_weight_unit));
+        isImperial ? getString(R.string.label_weight_unit_imperial) : getString(R.string.label_weight_unit));
     builder.setDisplayedValues(labels);
 
     builder.setOnValueSetListener(
@@ -189,8 +189,8 @@ public class InfoListFragment extends BaseFragment {
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // The listener is set only when the host context implements InfoFinishListener. Otherwise End
     // saves without notifying anyone.
     if (context instanceof InfoFinishListener) {
@@ -199,16 +199,16 @@ public class InfoListFragment extends BaseFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // An empty placeholder view, because the whole flow lives in dialogs.
-    View view = new View(p());
+    View view = new View(getContext());
     return view;
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    UnitUtils.isImperial(n0());
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    UnitUtils.isImperial(requireContext());
     showStep(InfoUtils.InfoStatus.Gender);
   }
 

@@ -1,7 +1,5 @@
 package com.torsazo.ticwear.health.ui;
 
-import a.f.d.b.f;
-
 import android.content.Context;
 import android.database.ContentObserver;
 import android.graphics.drawable.Drawable;
@@ -13,10 +11,14 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.load.i.e.b_2;
-import com.bumptech.glide.q.g.c_2;
-import com.bumptech.glide.q.h.g;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.torsazo.android.common.utils.AppUtil;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.android.common.view.MultiClickListener;
@@ -131,19 +133,19 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     private ContentObserver accountObserver = new ContentObserver(null) {
         @Override
         public void onChange(boolean selfChange) {
-            setAccountVisible(AccountInfo.getInstance(p()).isLoggedIn());
+            setAccountVisible(AccountInfo.getInstance(getContext()).isLoggedIn());
         }
     };
-    private g<b_2> avatarTarget = new g<b_2>() {
+    private SimpleTarget<GlideDrawable> avatarTarget = new SimpleTarget<GlideDrawable>() {
         @Override
-        public void a(b_2 resource, c_2<? super b_2> glideAnimation) {
+        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
             accountHeaderPref.a(resource);
         }
     };
     private SwitchConfirmPreference stepRemindPref;
 
     private void showActiveHourDialog() {
-        Context context = p();
+        Context context = getContext();
         final HealthPreferences preferences = HealthPreferences.getInstance(context);
         int preActHour = preferences.getActiveGoal();
         // The displayed strings are parsed back with Integer.parseInt, so every entry must be a
@@ -162,9 +164,9 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         builder.setMinValue(actHours.length - actHours.length);
         builder.setMaxValue(actHours.length - 1);
         builder.setValue(defaultIndex);
-        builder.setTitle((CharSequence) a(R.string.label_active_hour_goal));
+        builder.setTitle((CharSequence) getString(R.string.label_active_hour_goal));
         builder.setDisplayedValues(actHours);
-        builder.setUnit(a(R.string.unit_hour_hour));
+        builder.setUnit(getString(R.string.unit_hour_hour));
         builder.setOnValueSelectedListener((dialog, index) -> {
             String whichText = actHours[index];
             LogUtil.log(TAG, "index : " + index + "   set active hour : " + whichText);
@@ -175,11 +177,11 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     }
 
     private void showBirthdayDialog() {
-        AccountInfo accountInfo = AccountInfo.getInstance(p());
+        AccountInfo accountInfo = AccountInfo.getInstance(getContext());
         Calendar defaultCalendar = UserProfile.parseBirthday(accountInfo.getBirthday());
-        DatetimePickerDialog.Builder builder = new DatetimePickerDialog.Builder(p());
+        DatetimePickerDialog.Builder builder = new DatetimePickerDialog.Builder(getContext());
         builder.setDateOnly();
-        builder.setTitle(a(R.string.label_born));
+        builder.setTitle(getString(R.string.label_born));
         builder.setCancelable(true);
         builder.setDefaultDate(defaultCalendar);
         builder.setOnDateSetListener((view, calendar1) -> {
@@ -196,10 +198,10 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     }
 
     private void showExerciseTimeDialog() {
-        Context context = p();
+        Context context = getContext();
         final HealthPreferences preferences = HealthPreferences.getInstance(context);
         int preExTime = preferences.getExerciseGoal();
-        final String[] exerciseArray = B().getStringArray(R.array.exercise_time_array);
+        final String[] exerciseArray = getResources().getStringArray(R.array.exercise_time_array);
         // This index is the fallback when the stored exercise goal matches no array entry. The
         // array entries are also parsed with Integer.parseInt, so they must be plain integers.
         int defaultIndex = 2;
@@ -213,9 +215,9 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         builder.setMinValue(exerciseArray.length - exerciseArray.length);
         builder.setMaxValue(exerciseArray.length - 1);
         builder.setValue(defaultIndex);
-        builder.setTitle((CharSequence) a(R.string.label_exercise_time_goal));
+        builder.setTitle((CharSequence) getString(R.string.label_exercise_time_goal));
         builder.setDisplayedValues(exerciseArray);
-        builder.setUnit(a(R.string.unit_minute_mins));
+        builder.setUnit(getString(R.string.unit_minute_mins));
         builder.setOnValueSelectedListener((dialog, index) -> {
             String whichText = exerciseArray[index];
             LogUtil.log(TAG, "index : " + index + "   set exercise mins : " + whichText);
@@ -226,23 +228,23 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     }
 
     private void showGenderDialog() {
-        AccountInfo accountInfo = AccountInfo.getInstance(p());
+        AccountInfo accountInfo = AccountInfo.getInstance(getContext());
         // The array position is the index handed to InfoUtils.toGenderLabel, so this order must
         // agree with that mapping.
         final String[] genderNames = new String[]{
-            a(R.string.label_female),
-            a(R.string.label_male)
+            getString(R.string.label_female),
+            getString(R.string.label_male)
         };
         // A result of -1 from toGenderCode falls back to index 0, the female entry.
         int defaultIndex = InfoUtils.toGenderCode(accountInfo.getGender());
         if (defaultIndex == -1) {
             defaultIndex = 0;
         }
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(p());
+        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(getContext());
         builder.setMinValue(genderNames.length - genderNames.length);
         builder.setMaxValue(genderNames.length - 1);
         builder.setValue(defaultIndex);
-        builder.setTitle((CharSequence) a(R.string.label_gender));
+        builder.setTitle((CharSequence) getString(R.string.label_gender));
         builder.setDisplayedValues(genderNames);
         // The chosen index is stored as a label via toGenderLabel, not as the displayed text.
         builder.setOnValueSelectedListener((dialog, index) -> {
@@ -255,20 +257,20 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     }
 
     private void showHeightDialog() {
-        final boolean isImperial = UnitUtils.isImperial(m0());
-        final AccountInfo accountInfo = AccountInfo.getInstance(p());
-        InfoUtils.PickerOptions options = InfoUtils.getHeightOptions(p());
+        final boolean isImperial = UnitUtils.isImperial(requireActivity());
+        final AccountInfo accountInfo = AccountInfo.getInstance(getContext());
+        InfoUtils.PickerOptions options = InfoUtils.getHeightOptions(getContext());
         final String[] unitNames = options.values;
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(p());
+        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(getContext());
         builder.setMinValue(unitNames.length - unitNames.length);
         builder.setMaxValue(unitNames.length - 1);
         builder.setValue(options.selectedIndex);
-        builder.setTitle((CharSequence) a(R.string.label_height));
+        builder.setTitle((CharSequence) getString(R.string.label_height));
         builder.setDisplayedValues(unitNames);
         if (isImperial) {
-            builder.setUnit(a(R.string.label_height_unit_imperial));
+            builder.setUnit(getString(R.string.label_height_unit_imperial));
         } else {
-            builder.setUnit(a(R.string.label_height_unit));
+            builder.setUnit(getString(R.string.label_height_unit));
         }
         builder.setOnValueSelectedListener((dialog, index) -> {
             String unitName = unitNames[index];
@@ -290,7 +292,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     }
 
     private void showDoNotDisturbDialog() {
-        int[] currentTimeArray = HealthPreferences.getInstance(p()).getActiveHours();
+        int[] currentTimeArray = HealthPreferences.getInstance(getContext()).getActiveHours();
         // Both bounds are inclusive, so this yields five entries, 20:00 through 24:00.
         List<String> startHourList = hourRange(20, 24);
         String[] startHours = startHourList.toArray(new String[startHourList.size()]);
@@ -304,9 +306,9 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         int endHourIdx = endHourList.indexOf(formatHourText(currentTimeArray[1]));
         int[] selectedIndices = new int[]{startHourIdx, endHourIdx};
         String[][] displayedValues = new String[][]{startHours, endHours};
-        final NumberPickerDialog.Builder builder = new NumberPickerDialog.Builder(p());
+        final NumberPickerDialog.Builder builder = new NumberPickerDialog.Builder(getContext());
         builder.setSelectedIndices(selectedIndices);
-        builder.setTitle2(a(R.string.label_do_not_disturb));
+        builder.setTitle2(getString(R.string.label_do_not_disturb));
         builder.setDisplayedValues(displayedValues);
         builder.setConfirmListener((dialog, values) -> {
             // Picker indices are offsets into hourRange(20, 24), so index 0 is 20 and index 4 is
@@ -322,7 +324,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             boolean isChanged = currentTimeArray[0] != startTextValue
                 || currentTimeArray[1] != endTextValue;
             if (isChanged) {
-                HealthPreferences.getInstance(p()).setNotDisturbHours(startTextValue, endTextValue);
+                HealthPreferences.getInstance(getContext()).setNotDisturbHours(startTextValue, endTextValue);
                 doNotDisturbPref.a(timeValue);
             }
             dialog.dismiss();
@@ -343,26 +345,26 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         int defaultSelectedIndex = 0;
         for (int i = 0; i < numList.size(); i++) {
             int value = Integer.valueOf(numList.get(i));
-            if (HealthPreferences.getInstance(p()).getStepGoal() == value) {
+            if (HealthPreferences.getInstance(getContext()).getStepGoal() == value) {
                 defaultSelectedIndex = i;
                 break;
             }
         }
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(p());
+        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(getContext());
         builder.setMinValue(numList.size() - numList.size());
         builder.setMaxValue(numList.size() - 1);
         builder.setValue(defaultSelectedIndex);
-        builder.setTitle((CharSequence) a(R.string.step_goal_setting_title));
+        builder.setTitle((CharSequence) getString(R.string.step_goal_setting_title));
         builder.setDisplayedValues(numberList);
-        builder.setUnit(a(R.string.step_gold_unity));
+        builder.setUnit(getString(R.string.step_gold_unity));
         builder.setOnValueSelectedListener(new ValuePickerDialog.OnValueSelectedListener() {
             @Override
             public void onValueSelected(ValuePickerDialog dialog, int which) {
                 int target = Integer.valueOf(numList.get(which));
                 // The goal is saved, its summary updated and pushed to the phone only when the
                 // target actually changes.
-                if (HealthPreferences.getInstance(p()).getStepGoal() != target) {
-                    HealthPreferences.getInstance(p()).setStepGoal(target);
+                if (HealthPreferences.getInstance(getContext()).getStepGoal() != target) {
+                    HealthPreferences.getInstance(getContext()).setStepGoal(target);
                     stepGoalPref.a(target + "");
                     syncData();
                 }
@@ -373,28 +375,28 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     }
 
     private void showUnitDialog() {
-        final boolean oldIsImperial = UnitUtils.isImperial(m0());
+        final boolean oldIsImperial = UnitUtils.isImperial(requireActivity());
         final String[] unitNames = new String[]{
-                                        a(R.string.label_imperial),
-                                        a(R.string.label_metric)
+                                        getString(R.string.label_imperial),
+                                        getString(R.string.label_metric)
                                     };
         // The order of types must match unitNames: index 0 is imperial and index 1 is metric.
         final List<String> types = new ArrayList<>();
         types.add(INFO_IMPERIAL);
         types.add(INFO_METRIC);
         int defaultIndex = oldIsImperial ? 0 : 1;
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(p());
+        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(getContext());
         builder.setMinValue(unitNames.length - unitNames.length);
         builder.setMaxValue(unitNames.length - 1);
         builder.setValue(defaultIndex);
-        builder.setTitle((CharSequence) a(R.string.units_title));
+        builder.setTitle((CharSequence) getString(R.string.units_title));
         builder.setDisplayedValues(unitNames);
         builder.setOnValueSelectedListener((dialog, index) -> {
             LogUtil.log(TAG, "index : " + index + "   set value : " + unitNames[index]);
             // Selecting the unit that is already active writes nothing.
             if (index != defaultIndex) {
                 String newUnit = types.get(index);
-                UnitInfo.getInstance(p()).setUnit(newUnit);
+                UnitInfo.getInstance(getContext()).setUnit(newUnit);
                 refreshUnitSummary();
             }
             dialog.dismiss();
@@ -403,17 +405,17 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     }
 
     private void showWeightDialog() {
-        final boolean isImperial = UnitUtils.isImperial(m0());
-        final AccountInfo accountInfo = AccountInfo.getInstance(p());
-        InfoUtils.PickerOptions options = InfoUtils.getWeightOptions(p());
+        final boolean isImperial = UnitUtils.isImperial(requireActivity());
+        final AccountInfo accountInfo = AccountInfo.getInstance(getContext());
+        InfoUtils.PickerOptions options = InfoUtils.getWeightOptions(getContext());
         final String[] unitNames = options.values;
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(p());
+        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(getContext());
         builder.setMinValue(unitNames.length - unitNames.length);
         builder.setMaxValue(unitNames.length - 1);
         builder.setValue(options.selectedIndex);
-        builder.setTitle((CharSequence) a(R.string.label_weight));
-        builder.setUnit(isImperial ? a(R.string.label_weight_unit_imperial)
-                : a(R.string.label_weight_unit));
+        builder.setTitle((CharSequence) getString(R.string.label_weight));
+        builder.setUnit(isImperial ? getString(R.string.label_weight_unit_imperial)
+                : getString(R.string.label_weight_unit));
         builder.setDisplayedValues(unitNames);
         builder.setOnValueSelectedListener((dialog, index) -> {
             String unitName = unitNames[index];
@@ -436,27 +438,27 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     private void updatePreferences() {
         // The account observer is registered only when accounts are supported. U() still
         // unregisters it unconditionally.
-        if (!AccountUtils.isAccountSupported(p())) {
+        if (!AccountUtils.isAccountSupported(getContext())) {
             removePreference(accountPref);
         } else {
             // When logged out, the profile rows are hidden here. accountObserver shows them again
             // when the login state changes.
-            if (!AccountInfo.getInstance(p()).isLoggedIn()) {
+            if (!AccountInfo.getInstance(getContext()).isLoggedIn()) {
                 setAccountVisible(false);
             }
             Uri uri =
-                AccountInfo.getInstance(p()).getContentUri(PATH_ACCOUNT, KEY_WWID);
-            AccountInfo.getInstance(p()).registerObserver(uri, accountObserver);
+                AccountInfo.getInstance(getContext()).getContentUri(PATH_ACCOUNT, KEY_WWID);
+            AccountInfo.getInstance(getContext()).registerObserver(uri, accountObserver);
         }
 
         pedometerPref.a(this);
-        pedometerPref.d(a(R.string.disable_step_service));
+        pedometerPref.d(getString(R.string.disable_step_service));
 
         autoDetectPref.g(false);
         autoDetectPref.h(true);
-        autoDetectPref.d(a(R.string.auto_detect_exercise_explain));
+        autoDetectPref.d(getString(R.string.auto_detect_exercise_explain));
 
-        setSwitchState(HealthPreferences.getInstance(p()).isStepEnabled(), pedometerPref);
+        setSwitchState(HealthPreferences.getInstance(getContext()).isStepEnabled(), pedometerPref);
 
         refreshGoalSummaries();
 
@@ -464,22 +466,22 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
 
         sitNotifyPref.a(this);
 
-        sitNotifyPref.d(a(R.string.disable_sit_long_alert));
+        sitNotifyPref.d(getString(R.string.disable_sit_long_alert));
 
-        setSwitchState(HealthPreferences.getInstance(p()).isActiveNotifyEnabled(), sitNotifyPref);
+        setSwitchState(HealthPreferences.getInstance(getContext()).isActiveNotifyEnabled(), sitNotifyPref);
 
         stepRemindPref.a(this);
 
-        stepRemindPref.d(a(R.string.disable_step_remind_alert));
+        stepRemindPref.d(getString(R.string.disable_step_remind_alert));
 
-        setSwitchState(HealthPreferences.getInstance(p()).isGoalEnabled(), stepRemindPref);
+        setSwitchState(HealthPreferences.getInstance(getContext()).isGoalEnabled(), stepRemindPref);
 
-        if (HealthApplication.hasActivityData(p())) {
+        if (HealthApplication.hasActivityData(getContext())) {
             goalDonePref.a(this);
 
-            goalDonePref.d(a(R.string.disable_health_time_done));
+            goalDonePref.d(getString(R.string.disable_health_time_done));
 
-            setSwitchState(HealthPreferences.getInstance(p()).isExerciseEnabled(), goalDonePref);
+            setSwitchState(HealthPreferences.getInstance(getContext()).isExerciseEnabled(), goalDonePref);
         } else {
             removePreference(goalDonePref);
         }
@@ -490,10 +492,10 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             removePreference(ticCyclePref);
             removePreference(ticCycleDescPref);
         }
-        setSwitchState(FeatureSettings.getInstance(n0()).isTicCycleEnabled(), ticCyclePref);
+        setSwitchState(FeatureSettings.getInstance(requireContext()).isTicCycleEnabled(), ticCyclePref);
         ticCyclePref.a(this);
 
-        int[] currentTimeArray = HealthPreferences.getInstance(p()).getActiveHours();
+        int[] currentTimeArray = HealthPreferences.getInstance(getContext()).getActiveHours();
         String currentHours = formatTimeRange(currentTimeArray[0], currentTimeArray[1]);
         doNotDisturbPref.a(currentHours);
 
@@ -514,41 +516,41 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
      * Reloads the avatar into avatarTarget and rewrites every profile summary from AccountInfo.
      */
     private void refreshProfile() {
-        AccountInfo info =  AccountInfo.getInstance(p());
-        com.bumptech.glide.e<String> rq = h.b(p()).a(info.getAvatarUrl());
-        rq.a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarTransform(p())});
-        rq.a_8(R.drawable.ic_head_big);
-        rq.a(avatarTarget);
+        AccountInfo info =  AccountInfo.getInstance(getContext());
+        DrawableTypeRequest<String> rq = Glide.with(getContext()).load(info.getAvatarUrl());
+        rq.transform(new BitmapTransformation[]{new AvatarTransform(getContext())});
+        rq.placeholder(R.drawable.ic_head_big);
+        rq.into(avatarTarget);
 
         UserProfile profile = UserProfile.create(
                     info.getGender(), info.getHeight(), info.getWeight(), info.getBirthday());
         accountHeaderPref.b(info.getNickname());
         // Only gender code 1 shows male; any other value shows female, matching the picker's
         // fallback.
-        genderPref.a(profile.gender == 1 ? a(R.string.label_male) : a(R.string.label_female));
+        genderPref.a(profile.gender == 1 ? getString(R.string.label_male) : getString(R.string.label_female));
 
-        final boolean isImperial = UnitUtils.isImperial(m0());
+        final boolean isImperial = UnitUtils.isImperial(requireActivity());
         bornPref.a(info.getBirthday());
         StringBuilder sb = new StringBuilder();
         // The single StringBuilder is reused for height and weight, so setLength(0) between them
         // is required.
         heightPref.a(sb.append(isImperial ? UnitUtils.formatFootInch(
                 profile.height) : (int) profile.height).append(" ")
-                .append(isImperial ? a(R.string.label_height_unit_imperial)
-                        : a(R.string.label_height_unit)).toString());
+                .append(isImperial ? getString(R.string.label_height_unit_imperial)
+                        : getString(R.string.label_height_unit)).toString());
         sb.setLength(0);
 
         // The weight is held in kilograms; imperial display converts and rounds to whole pounds,
         // so 70 kg shows as 154.
         weightPref.a(sb.append(isImperial ? Math.round(UnitUtils.kgToPound(profile.weight))
                 : (int) profile.weight).append(" ")
-                .append(isImperial ? a(R.string.label_weight_unit_imperial)
-                        : a(R.string.label_weight_unit)).toString());
+                .append(isImperial ? getString(R.string.label_weight_unit_imperial)
+                        : getString(R.string.label_weight_unit)).toString());
     }
 
     private void showAutoDetectAboutIcon() {
         // When the drawable cannot be loaded, the about row keeps its plain title.
-        Drawable icon = f.b(B(), R.drawable.ic_info_12dp, n0().getTheme());
+        Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_info_12dp, requireContext().getTheme());
         if (icon == null) {
             return;
         }
@@ -557,7 +559,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         // " [info]" is appended, and the span runs from the first '[' to the end, so the icon
         // replaces "[info]". If the localized text itself contains '[', the span would start there
         // instead.
-        String text = a(R.string.auto_detect_exercise_about).concat(" [info]");
+        String text = getString(R.string.auto_detect_exercise_about).concat(" [info]");
         SpannableString spanString = new SpannableString(text);
         int start = text.indexOf('[');
         int end = text.length();
@@ -569,20 +571,20 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     }
 
     private void refreshGoalSummaries() {
-        HealthPreferences pref = HealthPreferences.getInstance(p());
+        HealthPreferences pref = HealthPreferences.getInstance(getContext());
         stepGoalPref.a(pref.getStepGoal() + "");
         exerciseTimePref.a(pref.getExerciseGoal() + " "
-            + a(R.string.unit_minute_mins));
-        activeHourPref.a(pref.getActiveGoal() + " " + a(R.string.unit_hour_hour));
+            + getString(R.string.unit_minute_mins));
+        activeHourPref.a(pref.getActiveGoal() + " " + getString(R.string.unit_hour_hour));
     }
 
     private void refreshUnitSummary() {
-        final boolean isImperial = UnitUtils.isImperial(m0());
+        final boolean isImperial = UnitUtils.isImperial(requireActivity());
         unitPref.a(a(isImperial ? R.string.label_imperial : R.string.label_metric));
     }
 
     private void showAutoDetectSummary() {
-        MessageDialog.Builder builder = new MessageDialog.Builder(p());
+        MessageDialog.Builder builder = new MessageDialog.Builder(getContext());
         builder.setMessage(R.string.auto_detect_exercise_summary);
         builder.build().show();
     }
@@ -592,8 +594,8 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         d(R.xml.preference_settings);
 
@@ -636,8 +638,8 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
 
         ticCyclePref = (SwitchPreference) a(KEY_TIC_CYCLE);
         ticCycleDescPref = a(KEY_TIC_CYCLE_DESC);
-        ticCycleDescPref.a(a(R.string.settings_tic_cycle_desc,
-                             a(R.string.period_app_label)));
+        ticCycleDescPref.a(getString(R.string.settings_tic_cycle_desc,
+                             getString(R.string.period_app_label)));
         unitPref = a(KEY_UNIT_SETTINGS);
 
         versionCheckPref = a(KEY_VERSION_CHECK);
@@ -649,7 +651,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         disposables.add(RxHelper.subscribe(HealthCommonStorage.getInstance().getTodayGoal(),
                 x -> refreshGoalSummaries()));
 
-        if (DeviceUtils.isUpdateCheckDisabled(p())) {
+        if (DeviceUtils.isUpdateCheckDisabled(getContext())) {
             removePreference(versionCheckPref);
         } else {
             checkAppUpdate();
@@ -660,19 +662,19 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     private boolean hasNewVersion;
 
     private void checkAppUpdate() {
-        appUpdateInfo = AppUpdateUtils.getAppInfo(p(), p().getPackageName());
+        appUpdateInfo = AppUpdateUtils.getAppInfo(getContext(), getContext().getPackageName());
         LogUtil.log(TAG, "app update info: %s", appUpdateInfo);
 
         // hasNewVersion stays false when no update info is found, so the summary then reads as
         // newest.
         if (appUpdateInfo != null) {
-            hasNewVersion = AppUpdateUtils.hasNewVersion(p(), appUpdateInfo);
+            hasNewVersion = AppUpdateUtils.hasNewVersion(getContext(), appUpdateInfo);
         }
-        String summary = p().getString(hasNewVersion ? R.string.label_version_new_available
+        String summary = getContext().getString(hasNewVersion ? R.string.label_version_new_available
                                        : R.string.label_version_newest);
         // The highlight colour is applied only for an available update.
         if (hasNewVersion) {
-            versionCheckPref.e(B().getColor(R.color.tic_basic_indigo));
+            versionCheckPref.e(getResources().getColor(R.color.tic_basic_indigo));
         }
         versionCheckPref.a(summary);
     }
@@ -682,7 +684,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
      * the next updatePreferences().
      */
     private void enableDevMode() {
-        Toast.makeText(p(), R.string.dev_settings_enabled_toast, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), R.string.dev_settings_enabled_toast, Toast.LENGTH_LONG).show();
         addPreference(developerPref);
         ((SwitchPreference)a("settings_dev_mode")).e(true);
     }
@@ -692,11 +694,11 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
      * reach accountHeaderPref, and unregister the account observer.
      */
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
         disposables.clear();
-        h.a(avatarTarget);
-        AccountInfo.getInstance(p()).unregisterObserver(accountObserver);
+        Glide.clear(avatarTarget);
+        AccountInfo.getInstance(getContext()).unregisterObserver(accountObserver);
     }
 
     @Override
@@ -705,10 +707,10 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             case KEY_ACCOUNT:
                 // A tap while logged in only reloads the profile; otherwise it starts the login
                 // flow.
-                if (AccountInfo.getInstance(p()).isLoggedIn()) {
+                if (AccountInfo.getInstance(getContext()).isLoggedIn()) {
                     refreshProfile();
                 } else {
-                    AccountUtils.startLogin(p(), true);
+                    AccountUtils.startLogin(getContext(), true);
                 }
                 break;
             case KEY_GENDER:
@@ -751,7 +753,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             case KEY_VERSION_CHECK:
                 // The update starts only when a check found both update info and a newer version.
                 if (hasNewVersion && appUpdateInfo != null) {
-                    AppUpdateUtils.startUpdate(p(), appUpdateInfo);
+                    AppUpdateUtils.startUpdate(getContext(), appUpdateInfo);
                 }
                 break;
             default:
@@ -765,19 +767,19 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         switch (preference.h()) {
             case KEY_PEDOMETER:
                 HealthSettingsReporter.getInstance().putSettingValue(w0(), KEY_PEDOMETER);
-                onSettingChanged(KEY_PEDOMETER, !HealthPreferences.getInstance(p()).isStepEnabled());
+                onSettingChanged(KEY_PEDOMETER, !HealthPreferences.getInstance(getContext()).isStepEnabled());
                 break;
             case KEY_SIT_NOTIFY:
                 HealthSettingsReporter.getInstance().putSettingValue(w0(), KEY_SIT_NOTIFY);
-                onSettingChanged(KEY_SIT_NOTIFY, !HealthPreferences.getInstance(p()).isActiveNotifyEnabled());
+                onSettingChanged(KEY_SIT_NOTIFY, !HealthPreferences.getInstance(getContext()).isActiveNotifyEnabled());
                 break;
             case KEY_GOAL_DONE:
                 HealthSettingsReporter.getInstance().putSettingValue(w0(), KEY_GOAL_DONE);
-                onSettingChanged(KEY_GOAL_DONE, !HealthPreferences.getInstance(p()).isExerciseEnabled());
+                onSettingChanged(KEY_GOAL_DONE, !HealthPreferences.getInstance(getContext()).isExerciseEnabled());
                 break;
             case KEY_STEP_REMIND:
                 HealthSettingsReporter.getInstance().putSettingValue(w0(), KEY_STEP_REMIND);
-                onSettingChanged(KEY_STEP_REMIND, !HealthPreferences.getInstance(p()).isGoalEnabled());
+                onSettingChanged(KEY_STEP_REMIND, !HealthPreferences.getInstance(getContext()).isGoalEnabled());
                 break;
             case KEY_TIC_CYCLE:
                 HealthSettingsReporter.getInstance().putSettingValue(w0(), KEY_TIC_CYCLE);
@@ -812,7 +814,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     }
 
     private String formatTimeRange(int startTextValue, int endTextValue) {
-        final String formatter = a(R.string.start_end_hour_formatter);
+        final String formatter = getString(R.string.start_end_hour_formatter);
         return String.format(formatter, startTextValue, endTextValue);
     }
 
@@ -836,36 +838,36 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         switch (key) {
             case KEY_PEDOMETER:
                 setSwitchState(isOpened, pedometerPref);
-                HealthPreferences.getInstance(p()).setSyncEnabled(isOpened);
+                HealthPreferences.getInstance(getContext()).setSyncEnabled(isOpened);
                 // Turning steps off stops the health session; turning them on flushes pending
                 // sensor data.
                 if (!isOpened) {
-                    HealthSessionService.stopSession(p());
+                    HealthSessionService.stopSession(getContext());
                 } else {
-                    HealthSessionService.flushSensorData(p());
+                    HealthSessionService.flushSensorData(getContext());
                 }
                 break;
             case KEY_SIT_NOTIFY:
                 setSwitchState(isOpened, sitNotifyPref);
-                HealthPreferences.getInstance(p()).setSitLongAlert(isOpened);
+                HealthPreferences.getInstance(getContext()).setSitLongAlert(isOpened);
                 // Only enabling schedules timer tasks. Disabling just stores the flag.
                 if (isOpened) {
-                    TimerTaskService.scheduleAll(p());
+                    TimerTaskService.scheduleAll(getContext());
                 }
                 break;
             case KEY_GOAL_DONE:
                 setSwitchState(isOpened, goalDonePref);
-                HealthPreferences.getInstance(p()).setHealthTimeDone(isOpened);
+                HealthPreferences.getInstance(getContext()).setHealthTimeDone(isOpened);
                 break;
             case KEY_STEP_REMIND:
                 setSwitchState(isOpened, stepRemindPref);
-                HealthPreferences.getInstance(p()).setStepAlertWhen80(isOpened);
+                HealthPreferences.getInstance(getContext()).setStepAlertWhen80(isOpened);
                 break;
             case KEY_TIC_CYCLE:
                 setSwitchState(isOpened, ticCyclePref);
-                FeatureSettings.getInstance(n0()).setTicCycleEnabled(isOpened);
+                FeatureSettings.getInstance(requireContext()).setTicCycleEnabled(isOpened);
                 // The activity update runs after the flag is saved, so it reads the new value.
-                HealthApplication.updateTicCycleActivity(n0());
+                HealthApplication.updateTicCycleActivity(requireContext());
                 break;
             default:
                 break;

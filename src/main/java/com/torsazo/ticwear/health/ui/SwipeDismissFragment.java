@@ -34,15 +34,15 @@ public abstract class SwipeDismissFragment extends BaseFragment {
     private Tracker tracker;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SwipeDismissFrameLayout layout = new SwipeDismissFrameLayout(m0());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        SwipeDismissFrameLayout layout = new SwipeDismissFrameLayout(requireActivity());
         // The opaque black layer hides whatever lies beneath the fragment while it is shown.
         layout.setBackgroundColor(Color.BLACK);
         // Dismissal is routed through finishOnDismiss so subclasses can override what happens.
         layout.addCallback(dismissCallback);
 
         // The subclass content comes from the base class and is wrapped inside the swipe layout.
-        View contentView = super.a(inflater, container, savedInstanceState);
+        View contentView = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView != null) {
             // Disable touch to the parent view.
             contentView.setClickable(true);
@@ -52,24 +52,24 @@ public abstract class SwipeDismissFragment extends BaseFragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         if (tracker != null) {
             tracker.onPagePaused(getLogTag());
         }
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         if (tracker != null) {
             tracker.onPageResumed(getLogTag());
         }
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
         if (tracker != null) {
             tracker.onPageDestroyed(getLogTag());
         }
@@ -78,8 +78,8 @@ public abstract class SwipeDismissFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The event logger may be null, so each tracker use checks for it.
         tracker = HealthSettingsReporter.getInstance().getEventLogger();
         if (tracker != null) {
@@ -98,14 +98,14 @@ public abstract class SwipeDismissFragment extends BaseFragment {
     protected void finishOnDismiss() {
         // If the host is gone or finishing, or has no manager, the dismiss is ignored and the
         // fragment stays.
-        if (i() == null || i().h() == null
-                || i().isFinishing() || i().isDestroyed()) {
+        if (getActivity() == null || getActivity().getSupportFragmentManager() == null
+                || getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;
         }
-        FragmentManager manager = i().h();
-        FragmentTransaction transaction = manager.a();
-        transaction.c(this);
-        transaction.b();
-        manager.f();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
+        manager.popBackStack();
     }
 }

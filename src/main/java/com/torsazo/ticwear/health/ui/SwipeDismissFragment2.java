@@ -22,10 +22,10 @@ public abstract class SwipeDismissFragment2 extends BaseViewFragment {
   };
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-    SwipeDismissFrameLayout swipeView = new SwipeDismissFrameLayout(m0());
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    SwipeDismissFrameLayout swipeView = new SwipeDismissFrameLayout(requireActivity());
     swipeView.addCallback(swipeCallback);
-    View view = super.a(inflater, container, savedInstance);
+    View view = super.onCreateView(inflater, container, savedInstance);
     if (view != null) {
       // Making the content clickable lets it consume touches instead of passing them to views
       // underneath.
@@ -36,15 +36,15 @@ public abstract class SwipeDismissFragment2 extends BaseViewFragment {
   }
 
   protected void dismissFragment() {
-    // Nothing is removed when i() or its h() is null, or when i() is finishing or destroyed.
-    if (i() == null || i().h() == null
-        || i().isFinishing() || i().isDestroyed()) {
+    // Nothing is removed when getActivity() or its h() is null, or when getActivity() is finishing or destroyed.
+    if (getActivity() == null || getActivity().getSupportFragmentManager() == null
+        || getActivity().isFinishing() || getActivity().isDestroyed()) {
       return;
     }
-    FragmentManager fm = i().h();
-    FragmentTransaction t = fm.a();
-    t.c(SwipeDismissFragment2.this);
-    t.b();
-    fm.f();
+    FragmentManager fm = getActivity().getSupportFragmentManager();
+    FragmentTransaction t = fm.beginTransaction();
+    t.remove(SwipeDismissFragment2.this);
+    t.commit();
+    fm.popBackStack();
   }
 }

@@ -27,15 +27,15 @@ public class FlagsPreferenceFragment extends c_2 implements SharedPreferences.On
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
         // Pairs with registration in c; later changes no longer reach FeatureFlags.
         t0().l().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         s0().a(TAG);
         d(R.xml.preference_flags);

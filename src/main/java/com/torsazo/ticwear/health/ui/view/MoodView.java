@@ -93,7 +93,7 @@ public class MoodView extends FrameLayout {
 
     private void resetAnimation(LottieAnimationView lottieAnimationView) {
         lottieAnimationView.setTransitionName(null);
-        lottieAnimationView.a();
+        lottieAnimationView.cancelAnimation();
     }
 
     /**

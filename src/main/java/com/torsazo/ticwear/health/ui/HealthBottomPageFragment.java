@@ -160,7 +160,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
   }
 
   @Override
-  public void onItemClick(View view, int id) {
+  public void onItemClick2(View view, int id) {
     // On round screens card taps do nothing.
     if (isRoundScreen) {
       return;
@@ -251,7 +251,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
         LinearLayoutManager.VERTICAL, false);
     recycleView.setLayoutManager(layoutManager);
     recycleView.setController(cardController);
-    // Taps reach onItemClick only after this registration.
+    // Taps reach onItemClick2 only after this registration.
     cardController.setOnItemClickListener(this);
   }
 

@@ -139,7 +139,7 @@ public class HealthDetailFragment extends BaseHealthFragment {
         h.setData(data);
       }
       if (data2 != null) {
-        h.setGoal(data2);
+        h.setGoals(data2);
       }
     }
 

@@ -189,8 +189,11 @@ public class HealthUtils {
         Calendar timestamp = Calendar.getInstance();
         timestamp.setTimeInMillis(time);
         boolean is24Hour = SettingsHelper.is24HourFormat(context);
-        // In 12-hour mode Calendar.HOUR runs from 0 to 11.
+        // In 12-hour mode Calendar.HOUR runs from 0 to 11; noon and midnight show as 12.
         int hour = timestamp.get(is24Hour ? Calendar.HOUR_OF_DAY : Calendar.HOUR);
+        if (!is24Hour && hour == 0) {
+            hour = 12;
+        }
         int minute = timestamp.get(Calendar.MINUTE);
 
         int year = timestamp.get(Calendar.YEAR);

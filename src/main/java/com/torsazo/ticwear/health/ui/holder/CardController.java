@@ -148,7 +148,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
         removeTimeList(ID_GOAL_COMPLETION);
         final StepDataSource dataSource = healthProgress.first;
         final HealthViewModel.ActivityGoal activityGoal = healthProgress.second;
-        final long healthStart = DayUtils.toCalendar(System.currentTimeMillis(), 0).getTimeInMillis();
+        final long healthStart = System.currentTimeMillis();
         // Goal entries are only produced for hour ends at or before this instant, in seconds.
         final int nowInSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(healthStart);
         SparseArray<Float> stepData = dataSource.getValues(DataType.Step);
@@ -391,7 +391,10 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
     }
 
     public void setSportData(SportSummary data) {
-        sparseArray.get(ID_SPORT).update(data.sportTime, data);
+        removeTimeList(ID_SPORT);
+        TimedData timedData = new TimedData(ID_SPORT);
+        timedData.update(data.sportTime, data);
+        timeLineList.add(timedData);
         updateData();
     }
 
@@ -437,8 +440,8 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
                     if (loading) {
                         new CaloriesHeaderModel()
                                 .id(timedData.id)
-                                .setCalorieText(invalid)
-                                .setGoalText(HealthUtils.getCalorieGoalText(HealthApplication.getInstance()))
+                                .setDistance(invalid)
+                                .setDistanceUnit(HealthUtils.getDistanceUnit(HealthApplication.getInstance()))
                                 .setCalories(invalid)
                                 .addTo(this);
                         continue;
@@ -446,11 +449,11 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
                     final StepDataSource stepData = (StepDataSource) timedData.data;
                     new CaloriesHeaderModel()
                             .id(timedData.id)
-                            .setClickListener((model, holder, itemView, position) -> onItemClick(itemView,
+                            .setClick((model, holder, itemView, position) -> onItemClick(itemView,
                                     timedData.id))
-                            .setCalorieText(stepData == null ? "0"
-                                    : HealthUtils.getCalorieText(stepData, HealthApplication.getInstance()))
-                            .setGoalText(HealthUtils.getCalorieGoalText(HealthApplication.getInstance()))
+                            .setDistance(stepData == null ? "0"
+                                    : HealthUtils.formatDistance(stepData, HealthApplication.getInstance()))
+                            .setDistanceUnit(HealthUtils.getDistanceUnit(HealthApplication.getInstance()))
                             .setCalories(stepData == null ? "0" : "" + stepData.getTotal(DataType.Calorie))
                             .addTo(this);
                 }
@@ -553,7 +556,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
                         continue;
                     }
                     period = (PeriodCycle) data;
-                    final String[] periodTexts = HealthUtils.getPeriodTexts(period);
+                    final String[] periodTexts = HealthUtils.getCycleTexts(period);
                     // With neither day text available, the period header is left out entirely.
                     if (invalid.equals(periodTexts[0]) && invalid.equals(periodTexts[1])) {
                         continue;
@@ -647,8 +650,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
                                 .setBindListener((model, holder, position) -> {
                                     final ProgressView view = holder.getDataBinding().getRoot().findViewById(
                                             R.id.progress);
-                                    HealthUtils.updateProgressValues(view, step,
-                                            TimeConverter.secondsToMinutes(exercise), active,
+                                    HealthUtils.updateProgressValues(view, step, exercise, active,
                                             progress.second);
                                 })
                                 .setTitleTime(HealthUtils.formatDateTime(timedData.time))
@@ -681,15 +683,15 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
 
                     new GoalCompletionCardModel()
                             .id(data3.time)
-                            .setTextColor(context.getResources().getColor(resId[1]))
-                            .setProgressDrawable(context.getDrawable(resId[3]))
-                            .setTitleTime(
+                            .textColor(context.getResources().getColor(resId[1]))
+                            .progressDrawable(context.getDrawable(resId[3]))
+                            .titleTime(
                                     HealthUtils.formatDateTime(
                                             data3.time))
-                            .setTopVisible(isNotTop(index))
-                            .setTitle(context.getString(resId[0]))
-                            .setContent(String.valueOf(timedData.data))
-                            .setUnit(context.getString(resId[2]))
+                            .topVisible(isNotTop(index))
+                            .title(context.getString(resId[0]))
+                            .content(String.valueOf(timedData.data))
+                            .unit(context.getString(resId[2]))
                             .addTo(this);
                     break;
                 case ID_HEART_WARNING: {
@@ -749,7 +751,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
         }
 
         // The settings row is always added, after all timeline cards.
-        settingBindingModel.setClickListener((model, holder, itemView, position) ->
+        settingBindingModel.clickListener((model, holder, itemView, position) ->
                 onItemClick(itemView, ID_SETTINGS))
                 .addTo(this);
         updateLastSyncTime(sparseArray.get(ID_LAST_SYNC_TIME).time);

@@ -12,7 +12,7 @@ import com.airbnb.epoxy.AutoModel;
 import com.airbnb.epoxy.DataBindingEpoxyModel;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.Typed2EpoxyController;
-import com.torsazo.android.common.utils.HandlerUtils;
+import com.torsazo.android.common.utils.MainHandler;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.ui.view.ProgressView;
 import com.torsazo.health.common.data.pojo.DataType;
@@ -303,7 +303,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
     public void setHealthData(StepDataSource data) {
         sparseArray.get(ID_HEADER_CAL).data = data;
         loading = false;
-        HandlerUtils.getHandler().removeCallbacks(animateRefreshRunnable);
+        MainHandler.get().removeCallbacks(animateRefreshRunnable);
         loadingIndex = 0;
         updateData();
     }
@@ -431,7 +431,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
                     // rebuilds and re-posts again every 100 ms until loading is cleared.
                     if (loading) {
                         refreshText();
-                        HandlerUtils.getHandler().postDelayed(animateRefreshRunnable, REFRESH_DURATION);
+                        MainHandler.get().postDelayed(animateRefreshRunnable, REFRESH_DURATION);
                     }
                     break;
                 case ID_HEADER_CAL: {
@@ -810,7 +810,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
     private final Runnable animateRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            HandlerUtils.getHandler().removeCallbacks(this);
+            MainHandler.get().removeCallbacks(this);
             updateData();
         }
     };

@@ -16,7 +16,7 @@ import com.torsazo.ticwear.health.ui.InfoListFragment;
 import com.torsazo.wear.common.steps.PageStep;
 import com.torsazo.wear.common.steps.PageStepRunner;
 import com.torsazo.wear.health.aw.R;
-import com.torsazo.wear.info.UserInfo;
+import com.torsazo.wear.info.AccountInfo;
 import com.torsazo.wear.util.RetailModeUtils;
 
 import java.util.Set;
@@ -149,7 +149,7 @@ public class HealthActivity extends BaseActivity implements InfoListFragment.Inf
      * Incomplete if any of height, weight, birthday or gender is null or empty.
      */
     private boolean isProfileIncomplete() {
-        UserInfo personInfo = UserInfo.getInstance(this);
+        AccountInfo personInfo = AccountInfo.getInstance(this);
         return (TextUtils.isEmpty(personInfo.getHeight()) ||
                 TextUtils.isEmpty(personInfo.getWeight()) ||
                 TextUtils.isEmpty(personInfo.getBirthday()) ||

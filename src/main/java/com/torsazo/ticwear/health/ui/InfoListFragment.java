@@ -15,7 +15,7 @@ import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.DateParser;
 import com.torsazo.ticwear.health.utils.InfoUtils;
 import com.torsazo.wear.health.aw.R;
-import com.torsazo.wear.info.AccountInfoHelper;
+import com.torsazo.wear.info.AccountInfo;
 import com.torsazo.wear.util.UnitUtils;
 
 import shared.common.core.ui.fragment.BaseFragment;
@@ -55,8 +55,8 @@ public class InfoListFragment extends BaseFragment {
    * four fields are set.
    */
   private void saveInfo() {
-    AccountInfoHelper info = AccountInfoHelper.getInstance(getContext());
-    info.setSex(gender);
+    AccountInfo info = AccountInfo.getInstance(getContext());
+    info.setGender(gender);
     info.setHeight(height);
     info.setWeight(weight);
     info.setBirthday(birthday);
@@ -65,7 +65,7 @@ public class InfoListFragment extends BaseFragment {
   private void showBirthPicker() {
     // The birthday is stored as text in this pattern, e.g. "1990.03.07".
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
-    Calendar calendar = DateParser.toCalendar(AccountInfoHelper.getInstance(getContext()).getBirthday());
+    Calendar calendar = DateParser.toCalendar(AccountInfo.getInstance(getContext()).getBirthday());
     DatePickerDialog.Builder b = new DatePickerDialog.Builder(getContext());
 
     b.setDefaultStyle();
@@ -89,13 +89,13 @@ public class InfoListFragment extends BaseFragment {
   }
 
   private void showGenderPicker() {
-    AccountInfoHelper info = AccountInfoHelper.getInstance(getContext());
+    AccountInfo info = AccountInfo.getInstance(getContext());
     String[] options =
         new String[] {
           getString(R.string.label_female),
           getString(R.string.label_male),
         };
-    int genderCode = InfoUtils.toGenderCode(info.getSex());
+    int genderCode = InfoUtils.toGenderCode(info.getGender());
 
     // An unknown gender comes back as -1; start the picker at the first option then.
     if (genderCode == -1) genderCode = 0;
@@ -139,8 +139,8 @@ public class InfoListFragment extends BaseFragment {
           // metric. Metric labels are stored unchanged.
           String height = labels[which];
           if (isImperial) {
-            int[] i = UnitUtils.parseFeetInches(height);
-            height = String.valueOf(UnitUtils.feetInchesToCm(i[0], i[1]));
+            int[] i = UnitUtils.parseFootInch(height);
+            height = String.valueOf(UnitUtils.footInchToCm(i[0], i[1]));
             LogUtil.log("InfoListFragment", "foot is %d, inch is %d, cm is %s ", i[0], i[1], height);
           }
           this.height = height;
@@ -173,7 +173,7 @@ public class InfoListFragment extends BaseFragment {
           String weight = labels[which];
           if (isImperial) {
             // Pounds are converted to kilograms before storing. Metric labels are kept as shown.
-            weight = UnitUtils.lbToKg(weight);
+            weight = UnitUtils.toMetricWeight(weight);
           }
 
           this.weight = weight;

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.torsazo.android.common.utils.AppUtil;
+import com.torsazo.android.common.utils.AppVersion;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.android.common.view.MultiClickListener;
 import com.torsazo.health.common.data.pojo.UserProfile;
@@ -35,11 +35,11 @@ import com.torsazo.ticwear.health.utils.HealthPreferences;
 import com.torsazo.ticwear.health.utils.InfoUtils;
 import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.info.AccountInfo;
-import com.torsazo.wear.info.AppInfo;
 import com.torsazo.wear.info.UnitInfo;
 import com.torsazo.wear.util.AccountUtils;
 import com.torsazo.wear.util.AppUpdateUtils;
 import com.torsazo.wear.util.DeviceUtils;
+import com.torsazo.wear.util.WearUtils;
 import com.torsazo.wear.util.UnitUtils;
 
 import design.app.dialog.DatetimePickerDialog;
@@ -51,6 +51,8 @@ import lib.base.device.feature.FeatureSupport;
 import lib.base.device.model.check.ModelCheck;
 import lib.base.rx.core.util.RxHelper;
 import lib.base.rx.core.util.SubscriptionBag;
+
+import data.model.AppInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -499,7 +501,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         String currentHours = formatTimeRange(currentTimeArray[0], currentTimeArray[1]);
         doNotDisturbPref.a(currentHours);
 
-        a("settings_version").a(AppUtil.getVersionName());
+        a("settings_version").a(AppVersion.getVersionName());
         developerPref = a("settings_developer");
         SwitchPreference devModePref = (SwitchPreference)a("settings_dev_mode");
         devModePref.a(this);
@@ -620,7 +622,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         autoDetectAboutPref = a(KEY_AUTO_DETECT_EXERCISE_ABOUT);
         // Restricted devices and limited models drop both auto-detect rows. The about icon is
         // built only when they remain.
-        if (DeviceUtils.isRestrictedDevice() || ModelCheck.isLimitedModel()) {
+        if (WearUtils.isRestrictedDevice() || ModelCheck.isLimitedModel()) {
             removePreference(autoDetectPref);
             removePreference(autoDetectAboutPref);
         } else {

@@ -23,6 +23,7 @@ public class RecyclerViewAtViewPager2 extends EpoxyRecyclerView {
 
     public RecyclerViewAtViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     public RecyclerViewAtViewPager2(Context context, AttributeSet attrs, int defStyleAttr) {

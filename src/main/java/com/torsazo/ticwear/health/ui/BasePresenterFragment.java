@@ -2,18 +2,18 @@ package com.torsazo.ticwear.health.ui;
 
 import android.content.Context;
 
-import lib.common.health.ui.presenter.Presenter;
-import lib.common.health.ui.presenter.PresenterFragment;
-import lib.common.health.ui.presenter.PresenterView;
+import lib.common.ui.app.mvp.Presenter;
+import lib.common.ui.app.mvp.PresenterView;
 
 import com.torsazo.ticwear.health.viewmodel.HealthViewModel;
 import com.torsazo.ticwear.health.viewmodel.MockHealthViewModel;
+import com.torsazo.ticwear.period.core.BasePeriodFragment;
 import com.torsazo.wear.util.ScreenUtils;
 
 /**
  * Base class for presenter fragments which report page events to a {@link PageListener}.
  */
-public abstract class BasePresenterFragment extends PresenterFragment
+public abstract class BasePresenterFragment extends BasePeriodFragment
         implements PresenterView<HealthViewModel> {
     /**
      * Must be set before the pager can fire page events; HealthOverviewFragment calls it without a
@@ -32,7 +32,7 @@ public abstract class BasePresenterFragment extends PresenterFragment
     }
 
     @Override
-    protected PresenterView getPresenterView() {
+    protected PresenterView getViewCallback() {
         return this;
     }
 

@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import lib.common.health.ui.presenter.Presenter;
-import lib.common.health.ui.presenter.PresenterFragment;
-import lib.common.health.ui.presenter.PresenterView;
-import lib.common.health.ui.presenter.SubscriptionList;
-import lib.common.analytics.event.Tracker;
+import lib.common.ui.app.mvp.Presenter;
+import lib.common.ui.app.mvp.PresenterView;
+import lib.wear.health.common.subscription.CompositeSubscription;
+
+import support.core.analytics.page.PageTracker;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -25,22 +25,23 @@ import com.torsazo.ticwear.health.HealthSettingsReporter;
 import com.torsazo.ticwear.health.tracking.PageNameMapper;
 import com.torsazo.ticwear.health.viewmodel.HealthViewModel;
 import com.torsazo.ticwear.health.viewmodel.MockHealthViewModel;
+import com.torsazo.ticwear.period.core.BasePeriodFragment;
 import com.torsazo.wear.util.ScreenUtils;
 
 /**
  * Base class for general view fragments.
  */
-public abstract class BaseViewFragment extends PresenterFragment
+public abstract class BaseViewFragment extends BasePeriodFragment
         implements PresenterView<HealthViewModel> {
-    protected final SubscriptionList subscriptions = new SubscriptionList();
+    protected final CompositeSubscription subscriptions = new CompositeSubscription();
 
     Unbinder unbinder;
-    private Tracker tracker;
+    private PageTracker tracker;
 
     protected abstract int getLayoutId();
 
     @Override
-    protected PresenterView getPresenterView() {
+    protected PresenterView getViewCallback() {
         return this;
     }
 
@@ -89,7 +90,7 @@ public abstract class BaseViewFragment extends PresenterFragment
         super.onPause();
         LogUtil.log(getLogTag(), "onPause");
         if (tracker != null) {
-            tracker.onPagePaused(getLogTag());
+            tracker.onPagePause(getLogTag());
         }
     }
 
@@ -98,7 +99,7 @@ public abstract class BaseViewFragment extends PresenterFragment
         super.onResume();
         LogUtil.log(getLogTag(), "onResume");
         if (tracker != null) {
-            tracker.onPageResumed(getLogTag());
+            tracker.onPageResume(getLogTag());
         }
     }
 
@@ -113,7 +114,7 @@ public abstract class BaseViewFragment extends PresenterFragment
     public void onDestroy() {
         super.onDestroy();
         if (tracker != null) {
-            tracker.onPageDestroyed(getLogTag());
+            tracker.onPageDestroy(getLogTag());
         }
         // Cleared after the destroy report so that no later callback reports this page again.
         tracker = null;
@@ -125,7 +126,7 @@ public abstract class BaseViewFragment extends PresenterFragment
         // The event logger may be null, so every tracker use in this class checks for it.
         tracker = HealthSettingsReporter.getInstance().getEventLogger();
         if (tracker != null) {
-            tracker.onPageCreated(getLogTag());
+            tracker.onPageCreate(getLogTag());
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.common.health.base.rx.RxUtils;
+import health.lifecycle.Subscribers;
 import lib.common.health.base.ui.launch.ActivityLauncher;
 import lib.common.health.data.model.step.StepDataSource;
 import heartrate.model.HeartRateSession;
@@ -79,51 +79,51 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
       return;
     }
 
-    subscriptions.add(RxUtils.subscribe(health.getCycle(), periodData -> {
+    subscriptions.add(Subscribers.subscribe(health.getCycle(), periodData -> {
       this.periodData = periodData;
       updateCards();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getDailyData(), day -> {
+    subscriptions.add(Subscribers.subscribe(health.getDailyData(), day -> {
       healthData = day;
       // Daily data and goal are routed through updateHealthProgress, which redraws only once both
       // have arrived.
       updateHealthProgress();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getMoods(), list -> {
+    subscriptions.add(Subscribers.subscribe(health.getMoods(), list -> {
       this.moodList = list;
       updateCards();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getSleepRecords(), data -> {
+    subscriptions.add(Subscribers.subscribe(health.getSleepRecords(), data -> {
       sleepData = data;
       updateCards();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getHeartRate(), data -> {
+    subscriptions.add(Subscribers.subscribe(health.getHeartRate(), data -> {
       heartData = data;
       updateCards();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getSportSummary(), data -> {
+    subscriptions.add(Subscribers.subscribe(health.getSportSummary(), data -> {
       sportData = data;
       updateCards();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getGoal(), data -> {
+    subscriptions.add(Subscribers.subscribe(health.getGoal(), data -> {
       progressData = data;
       updateHealthProgress();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getUpdateTime(), t -> {
+    subscriptions.add(Subscribers.subscribe(health.getUpdateTime(), t -> {
       lastSyncTime = t;
       updateCards();
     }));
 
     // Warnings come from HealthCommonStorage, not the view model, but are resubscribed with the
     // others on every call.
-    subscriptions.add(RxUtils.subscribe(HealthCommonStorage.getInstance().getHeartRateWarnings(), data -> {
+    subscriptions.add(Subscribers.subscribe(HealthCommonStorage.getInstance().getHeartRateWarnings(), data -> {
       hrWarnings = data;
       updateCards();
     }));

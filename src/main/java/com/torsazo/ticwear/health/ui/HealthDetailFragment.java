@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import lib.common.config.feature.FeatureSwitch;
-import lib.common.health.base.rx.RxUtils;
+import health.lifecycle.Subscribers;
 import lib.common.health.data.model.step.StepDataSource;
 
 import com.torsazo.android.common.utils.LogUtil;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Detail page with one histogram per entry of types. An optional argument names the type to scroll
  * to.
  */
-public class HealthDetailFragment extends BaseHealthFragment {
+public class HealthDetailFragment extends HealthPageFragment {
 
   /**
    * Rows are added to detailRoot in this order, so Step is on top.
@@ -74,11 +74,11 @@ public class HealthDetailFragment extends BaseHealthFragment {
 
     // Each stream passes null for the other argument, so only the part that changed is pushed to
     // the holders.
-    subscriptions.add(RxUtils.subscribe(health.getDailyData(), data -> updateHistograms(data, null)));
+    subscriptions.add(Subscribers.subscribe(health.getDailyData(), data -> updateHistograms(data, null)));
 
-    subscriptions.add(RxUtils.subscribe(health.getGoal(), data -> updateHistograms(null, data)));
+    subscriptions.add(Subscribers.subscribe(health.getGoal(), data -> updateHistograms(null, data)));
 
-    subscriptions.add(RxUtils.subscribe(health.getUpdateTime(), t -> updateSyncTime(t)));
+    subscriptions.add(Subscribers.subscribe(health.getUpdateTime(), t -> updateSyncTime(t)));
   }
 
   @Override

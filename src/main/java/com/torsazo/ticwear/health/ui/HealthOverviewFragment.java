@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import lib.common.health.ui.presenter.Observables;
-import lib.common.health.ui.presenter.SubscriptionList;
+import health.lifecycle.Subscribers;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import lib.common.health.data.store.daily.StepDataSource;
 import app.time.TimeConverter;
 
@@ -39,7 +39,7 @@ public class HealthOverviewFragment extends BasePresenterFragment {
      */
     private List<View> pages = new ArrayList<>();
 
-    private final SubscriptionList subscriptions = new SubscriptionList();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private boolean firstLoad = true;
     private HealthViewModel.ActivityGoal goals;
     private StepDataSource dailyData;
@@ -51,7 +51,7 @@ public class HealthOverviewFragment extends BasePresenterFragment {
     }
 
     @Override
-    public void onPresenterChanged(HealthViewModel v) {
+    public void onDataReady(HealthViewModel v) {
         // Old subscriptions are dropped first so that a replaced view model stops updating this
         // fragment. A null model leaves nothing subscribed.
         subscriptions.clear();
@@ -60,9 +60,9 @@ public class HealthOverviewFragment extends BasePresenterFragment {
         }
         // Reset so the progress animation plays again on the new model's first complete data.
         firstLoad = true;
-        subscriptions.add(Observables.subscribe(v.getDailyData(), data -> setDailyData(data)));
-        subscriptions.add(Observables.subscribe(v.getGoal(), goal -> setGoals(goal)));
-        subscriptions.add(Observables.subscribe(v.getSyncTime(),
+        subscriptions.add(Subscribers.subscribe(v.getDailyData(), data -> setDailyData(data)));
+        subscriptions.add(Subscribers.subscribe(v.getGoal(), goal -> setGoals(goal)));
+        subscriptions.add(Subscribers.subscribe(v.getSyncTime(),
                 syncTime -> onSyncTimeChanged((long) syncTime)));
     }
 
@@ -78,9 +78,9 @@ public class HealthOverviewFragment extends BasePresenterFragment {
         pages.add(detailsPage);
         pages.add(detailView);
 
-        progressView = (DetailProgressView) findView(detailsPage, R.id.progressView);
+        progressView = (DetailProgressView) detailsPage.findViewById(R.id.progressView);
 
-        viewPager = (VerticalViewPager) findView(view, R.id.vertical_viewpager);
+        viewPager = (VerticalViewPager) view.findViewById(R.id.vertical_viewpager);
         viewPager.setAdapter(new ViewListPagerAdapter(pages));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lib.common.health.base.rx.RxUtils;
+import health.lifecycle.Subscribers;
 import lib.common.health.data.model.step.StepDataSource;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -108,18 +108,18 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
       return;
     }
 
-    subscriptions.add(RxUtils.subscribe(health.getDailyData(), day -> {
+    subscriptions.add(Subscribers.subscribe(health.getDailyData(), day -> {
       healthData = day;
       // Both streams pass both cached fields, so whichever arrives second draws the progress.
       updateProgress(healthData, progressData);
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getGoal(), data -> {
+    subscriptions.add(Subscribers.subscribe(health.getGoal(), data -> {
       progressData = data;
       updateProgress(healthData, progressData);
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getMoods(), list -> updateMood(list)));
+    subscriptions.add(Subscribers.subscribe(health.getMoods(), list -> updateMood(list)));
   }
 
   private void updateMood(List<MoodRecord> moods) {

@@ -49,8 +49,9 @@ import design.app.dialog.ValuePickerDialog;
 import lib.base.device.feature.FeatureSettings;
 import lib.base.device.feature.FeatureSupport;
 import lib.base.device.model.check.ModelCheck;
-import lib.base.rx.core.util.RxHelper;
-import lib.base.rx.core.util.SubscriptionBag;
+import lib.wear.health.common.subscription.CompositeSubscription;
+
+import health.lifecycle.Subscribers;
 
 import data.model.AppInfo;
 
@@ -131,7 +132,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             enableDevMode();
         }
     };
-    protected final SubscriptionBag disposables = new SubscriptionBag();
+    protected final CompositeSubscription disposables = new CompositeSubscription();
     private ContentObserver accountObserver = new ContentObserver(null) {
         @Override
         public void onChange(boolean selfChange) {
@@ -650,7 +651,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         updatePreferences();
 
         // To get the goal really updated to display in the summary screen.
-        disposables.add(RxHelper.subscribe(HealthCommonStorage.getInstance().getTodayGoal(),
+        disposables.add(Subscribers.subscribe(HealthCommonStorage.getInstance().getTodayGoal(),
                 x -> refreshGoalSummaries()));
 
         if (DeviceUtils.isUpdateCheckDisabled(getContext())) {

@@ -11,7 +11,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import lib.common.health.ui.fragment.BaseFragment;
-import lib.common.analytics.event.Tracker;
+
+import support.core.analytics.page.PageTracker;
 
 import com.torsazo.ticwear.health.HealthSettingsReporter;
 import com.torsazo.ticwear.health.tracking.PageNameMapper;
@@ -31,7 +32,7 @@ public abstract class SwipeDismissFragment extends BaseFragment {
                 }
             };
 
-    private Tracker tracker;
+    private PageTracker tracker;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public abstract class SwipeDismissFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (tracker != null) {
-            tracker.onPagePaused(getLogTag());
+            tracker.onPagePause(getLogTag());
         }
     }
 
@@ -63,7 +64,7 @@ public abstract class SwipeDismissFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (tracker != null) {
-            tracker.onPageResumed(getLogTag());
+            tracker.onPageResume(getLogTag());
         }
     }
 
@@ -71,7 +72,7 @@ public abstract class SwipeDismissFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (tracker != null) {
-            tracker.onPageDestroyed(getLogTag());
+            tracker.onPageDestroy(getLogTag());
         }
         // Cleared after the destroy report so that no later callback reports this page again.
         tracker = null;
@@ -83,7 +84,7 @@ public abstract class SwipeDismissFragment extends BaseFragment {
         // The event logger may be null, so each tracker use checks for it.
         tracker = HealthSettingsReporter.getInstance().getEventLogger();
         if (tracker != null) {
-            tracker.onPageCreated(getLogTag());
+            tracker.onPageCreate(getLogTag());
         }
     }
 

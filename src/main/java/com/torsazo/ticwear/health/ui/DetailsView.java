@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.health.data.store.daily.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 import app.time.TimeConverter;
-import lib.common.config.feature.Switches;
+import lib.core.config.feature.FeatureFlags;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.DataType;
@@ -97,7 +97,7 @@ public class DetailsView extends RelativeLayout {
         // "null" is what gets logged when the status is hidden.
         String timeText = "null";
         // If health data network uploading is on, we show upload time to user.
-        if (Switches.isEnabled("network_sync") && syncTime > 0) {
+        if (FeatureFlags.isEnabled("network_sync") && syncTime > 0) {
             syncStatusView.setVisibility(VISIBLE);
             // Update the upload timestamp and uploading indicator.
             Calendar timestamp = Calendar.getInstance();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import health.lifecycle.Subscribers;
 import lib.common.health.base.ui.launch.ActivityLauncher;
-import lib.common.health.data.model.step.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 import heartrate.model.HeartRateSession;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;

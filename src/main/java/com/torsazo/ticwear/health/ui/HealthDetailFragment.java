@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import lib.common.config.feature.FeatureSwitch;
+import lib.core.config.feature.FeatureFlags;
 import health.lifecycle.Subscribers;
-import lib.common.health.data.model.step.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.DataType;
@@ -121,7 +121,7 @@ public class HealthDetailFragment extends HealthPageFragment {
   private void updateSyncTime(long time) {
     // The sync row is shown only with the feature on and a positive time; 0 or less hides it. The
     // text is year.month.day with a 24-hour time in the default locale.
-    if (FeatureSwitch.isEnabled("network_sync") && time > 0) {
+    if (FeatureFlags.isEnabled("network_sync") && time > 0) {
       dataSyncStatus.setVisibility(View.VISIBLE);
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(time);

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import health.lifecycle.Subscribers;
 import lib.wear.health.common.subscription.CompositeSubscription;
-import lib.common.health.data.store.daily.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 import app.time.TimeConverter;
 
 import com.torsazo.health.common.ui.view.DetailProgressView;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import health.lifecycle.Subscribers;
-import lib.common.health.data.model.step.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.DrawableRequestBuilder;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.SparseArray;
 
 import lib.common.health.ui.util.ProgressMath;
-import lib.common.health.data.store.daily.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 import app.time.TimeConverter;
 
 import com.torsazo.android.common.utils.LogUtil;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import shared.common.core.data.model.summary.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 
 import butterknife.ButterKnife;
 
@@ -20,7 +20,7 @@ import com.torsazo.ticwear.health.provider.Recorder;
 import com.torsazo.ticwear.health.ui.HealthUtils;
 import com.torsazo.ticwear.health.ui.view.BigSmallTextLayout;
 import com.torsazo.wear.health.aw.R;
-import com.torsazo.wear.util.DisplayUtils;
+import com.torsazo.wear.util.DimensionUtils;
 
 import java.util.List;
 
@@ -201,7 +201,7 @@ public class HistogramViewHolder {
     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT);
-    param.topMargin = (int) DisplayUtils.dpToPx(context, 4.0f);
+    param.topMargin = (int) DimensionUtils.dpToPx(context, 4.0f);
     view.setLayoutParams(param);
   }
 }

@@ -3,7 +3,7 @@ package com.torsazo.ticwear.health.ui.debug;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import base.core.config.flags.FeatureFlags;
+import lib.core.config.feature.FeatureFlags;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.wear.health.aw.R;
 

@@ -45,11 +45,11 @@ import com.torsazo.ticwear.period.data.pojo.PeriodPhase;
 import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.util.RetailModeUtils;
 
-import lib.health.app.config.FeatureFlags;
+import lib.core.config.feature.FeatureFlags;
 import lib.health.app.config.NotifyManager;
 import lib.health.app.permission.PermissionRequest;
 import health.util.DayUtils;
-import lib.health.core.data.source.step.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 import app.time.TimeConverter;
 import heartrate.model.HeartRateSession;
 import lib.health.sleep.util.SleepUtils;
@@ -528,7 +528,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
                     }
 
                     final HeartRateSample hrSample = (HeartRateSample) data;
-                    final HeartRateView.HeartRateSummary hrSummary = hrSample.config;
+                    final HeartRateView.HeartSummary hrSummary = hrSample.config;
 
                     // Non-positive readings show the placeholder. In retail mode the card is not
                     // clickable and the permission hint is hidden. The heart area is only shown

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.torsazo.ticwear.health.HealthStyleable;
 import com.torsazo.wear.health.aw.R;
-import com.torsazo.wear.util.DimensionUtil;
+import com.torsazo.wear.util.DimensionUtils;
 
 /**
  * A big first text beside smaller second and third texts; the second and third share the secondary
@@ -52,13 +52,13 @@ public class BigSmallTextLayout extends RelativeLayout {
 			primaryColor = typedArray.getColor(1, Color.WHITE);
 			secondaryColor = typedArray.getColor(4, context.getResources().getColor(R.color.health_common_text_gray));
 			firstTextSize = typedArray
-					.getDimension(2, DimensionUtil
+					.getDimension(2, DimensionUtils
 							.dpToPx(context, 24.0F));
 			secondTextSize = typedArray
-					.getDimension(5, DimensionUtil
+					.getDimension(5, DimensionUtils
 							.dpToPx(context, 12.0F));
 			textMargin = typedArray
-					.getDimension(6, DimensionUtil
+					.getDimension(6, DimensionUtils
 							.dpToPx(context, 3.0F));
 			firstString = typedArray.getString(0);
 			secondString = typedArray.getString(3);

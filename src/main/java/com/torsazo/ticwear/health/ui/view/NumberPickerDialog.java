@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import design.app.dialog.WearAlertDialog;
 
 import com.torsazo.wear.health.aw.R;
-import com.torsazo.wear.util.DisplayUtils;
+import com.torsazo.wear.util.DimensionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class NumberPickerDialog extends WearAlertDialog implements DialogInterfa
             // The spacing goes only between columns, never before the first one. The Builder's 2
             // is in dp.
             if (i != 0 && itemSpacing > 0) {
-                ((LinearLayout.LayoutParams) picker.getLayoutParams()).leftMargin = (int) DisplayUtils.dpToPx(context, itemSpacing);
+                ((LinearLayout.LayoutParams) picker.getLayoutParams()).leftMargin = (int) DimensionUtils.dpToPx(context, itemSpacing);
             }
             picker.setDisplayedValues(displayedValues[i]);
             // Picker values are positions into this column's strings, 0 to length - 1. An empty

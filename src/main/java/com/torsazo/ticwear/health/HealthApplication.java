@@ -8,6 +8,8 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 
+import androidx.core.content.ContextCompat;
+
 import com.torsazo.android.common.utils.AppVersion;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.android.common.utils.PackageUtils;
@@ -31,9 +33,8 @@ import sensor.core.SensorProvider;
 import lib.common.health.core.util.CommonConfig;
 import health.util.DebugConfig;
 import health.util.SensorHelper;
-import lib.common.wear.content.PermissionCompat;
-import lib.common.wear.settings.AppControl;
-import lib.common.wear.settings.AppControlSettings;
+import lib.core.config.feature.FeatureFlags;
+import lib.core.wear.settings.AppSettings;
 
 /**
  * Process-wide setup; instance and initialized are static and set in onCreate.
@@ -74,7 +75,7 @@ public class HealthApplication extends Application {
      * change. Disabling it later does not undo the init.
      */
     private void initTicCycle() {
-        if (!AppControl.isEnabled("tic_cycle") || ticCycleInitialized) {
+        if (!FeatureFlags.isEnabled("tic_cycle") || ticCycleInitialized) {
             return;
         }
         PeriodManager.init(this);
@@ -136,9 +137,9 @@ public class HealthApplication extends Application {
 
         // First attempt; the observer registered below retries when the setting changes.
         initTicCycle();
-        AppControlSettings settings = AppControlSettings.getInstance(this);
+        AppSettings settings = AppSettings.getInstance(this);
         ticCycleUri = settings.getUri("app_ctrl", "tic_cycle");
-        settings.registerObserver(ticCycleUri, ticCycleObserver);
+        settings.registerObserver("app_ctrl", "tic_cycle", ticCycleObserver);
 
         // Component states are re-evaluated on every process start.
         updateHeartRateComponents();
@@ -149,7 +150,7 @@ public class HealthApplication extends Application {
     }
 
     private boolean hasStoragePermission() {
-        return PermissionCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -198,7 +199,7 @@ public class HealthApplication extends Application {
      * Static so it can be called with any context, not only at startup.
      */
     public static void updateTicCycleActivity(Context context) {
-        boolean shouldEnableTicCycle = AppControlSettings.getInstance(context).isTicCycleEnabled();
+        boolean shouldEnableTicCycle = AppSettings.getInstance(context).isTicCycleEnabled();
         LogUtil.i("health.App", "Should enable TicCycle activity? %s", shouldEnableTicCycle);
         if (shouldEnableTicCycle) {
             PackageUtils.enableComponent(context,

@@ -2,19 +2,21 @@ package com.torsazo.ticwear.health;
 
 import android.content.Context;
 
-import base.common.analytics.Analytics;
-import base.common.analytics.logger.EventLogger;
-import base.common.analytics.reporter.EventReporter;
-import base.common.health.female.FemaleHealthSettings;
+import lib.core.wear.settings.AppSettings;
+
+import support.core.analytics.EventTracker;
+import support.core.analytics.event.ClickEvent;
+import support.core.analytics.event.SwitchEvent;
+import support.core.analytics.page.PageTracker;
 
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 
 /**
- * Single holder of the "health"/"watch" tracker and the event logger built on it.
+ * Single holder of the health app's event tracker and page tracker.
  */
 public class HealthSettingsReporter {
-  private Analytics.Tracker configStore;
-  private EventLogger eventLogger;
+  private EventTracker configStore;
+  private PageTracker eventLogger;
 
   /**
    * volatile so a thread that passes the unlocked null check sees a fully constructed instance.
@@ -22,8 +24,8 @@ public class HealthSettingsReporter {
   private volatile static HealthSettingsReporter instance;
 
   private HealthSettingsReporter(Context context) {
-    this.configStore = Analytics.Tracker.create(EventReporter.getInstance(context), "health", "watch");
-    this.eventLogger = new EventLogger(this.configStore);
+    this.configStore = new EventTracker();
+    this.eventLogger = new PageTracker();
   }
 
   /**
@@ -41,7 +43,7 @@ public class HealthSettingsReporter {
     return instance;
   }
 
-  public EventLogger getEventLogger() {
+  public PageTracker getEventLogger() {
     return this.eventLogger;
   }
 
@@ -53,30 +55,31 @@ public class HealthSettingsReporter {
   }
 
   public void putSettingPair(final String key, final String value) {
-    Analytics.PairEvent builder = this.configStore.newPairEvent();
-    builder.key(key);
-    builder.value(value);
+    ClickEvent builder = this.configStore.newClickEvent();
+    builder.setElement(key);
+    builder.setValue(value);
     builder.send();
   }
 
   /**
-   * Calls onStart then onResume. discardEvent reverses this with onPause then onStop.
+   * Calls onPageStart then onPageResume. discardEvent reverses this with onPagePause then
+   * onPageEnd.
    */
   public void recordEvent(final String name) {
-    this.eventLogger.onStart(name);
-    this.eventLogger.onResume(name);
+    this.eventLogger.onPageStart(name);
+    this.eventLogger.onPageResume(name);
   }
 
   public void putSettingValue(String key, String value) {
-    Analytics.ValueEvent builder = this.configStore.newValueEvent();
-    builder.value(value);
-    builder.key(key);
+    ClickEvent builder = this.configStore.newClickEvent();
+    builder.setValue(value);
+    builder.setElement(key);
     builder.send();
   }
 
   public void discardEvent(final String name) {
-    this.eventLogger.onPause(name);
-    this.eventLogger.onStop(name);
+    this.eventLogger.onPagePause(name);
+    this.eventLogger.onPageEnd(name);
   }
 
   /**
@@ -85,32 +88,32 @@ public class HealthSettingsReporter {
    */
   public void syncAllSettings(Context context) {
     boolean pedometerStatus = HealthPreferences.getInstance(context).isStepEnabled();
-    Analytics.SettingEvent pedometerValueBuilder = this.configStore.newSettingEvent();
-    pedometerValueBuilder.key("pedometer");
-    pedometerValueBuilder.value(pedometerStatus ? "on" : "off");
+    SwitchEvent pedometerValueBuilder = this.configStore.newSwitchEvent();
+    pedometerValueBuilder.setName("pedometer");
+    pedometerValueBuilder.setValue(pedometerStatus ? "on" : "off");
     pedometerValueBuilder.send();
 
     boolean activeNotifyStatus = HealthPreferences.getInstance(context).isActiveNotifyEnabled();
-    Analytics.SettingEvent activeReminderBuilder = this.configStore.newSettingEvent();
-    activeReminderBuilder.key("active_hour_reminder");
-    activeReminderBuilder.value(activeNotifyStatus ? "on" : "off");
+    SwitchEvent activeReminderBuilder = this.configStore.newSwitchEvent();
+    activeReminderBuilder.setName("active_hour_reminder");
+    activeReminderBuilder.setValue(activeNotifyStatus ? "on" : "off");
     activeReminderBuilder.send();
 
-    Analytics.SettingEvent stepGoalBuilder = this.configStore.newSettingEvent();
-    stepGoalBuilder.key("step_goal");
-    stepGoalBuilder.value("" + HealthPreferences.getInstance(context).getStepGoal());
+    SwitchEvent stepGoalBuilder = this.configStore.newSwitchEvent();
+    stepGoalBuilder.setName("step_goal");
+    stepGoalBuilder.setValue("" + HealthPreferences.getInstance(context).getStepGoal());
     stepGoalBuilder.send();
 
     boolean dailyGoalNotificationStatus = HealthPreferences.getInstance(context).isExerciseEnabled();
-    Analytics.SettingEvent dailyGoalNotificationBuilder = this.configStore.newSettingEvent();
-    dailyGoalNotificationBuilder.key("daily_goal_notification");
-    dailyGoalNotificationBuilder.value(dailyGoalNotificationStatus ? "on" : "off");
+    SwitchEvent dailyGoalNotificationBuilder = this.configStore.newSwitchEvent();
+    dailyGoalNotificationBuilder.setName("daily_goal_notification");
+    dailyGoalNotificationBuilder.setValue(dailyGoalNotificationStatus ? "on" : "off");
     dailyGoalNotificationBuilder.send();
 
-    boolean femaleHealthStatus = FemaleHealthSettings.getInstance(context).isEnabled();
-    Analytics.SettingEvent femaleHealthBuilder = this.configStore.newSettingEvent();
-    femaleHealthBuilder.key("female_health");
-    femaleHealthBuilder.value(femaleHealthStatus ? "on" : "off");
+    boolean femaleHealthStatus = AppSettings.getInstance(context).isTicCycleEnabled();
+    SwitchEvent femaleHealthBuilder = this.configStore.newSwitchEvent();
+    femaleHealthBuilder.setName("female_health");
+    femaleHealthBuilder.setValue(femaleHealthStatus ? "on" : "off");
     femaleHealthBuilder.send();
   }
 }

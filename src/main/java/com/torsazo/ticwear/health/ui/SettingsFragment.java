@@ -46,9 +46,9 @@ import design.app.dialog.DatetimePickerDialog;
 import design.app.dialog.MessageDialog;
 import design.app.dialog.ValuePickerDialog;
 
-import lib.base.device.feature.FeatureSettings;
 import lib.base.device.feature.FeatureSupport;
 import lib.base.device.model.check.ModelCheck;
+import lib.core.wear.settings.AppSettings;
 import lib.wear.health.common.subscription.CompositeSubscription;
 
 import health.lifecycle.Subscribers;
@@ -495,7 +495,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             removePreference(ticCyclePref);
             removePreference(ticCycleDescPref);
         }
-        setSwitchState(FeatureSettings.getInstance(requireContext()).isTicCycleEnabled(), ticCyclePref);
+        setSwitchState(AppSettings.getInstance(requireContext()).isTicCycleEnabled(), ticCyclePref);
         ticCyclePref.a(this);
 
         int[] currentTimeArray = HealthPreferences.getInstance(getContext()).getActiveHours();
@@ -868,7 +868,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
                 break;
             case KEY_TIC_CYCLE:
                 setSwitchState(isOpened, ticCyclePref);
-                FeatureSettings.getInstance(requireContext()).setTicCycleEnabled(isOpened);
+                AppSettings.getInstance(requireContext()).setTicCycleEnabled(isOpened);
                 // The activity update runs after the flag is saved, so it reads the new value.
                 HealthApplication.updateTicCycleActivity(requireContext());
                 break;

@@ -8,8 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import design.widget.dialog.DatePickerDialog;
-import design.widget.dialog.picker.NumberPickerDialogBuilder;
+import ui.widget.picker.dialog.NumberPickerDialogBuilder;
+
+import wear.widget.picker.DateTimePickerDialog;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.DateParser;
@@ -66,12 +67,12 @@ public class InfoListFragment extends BaseFragment {
     // The birthday is stored as text in this pattern, e.g. "1990.03.07".
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
     Calendar calendar = DateParser.toCalendar(AccountInfo.getInstance(getContext()).getBirthday());
-    DatePickerDialog.Builder b = new DatePickerDialog.Builder(getContext());
+    DateTimePickerDialog.Builder b = new DateTimePickerDialog.Builder(getContext());
 
-    b.setDefaultStyle();
+    b.hideTime();
     b.setTitle(getString(R.string.label_born));
     b.setCancelable(true);
-    b.setDate(calendar);
+    b.setCalendar(calendar);
     b.setOnDateSetListener(
         (view, calendar1) -> {
           String date = dateFormat.format(new Date(calendar1.getTimeInMillis()));
@@ -80,7 +81,7 @@ public class InfoListFragment extends BaseFragment {
           // After the birthday comes the height step.
           showStep(InfoUtils.InfoStatus.Height);
         });
-    DatePickerDialog datePicker = b.create();
+    DateTimePickerDialog datePicker = b.build();
     datePicker.setOnCancelListener(cancelListener);
     datePicker.getWindow().setWindowAnimations(R.style.DialogAnimation);
     // Birthdays later than the moment the dialog opens cannot be picked.
@@ -107,7 +108,7 @@ public class InfoListFragment extends BaseFragment {
     builder.setValue(genderCode);
     builder.setTitle((CharSequence) getString(R.string.label_gender));
     builder.setDisplayedValues(options);
-    builder.setOnValueSetListener(
+    builder.setOnValueSelectedListener(
         (dialog, which) -> {
           gender = InfoUtils.toGenderLabel(which);
           LogUtil.log("InfoListFragment", "set sex %s", gender);
@@ -132,8 +133,8 @@ public class InfoListFragment extends BaseFragment {
     builder.setValue(opts.selectedIndex);
     builder.setTitle((CharSequence) getString(R.string.label_height));
     builder.setDisplayedValues(labels);
-    builder.setUnit(a(isImperial ? R.string.label_height_unit_imperial : R.string.label_height_unit));
-    builder.setOnValueSetListener(
+    builder.setUnit(getString(isImperial ? R.string.label_height_unit_imperial : R.string.label_height_unit));
+    builder.setOnValueSelectedListener(
         (dialog, which) -> {
           // Imperial labels are feet/inches text converted to centimetres, so the stored height is
           // metric. Metric labels are stored unchanged.
@@ -168,7 +169,7 @@ public class InfoListFragment extends BaseFragment {
         isImperial ? getString(R.string.label_weight_unit_imperial) : getString(R.string.label_weight_unit));
     builder.setDisplayedValues(labels);
 
-    builder.setOnValueSetListener(
+    builder.setOnValueSelectedListener(
         (dialog, which) -> {
           String weight = labels[which];
           if (isImperial) {

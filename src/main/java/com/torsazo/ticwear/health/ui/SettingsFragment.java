@@ -1,5 +1,6 @@
 package com.torsazo.ticwear.health.ui;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.graphics.drawable.Drawable;
@@ -42,9 +43,11 @@ import com.torsazo.wear.util.DeviceUtils;
 import com.torsazo.wear.util.WearUtils;
 import com.torsazo.wear.util.UnitUtils;
 
-import design.app.dialog.DatetimePickerDialog;
-import design.app.dialog.MessageDialog;
-import design.app.dialog.ValuePickerDialog;
+import ui.widget.picker.dialog.NumberPickerDialogBuilder;
+
+import wear.widget.picker.DateTimePickerDialog;
+
+import widgets.design.dialog.DesignDialog;
 
 import lib.base.device.feature.FeatureSupport;
 import lib.base.device.model.check.ModelCheck;
@@ -163,7 +166,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
                 break;
             }
         }
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(context);
+        NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(context);
         builder.setMinValue(actHours.length - actHours.length);
         builder.setMaxValue(actHours.length - 1);
         builder.setValue(defaultIndex);
@@ -176,17 +179,17 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             preferences.setActiveGoal(Integer.parseInt(whichText));
             dialog.dismiss();
         });
-        builder.build().show();
+        builder.show();
     }
 
     private void showBirthdayDialog() {
         AccountInfo accountInfo = AccountInfo.getInstance(getContext());
         Calendar defaultCalendar = UserProfile.parseBirthday(accountInfo.getBirthday());
-        DatetimePickerDialog.Builder builder = new DatetimePickerDialog.Builder(getContext());
-        builder.setDateOnly();
+        DateTimePickerDialog.Builder builder = new DateTimePickerDialog.Builder(getContext());
+        builder.hideTime();
         builder.setTitle(getString(R.string.label_born));
         builder.setCancelable(true);
-        builder.setDefaultDate(defaultCalendar);
+        builder.setCalendar(defaultCalendar);
         builder.setOnDateSetListener((view, calendar1) -> {
             // The birthday is stored in the "yyyy.MM.dd" pattern, for example "1990.05.17".
             String bornDate = dateFormat.format(new Date(calendar1.getTimeInMillis()));
@@ -194,7 +197,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             accountInfo.setBirthday(bornDate);
             refreshProfile();
         });
-        DatetimePickerDialog dialog = builder.build();
+        DateTimePickerDialog dialog = builder.build();
         // Capping the picker at the current time keeps a future birthday from being chosen.
         dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         dialog.show();
@@ -214,7 +217,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
                 break;
             }
         }
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(context);
+        NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(context);
         builder.setMinValue(exerciseArray.length - exerciseArray.length);
         builder.setMaxValue(exerciseArray.length - 1);
         builder.setValue(defaultIndex);
@@ -227,7 +230,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             preferences.setExerciseGoalMinutes(Integer.parseInt(whichText));
             dialog.dismiss();
         });
-        builder.build().show();
+        builder.show();
     }
 
     private void showGenderDialog() {
@@ -243,7 +246,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         if (defaultIndex == -1) {
             defaultIndex = 0;
         }
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(getContext());
+        NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(getContext());
         builder.setMinValue(genderNames.length - genderNames.length);
         builder.setMaxValue(genderNames.length - 1);
         builder.setValue(defaultIndex);
@@ -256,7 +259,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             refreshProfile();
             dialog.dismiss();
         });
-        builder.build().show();
+        builder.show();
     }
 
     private void showHeightDialog() {
@@ -264,7 +267,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         final AccountInfo accountInfo = AccountInfo.getInstance(getContext());
         InfoUtils.PickerOptions options = InfoUtils.getHeightOptions(getContext());
         final String[] unitNames = options.values;
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(getContext());
+        NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(getContext());
         builder.setMinValue(unitNames.length - unitNames.length);
         builder.setMaxValue(unitNames.length - 1);
         builder.setValue(options.selectedIndex);
@@ -291,7 +294,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             refreshProfile();
             dialog.dismiss();
         });
-        builder.build().show();
+        builder.show();
     }
 
     private void showDoNotDisturbDialog() {
@@ -353,16 +356,16 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
                 break;
             }
         }
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(getContext());
+        NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(getContext());
         builder.setMinValue(numList.size() - numList.size());
         builder.setMaxValue(numList.size() - 1);
         builder.setValue(defaultSelectedIndex);
         builder.setTitle((CharSequence) getString(R.string.step_goal_setting_title));
         builder.setDisplayedValues(numberList);
         builder.setUnit(getString(R.string.step_gold_unity));
-        builder.setOnValueSelectedListener(new ValuePickerDialog.OnValueSelectedListener() {
+        builder.setOnValueSelectedListener(new NumberPickerDialogBuilder.OnValueSelectedListener() {
             @Override
-            public void onValueSelected(ValuePickerDialog dialog, int which) {
+            public void onValueSelected(Dialog dialog, int which) {
                 int target = Integer.valueOf(numList.get(which));
                 // The goal is saved, its summary updated and pushed to the phone only when the
                 // target actually changes.
@@ -374,7 +377,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
                 dialog.dismiss();
             }
         });
-        builder.build().show();
+        builder.show();
     }
 
     private void showUnitDialog() {
@@ -388,7 +391,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         types.add(INFO_IMPERIAL);
         types.add(INFO_METRIC);
         int defaultIndex = oldIsImperial ? 0 : 1;
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(getContext());
+        NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(getContext());
         builder.setMinValue(unitNames.length - unitNames.length);
         builder.setMaxValue(unitNames.length - 1);
         builder.setValue(defaultIndex);
@@ -404,7 +407,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             }
             dialog.dismiss();
         });
-        builder.build().show();
+        builder.show();
     }
 
     private void showWeightDialog() {
@@ -412,7 +415,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         final AccountInfo accountInfo = AccountInfo.getInstance(getContext());
         InfoUtils.PickerOptions options = InfoUtils.getWeightOptions(getContext());
         final String[] unitNames = options.values;
-        ValuePickerDialog.Builder builder = new ValuePickerDialog.Builder(getContext());
+        NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(getContext());
         builder.setMinValue(unitNames.length - unitNames.length);
         builder.setMaxValue(unitNames.length - 1);
         builder.setValue(options.selectedIndex);
@@ -431,7 +434,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             refreshProfile();
             dialog.dismiss();
         });
-        builder.build().show();
+        builder.show();
     }
 
     /**
@@ -583,13 +586,13 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
 
     private void refreshUnitSummary() {
         final boolean isImperial = UnitUtils.isImperial(requireActivity());
-        unitPref.a(a(isImperial ? R.string.label_imperial : R.string.label_metric));
+        unitPref.a(getString(isImperial ? R.string.label_imperial : R.string.label_metric));
     }
 
     private void showAutoDetectSummary() {
-        MessageDialog.Builder builder = new MessageDialog.Builder(getContext());
+        DesignDialog.Builder builder = new DesignDialog.Builder(getContext(), 0);
         builder.setMessage(R.string.auto_detect_exercise_summary);
-        builder.build().show();
+        builder.show();
     }
 
     private void syncData() {
@@ -882,7 +885,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
      */
     private void setSwitchState(boolean openState, SwitchPreference pref) {
         pref.e(openState);
-        String prompt = a(openState ? R.string.enable : R.string.disable);
+        String prompt = getString(openState ? R.string.enable : R.string.disable);
         pref.a(prompt);
     }
 

@@ -22,7 +22,7 @@ import com.torsazo.wear.util.RetailModeUtils;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import lib.common.health.core.app.BaseActivity;
+import support.core.app.common.activity.BaseActivity;
 import lib.common.health.core.data.HealthDataManager;
 import health.util.DayUtils;
 import lib.common.wear.steps.PrivacyPageStep;

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.wear.health.aw.R;
 
-import lib.common.health.core.app.BaseActivity;
+import support.core.app.common.activity.BaseActivity;
 
 /**
  * Plays the animation only while the display is on; otherwise waits for SCREEN_ON.

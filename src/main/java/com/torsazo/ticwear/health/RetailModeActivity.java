@@ -10,7 +10,7 @@ import com.torsazo.ticwear.health.ui.HealthOverviewFragment;
 import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.util.RetailModeUtils;
 
-import lib.common.health.core.app.BaseActivity;
+import support.core.app.common.activity.BaseActivity;
 
 public class RetailModeActivity extends BaseActivity {
 

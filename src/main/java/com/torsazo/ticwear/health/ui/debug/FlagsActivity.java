@@ -2,9 +2,9 @@ package com.torsazo.ticwear.health.ui.debug;
 
 import android.os.Bundle;
 
-import base.core.app.support.ui.FragmentHostActivity;
+import support.core.app.common.activity.BaseActivity;
 
-public class FlagsActivity extends FragmentHostActivity {
+public class FlagsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -708,7 +708,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     }
 
     @Override
-    public boolean a(PreferenceScreen preferenceScreen, Preference preference) {
+    public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
         switch (preference.h()) {
             case KEY_ACCOUNT:
                 // A tap while logged in only reloads the profile; otherwise it starts the login
@@ -765,7 +765,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
             default:
                 break;
         }
-        return super.a(preferenceScreen, preference);
+        return super.onPreferenceTreeClick(preferenceScreen, preference);
     }
 
     @Override

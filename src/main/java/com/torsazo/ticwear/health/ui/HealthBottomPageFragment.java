@@ -8,9 +8,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.common.health.base.rx.RxUtils;
+import health.lifecycle.Subscribers;
 import lib.common.health.base.ui.launch.ActivityLauncher;
-import lib.common.health.data.model.step.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 import heartrate.model.HeartRateSession;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
@@ -64,8 +64,8 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
   }
 
   @Override
-  public void W() {
-    super.W();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Drops a setup post that onViewCreated queued but that has not run yet.
     handler.removeCallbacksAndMessages(null);
   }
@@ -79,51 +79,51 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
       return;
     }
 
-    subscriptions.add(RxUtils.subscribe(health.getCycle(), periodData -> {
+    subscriptions.add(Subscribers.subscribe(health.getCycle(), periodData -> {
       this.periodData = periodData;
       updateCards();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getDailyData(), day -> {
+    subscriptions.add(Subscribers.subscribe(health.getDailyData(), day -> {
       healthData = day;
       // Daily data and goal are routed through updateHealthProgress, which redraws only once both
       // have arrived.
       updateHealthProgress();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getMoods(), list -> {
+    subscriptions.add(Subscribers.subscribe(health.getMoods(), list -> {
       this.moodList = list;
       updateCards();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getSleepRecords(), data -> {
+    subscriptions.add(Subscribers.subscribe(health.getSleepRecords(), data -> {
       sleepData = data;
       updateCards();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getHeartRate(), data -> {
+    subscriptions.add(Subscribers.subscribe(health.getHeartRate(), data -> {
       heartData = data;
       updateCards();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getSportSummary(), data -> {
+    subscriptions.add(Subscribers.subscribe(health.getSportSummary(), data -> {
       sportData = data;
       updateCards();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getGoal(), data -> {
+    subscriptions.add(Subscribers.subscribe(health.getGoal(), data -> {
       progressData = data;
       updateHealthProgress();
     }));
 
-    subscriptions.add(RxUtils.subscribe(health.getUpdateTime(), t -> {
+    subscriptions.add(Subscribers.subscribe(health.getUpdateTime(), t -> {
       lastSyncTime = t;
       updateCards();
     }));
 
     // Warnings come from HealthCommonStorage, not the view model, but are resubscribed with the
     // others on every call.
-    subscriptions.add(RxUtils.subscribe(HealthCommonStorage.getInstance().getHeartRateWarnings(), data -> {
+    subscriptions.add(Subscribers.subscribe(HealthCommonStorage.getInstance().getHeartRateWarnings(), data -> {
       hrWarnings = data;
       updateCards();
     }));
@@ -131,13 +131,13 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
     // In debug mode a tap on the page fills the view model with mock data.
     if (isDebugMode()) {
       // The cast needs the model to be a MockHealthViewModel whenever isDebugMode() is true.
-      // requireNonNull throws NullPointerException if J() returns null.
-      Objects.requireNonNull(J()).setOnClickListener(v -> {
+      // requireNonNull throws NullPointerException if getView() returns null.
+      Objects.requireNonNull(getView()).setOnClickListener(v -> {
         ((MockHealthViewModel) health).populateMockData();
       });
     } else {
       // Removes a mock-data listener left from an earlier debug call.
-      Objects.requireNonNull(J()).setOnClickListener(null);
+      Objects.requireNonNull(getView()).setOnClickListener(null);
     }
 
     // Asks for fresh heart rate data each time a view model is attached.
@@ -148,7 +148,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
   public void onViewCreated(final View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    isRoundScreen = ScreenUtils.isRoundScreen(p());
+    isRoundScreen = ScreenUtils.isRoundScreen(getContext());
     // The controller is built only once. The posted block runs after onViewCreated returns, and
     // updateCards then replays any values cached before setup.
     if (isCardControllerNull()) {
@@ -160,7 +160,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
   }
 
   @Override
-  public void onItemClick(View view, int id) {
+  public void onItemClick2(View view, int id) {
     // On round screens card taps do nothing.
     if (isRoundScreen) {
       return;
@@ -168,17 +168,17 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
 
     switch (id) {
       case 1:
-        ActivityLauncher.startAction(m0(), "com.torsazo.sleep.action.MAIN");
+        ActivityLauncher.startAction(requireActivity(), "com.torsazo.sleep.action.MAIN");
         break;
       case 4:
-        ActivityLauncher.startAction(m0(), "com.torsazo.fitness.action.MAIN");
+        ActivityLauncher.startAction(requireActivity(), "com.torsazo.fitness.action.MAIN");
         break;
       case 8:
-        ActivityLauncher.startAction(m0(), "com.torsazo.period.action.MAIN");
+        ActivityLauncher.startAction(requireActivity(), "com.torsazo.period.action.MAIN");
         HealthSettingsReporter.getInstance().putSettingValue("health_home", "period");
         break;
       case 7:
-        ActivityLauncher.startAction(m0(), "com.torsazo.heartrate.action.MAIN");
+        ActivityLauncher.startAction(requireActivity(), "com.torsazo.heartrate.action.MAIN");
         HealthSettingsReporter.getInstance().putSettingValue("health_home", "heart_rate");
         break;
       case 10:
@@ -194,7 +194,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
         // The tapped view must carry an item_id tag whose text parses as an int. Otherwise this
         // line throws.
         bundle.putInt("warning_id", Integer.valueOf(view.getTag(R.id.item_id).toString()));
-        ActivityLauncher.startActionWithExtras(m0(), "com.torsazo.wear.action.HR_WARNING_DETAIL", bundle);
+        ActivityLauncher.startActionWithExtras(requireActivity(), "com.torsazo.wear.action.HR_WARNING_DETAIL", bundle);
         break;
     }
   }
@@ -245,13 +245,13 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
   }
 
   private void setupRecyclerView() {
-    cardController = new CardController(isDebugMode(), m0());
+    cardController = new CardController(isDebugMode(), requireActivity());
     recycleView.setHasFixedSize(true);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(n0(),
+    LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(),
         LinearLayoutManager.VERTICAL, false);
     recycleView.setLayoutManager(layoutManager);
     recycleView.setController(cardController);
-    // Taps reach onItemClick only after this registration.
+    // Taps reach onItemClick2 only after this registration.
     cardController.setOnItemClickListener(this);
   }
 

@@ -44,6 +44,11 @@ public enum MotionType implements TypeCoded {
                 || this == Swimming || this == FreeTrain;
     }
 
+    /** Whether the wearer is not moving: still, off the wrist, awake in bed or asleep. */
+    public boolean isIdle() {
+        return this == Static || this == OffWrist || this == Awake || isSleep();
+    }
+
     /** The state of a code; Unknown for -1 and for codes no state has. */
     public static MotionType from(int typeCode) {
         MotionType type = TypeLookup.lookup(MotionType.class, typeCode);

@@ -9,7 +9,7 @@ import com.torsazo.ticwear.health.NotifiActivity;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 import com.torsazo.wear.health.aw.R;
 
-import lib.health.data.store.source.step.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 
 /**
  * Runs one collect-and-apply pass after every motion, off-body, data source or battery change;

@@ -7,7 +7,7 @@ import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.health.common.data.pojo.DataType;
 
 import lib.health.data.common.time.TimeUtils;
-import lib.health.data.store.source.step.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 import lib.health.data.store.units.ExerciseUnits;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.raizlabs.android.dbflow.structure.i.j;
 
 import java.util.Locale;
 
-import base.core.lib.health.data.summary.StepDataSource;
+import lib.core.base.health.data.daily.StepDataSource;
 
 /**
  * Provides tile service for health.

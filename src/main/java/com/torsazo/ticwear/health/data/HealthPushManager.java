@@ -2,7 +2,6 @@ package com.torsazo.ticwear.health.data;
 
 import android.annotation.SuppressLint;
 
-import shared.health.common.base.storage.WearCommonStorage;
 import shared.health.common.base.util.PhoneMessenger;
 import shared.health.common.data.sync.HealthDataManager;
 
@@ -21,7 +20,7 @@ public class HealthPushManager extends HealthDataManager {
   private static volatile HealthPushManager instance;
 
   private HealthPushManager() {
-    super(WearCommonStorage.getInstance());
+    super(lib.common.health.core.data.HealthDataManager.getInstance());
 
     dataSource.setQuery(new HealthRecordLoader(context));
   }

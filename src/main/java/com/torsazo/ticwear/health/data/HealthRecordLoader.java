@@ -7,7 +7,7 @@ import health.data.tables.SyncRangeQuery;
 
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.DataPointTable;
-import com.torsazo.health.common.data.db.FitnessDbUris;
+import com.torsazo.health.common.data.db.HealthDbUris;
 import com.torsazo.wear.info.AccountInfo;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.o;
@@ -32,9 +32,10 @@ public class HealthRecordLoader implements SyncRangeQuery {
   public List<DataPoint> query(long from, long to) {
     // Rows are filtered on the account's wwid and on TIME_TO against both bounds, then ordered on
     // TIME_TO.
+    // The store keeps points of no account under "" (DataStore), so no account reads as "".
+    String wwid = AccountInfo.getInstance(context).getWwid();
     o conditions = o.l();
-    conditions.a(DataPointTable.WWID.a(
-      AccountInfo.getInstance(context).getWwid()));
+    conditions.a(DataPointTable.WWID.a(wwid == null ? "" : wwid));
     conditions.a(DataPointTable.TIME_TO.c(from));
 
     conditions.a(DataPointTable.TIME_TO.d(to));
@@ -44,7 +45,7 @@ public class HealthRecordLoader implements SyncRangeQuery {
     final Cursor cursor =
       com.raizlabs.android.dbflow.structure.j.a_2.a(
         context.getContentResolver(),
-        FitnessDbUris.DATA_POINT_URI, conditions, orders.a());
+        HealthDbUris.DATA_POINT_URI, conditions, orders.a());
     // A null cursor yields an empty list, so callers never get null.
     if (cursor != null) {
       return FlowManager

@@ -10,6 +10,10 @@ import android.hardware.SensorManager;
 public final class SensorHelper {
     /** The vendor's wear-state sensor: value 2 means off body. */
     private static final int TYPE_VENDOR_OFF_BODY = 33171030;
+    /** The vendor's wrist motion sensor (the primary motion provider's). */
+    private static final int TYPE_WRIST_MOTION = 69632;
+    /** The vendor's custom motion sensor (the secondary motion provider's). */
+    private static final int TYPE_CUSTOM_MOTION = 33171020;
 
     private SensorHelper() {
     }
@@ -37,5 +41,43 @@ public final class SensorHelper {
                 (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = getSensor(sensorManager, TYPE_VENDOR_OFF_BODY);
         return sensor != null ? sensor : getSensor(sensorManager, Sensor.TYPE_LOW_LATENCY_OFFBODY_DETECT);
+    }
+
+    /** Whether the device has a heart-rate sensor. */
+    public static boolean hasHeartRateFeature(Context context) {
+        return getSensor(sensorManager(context), Sensor.TYPE_HEART_RATE) != null;
+    }
+
+    /** Whether the device has a wear-state (off-body) sensor. */
+    public static boolean isHealthSensorAvailable(Context context) {
+        return getHealthSensor(context) != null;
+    }
+
+    /** Whether the vendor's wrist motion sensor is there. */
+    public static boolean isWristSensorAvailable(Context context) {
+        return getSensor(sensorManager(context), TYPE_WRIST_MOTION) != null;
+    }
+
+    /** Whether the vendor's custom motion sensor is there. */
+    public static boolean isCustomSensorAvailable(Context context) {
+        return getSensor(sensorManager(context), TYPE_CUSTOM_MOTION) != null;
+    }
+
+    /** Whether Google Play services can be used (for activity transitions). */
+    public static boolean isGmsCompatible(Context context) {
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(context)
+                == com.google.android.gms.common.ConnectionResult.SUCCESS;
+    }
+
+    /** Whether the device has any sensor the health data comes from. */
+    public static boolean hasAnySensor(Context context) {
+        return getSensor(sensorManager(context), Sensor.TYPE_STEP_COUNTER) != null
+                || hasHeartRateFeature(context) || isWristSensorAvailable(context)
+                || isCustomSensorAvailable(context) || isHealthSensorAvailable(context);
+    }
+
+    private static SensorManager sensorManager(Context context) {
+        return (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 }

@@ -23,6 +23,15 @@ public abstract class BoundServiceClient<T> extends ServiceClient<T> {
         return createIntent();
     }
 
+    /** Whether a service answers the bind intent (sent as {@link #bind()} sends it). */
+    public boolean isAvailable() {
+        Intent intent = createIntent();
+        if (intent.getComponent() == null && intent.getPackage() == null) {
+            intent.setPackage(context.getPackageName());
+        }
+        return !context.getPackageManager().queryIntentServices(intent, 0).isEmpty();
+    }
+
     public void bind() {
         connect();
     }

@@ -4,7 +4,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.torsazo.android.common.utils.LogUtil;
 
@@ -29,15 +31,19 @@ public abstract class ServiceClient<T> {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName component, IBinder binder) {
-            service = asInterface(binder);
-            setState(STATE_CONNECTED);
+            runOnLooper(() -> {
+                service = asInterface(binder);
+                setState(STATE_CONNECTED);
+            });
         }
 
         @Override
         public void onServiceDisconnected(ComponentName component) {
             // The binding stays; the system reconnects when the service comes back.
-            service = null;
-            setState(STATE_DISCONNECTED);
+            runOnLooper(() -> {
+                service = null;
+                setState(STATE_DISCONNECTED);
+            });
         }
     };
 
@@ -50,6 +56,20 @@ public abstract class ServiceClient<T> {
     protected abstract Intent getBindIntent();
 
     protected abstract T asInterface(IBinder binder);
+
+    /** The looper the connection changes are handled on: the main one unless overridden. */
+    protected Looper getLooper() {
+        return Looper.getMainLooper();
+    }
+
+    private void runOnLooper(Runnable action) {
+        Looper looper = getLooper();
+        if (looper == Looper.myLooper()) {
+            action.run();
+        } else {
+            new Handler(looper).post(action);
+        }
+    }
 
     /** The service's interface while connected, else null. */
     public T getService() {

@@ -10,12 +10,12 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 
-import shared.common.app.base.device.DeviceFeatures;
-import shared.common.app.base.health.WorkerPool;
+import lib.health.common.base.os.ThreadHandlers;
 import shared.common.app.base.health.hr.HrDefaults;
 import sensor.core.OffBodySensor;
 import sensor.core.SensorProvider;
-import shared.common.app.base.util.Disposables;
+import lib.wear.health.common.subscription.CompositeSubscription;
+import health.util.SensorHelper;
 import shared.common.app.base.util.FlowSubscriber;
 import shared.common.wear.config.Features;
 import shared.common.wear.config.HealthSettings;
@@ -24,7 +24,7 @@ import shared.common.wear.permission.Permissions;
 import com.torsazo.android.common.async.LooperExecutor;
 import com.torsazo.android.common.async.TaskScheduler;
 import com.torsazo.android.common.battery.BatteryMonitor;
-import com.torsazo.android.common.service.ServiceBinding;
+import com.torsazo.android.common.service.BoundServiceClient;
 import com.torsazo.android.common.utils.IntentUtils;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.android.common.utils.MainHandler;
@@ -54,7 +54,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
     private Boolean sleepState;
     private final FitnessServiceBinding sleepService;
 
-    private static class FitnessServiceBinding extends ServiceBinding {
+    private static class FitnessServiceBinding extends BoundServiceClient<Object> {
         private final String action;
 
         private FitnessServiceBinding(Context context, String action, String name) {
@@ -106,7 +106,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
     private MotionType motionType;
     private HeartRateCollector hrScheduler;
 
-    private Disposables subscriptions;
+    private CompositeSubscription subscriptions;
 
     private final Observer<HeartRateSample> hrListener;
     private BroadcastReceiver sportStatusReceiver;
@@ -119,7 +119,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
         this.scheduledInterval = 0;
         this.warningActive = false;
         this.warningTimeoutTask = () -> onHeartRateWarnTimeout();
-        this.subscriptions = new Disposables();
+        this.subscriptions = new CompositeSubscription();
         this.hrListener = new Observer<HeartRateSample>() {
             @Override
             public void onData(Observable<HeartRateSample> observable, HeartRateSample sample) {
@@ -149,7 +149,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
         this.timer.setTimeout(5000L);
         this.timer.setRepeating(false);
         BatteryMonitor.getInstance(context).addListener(this);
-        if (DeviceFeatures.hasOffBodySensor(context)) {
+        if (SensorHelper.isHealthSensorAvailable(context)) {
             this.offBodyMonitor = new OffBodySensor(context) {
                 @Override
                 protected void onOffBodyChanged(boolean offBody) {
@@ -324,7 +324,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
     }
 
     private boolean isHeartRateAllowed() {
-        if (DeviceFeatures.hasHeartRateSensor(this.context)
+        if (SensorHelper.hasHeartRateFeature(this.context)
                 && HealthSettings.get(this.context).isHeartRateEnabled()
                 && DeviceInfo.get(this.context).hasFeature("data_hrm")
                 && Permissions.isGranted(this.context, "android.permission.BODY_SENSORS")) {
@@ -387,7 +387,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
     }
 
     private void refreshHeartRateLimits() {
-        WorkerPool.getInstance().getHandler().post(() -> {
+        ThreadHandlers.getInstance().getWorkerHandler().post(() -> {
             long now = System.currentTimeMillis();
             hrLowerLimit = HealthCommonStorage.get().getRestLowerLimit(0, now);
             hrUpperLimit = HealthCommonStorage.get().getRestUpperLimit(0, now);

@@ -10,8 +10,8 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.torsazo.android.common.utils.LogUtil;
-import com.torsazo.android.common.service.ServiceConnector;
-import com.torsazo.android.common.service.ServiceStateListener;
+import com.torsazo.android.common.service.ServiceClient;
+import com.torsazo.android.common.service.StateListener;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.DataSession;
 import com.torsazo.health.common.data.db.FitnessDbUris;
@@ -41,7 +41,7 @@ import java.util.UUID;
  * sport sessions and step and motion samples, each gated by its privacy setting, then clears the
  * band data on the device.
  */
-public class BandDataSync implements ServiceStateListener {
+public class BandDataSync implements StateListener {
     private static final String TAG = "health.bg.band_sync";
     private final HandlerThread syncThread;
     private final BandDataParser parser;
@@ -63,7 +63,7 @@ public class BandDataSync implements ServiceStateListener {
     }
 
     public void unbindMcu() {
-        this.mcuService.unbind();
+        this.mcuService.disconnect();
     }
 
     BandDataSync(Context context, PrivacySettings privacySettings) {
@@ -71,7 +71,7 @@ public class BandDataSync implements ServiceStateListener {
         // getLooper.
         this.syncThread = new HandlerThread("BandDataSync", 10);
         this.mcuService = new McuServiceConnection(context);
-        this.mcuService.setStateListener(this);
+        this.mcuService.addListener(this);
         this.parser = new BandDataParser();
         this.restorer = new HealthRestorer(context);
         this.privacySettings = privacySettings;
@@ -82,7 +82,7 @@ public class BandDataSync implements ServiceStateListener {
     }
 
     public void bindMcu() {
-        this.mcuService.bind();
+        this.mcuService.connect();
     }
 
     /**
@@ -409,7 +409,7 @@ public class BandDataSync implements ServiceStateListener {
         }
     }
 
-    private class McuServiceConnection extends ServiceConnector<IMcuService> {
+    private class McuServiceConnection extends ServiceClient<IMcuService> {
         McuServiceConnection(Context context) {
             super(context, "McuService");
         }

@@ -14,16 +14,16 @@ import android.os.Looper;
 import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ProviderUpdateRequester;
 
-import fitness.base.data.common.async.Subscriptions;
 import fitness.base.data.common.async.Task;
 import fitness.base.data.common.prefs.PreferenceBinding;
 import fitness.base.data.common.store.DataManager;
-import fitness.base.data.common.store.sensor.OffBodySensorProvider;
+import sensor.core.OffBodySensor;
 import sensor.core.SensorProvider;
 import health.util.SensorHelper;
 import app.health.tracker.HealthDataBuffer;
 import app.health.tracker.HealthDataProvider;
-import fitness.base.wear.contract.HealthContract;
+import base.core.step.data.StepProvider;
+import lib.wear.health.common.subscription.CompositeSubscription;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.android.common.utils.ServiceUtils;
@@ -46,8 +46,7 @@ import com.torsazo.ticwear.health.bg.notify.NotificationHelper;
 import com.torsazo.ticwear.health.bg.sync.BandDataSync;
 import com.torsazo.ticwear.health.data.HealthPushManager;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
-import com.torsazo.wear.info.CompanionInfoUtil;
-import com.torsazo.wear.info.WearAccountInfo;
+import com.torsazo.wear.info.AccountInfo;
 import com.torsazo.wear.info.WearSettingsInfo;
 import com.torsazo.wear.util.WearUtils;
 
@@ -68,7 +67,7 @@ public class HealthSessionService extends Service {
   private String lastAppKey = "";
   private boolean pendingFullSync = false;
 
-  private Subscriptions subscriptions = new Subscriptions();
+  private CompositeSubscription subscriptions = new CompositeSubscription();
 
   /**
    * Forwards motion changes of incoming samples to the notifier.
@@ -155,12 +154,12 @@ public class HealthSessionService extends Service {
     sensorListener = new MotionController(this);
 
     healthBridge = new BandDataSync(this);
-    healthBridge.setUserId(WearAccountInfo.getInstance(this).getUserId());
+    healthBridge.setUserId(AccountInfo.getInstance(this).getWwid());
     healthBridge.setDeviceId(WearSettingsInfo.getDeviceId(this));
     healthBridge.getDataFlow().configureFlows(sessionRecorder);
 
-    CompanionInfoUtil companionInfoUtil = new CompanionInfoUtil(this);
-    UserProfile userInfo = UserProfile.create(companionInfoUtil.getSex(), companionInfoUtil.getHeight(),
+    AccountInfo companionInfoUtil = AccountInfo.getInstance(this);
+    UserProfile userInfo = UserProfile.create(companionInfoUtil.getGender(), companionInfoUtil.getHeight(),
         companionInfoUtil.getWeight(), companionInfoUtil.getBirthday());
     sensorSession.setUserInfo(userInfo);
     healthBridge.insertRecord(userInfo);
@@ -178,7 +177,7 @@ public class HealthSessionService extends Service {
     }
 
     if (SensorHelper.isHealthSensorAvailable(this)) {
-      powerSaveObserver = new OffBodySensorProvider(this) {
+      powerSaveObserver = new OffBodySensor(this) {
         @Override
         protected void onOffBodyChanged(boolean offBody) {
           motionHandler.onOffBodyChanged(offBody);
@@ -311,7 +310,7 @@ public class HealthSessionService extends Service {
 
   private void refreshData() {
     // Notifies readers of the contract URI that data changed.
-    getContentResolver().update(HealthContract.CONTENT_URI, null, null, null);
+    getContentResolver().update(StepProvider.CONTENT_URI, null, null, null);
     // Complications are refreshed only on API 23 and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       updateComplications();

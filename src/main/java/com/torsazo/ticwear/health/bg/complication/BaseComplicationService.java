@@ -11,7 +11,7 @@ import android.support.wearable.complications.ComplicationManager;
 import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ComplicationText;
 
-import lib.common.health.provider.HealthDataContract;
+import base.core.step.data.StepProvider;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.ticwear.health.HealthActivity;
@@ -105,7 +105,7 @@ abstract class BaseComplicationService extends ComplicationProviderService {
     private float[] queryValues() {
         float[] result = null;
 
-        Cursor cursor = getContentResolver().query(HealthDataContract.THE_URI, 
+        Cursor cursor = getContentResolver().query(StepProvider.CONTENT_URI, 
                 null, null, null, null);
         if (cursor != null) {
             try {

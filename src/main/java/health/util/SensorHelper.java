@@ -1,8 +1,12 @@
 package health.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Finds the sensors the providers read.
@@ -10,9 +14,9 @@ import android.hardware.SensorManager;
 public final class SensorHelper {
     /** The vendor's wear-state sensor: value 2 means off body. */
     private static final int TYPE_VENDOR_OFF_BODY = 33171030;
-    /** The vendor's wrist motion sensor (the primary motion provider's). */
+    /** The vendor's wrist motion sensor (PrimaryMotionProvider). */
     private static final int TYPE_WRIST_MOTION = 69632;
-    /** The vendor's custom motion sensor (the secondary motion provider's). */
+    /** The vendor's step and motion sensor (SecondaryMotionProvider, MotionSensorSource). */
     private static final int TYPE_CUSTOM_MOTION = 33171020;
 
     private SensorHelper() {
@@ -43,38 +47,35 @@ public final class SensorHelper {
         return sensor != null ? sensor : getSensor(sensorManager, Sensor.TYPE_LOW_LATENCY_OFFBODY_DETECT);
     }
 
-    /** Whether the device has a heart-rate sensor. */
-    public static boolean hasHeartRateFeature(Context context) {
-        return getSensor(sensorManager(context), Sensor.TYPE_HEART_RATE) != null;
-    }
-
-    /** Whether the device has a wear-state (off-body) sensor. */
+    /** Whether the wear-state sensor exists. */
     public static boolean isHealthSensorAvailable(Context context) {
         return getHealthSensor(context) != null;
     }
 
-    /** Whether the vendor's wrist motion sensor is there. */
+    /** Whether the device declares heart-rate sensing or has a heart-rate sensor. */
+    public static boolean hasHeartRateFeature(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HEART_RATE)
+                || getSensor(sensorManager(context), Sensor.TYPE_HEART_RATE) != null;
+    }
+
     public static boolean isWristSensorAvailable(Context context) {
         return getSensor(sensorManager(context), TYPE_WRIST_MOTION) != null;
     }
 
-    /** Whether the vendor's custom motion sensor is there. */
     public static boolean isCustomSensorAvailable(Context context) {
         return getSensor(sensorManager(context), TYPE_CUSTOM_MOTION) != null;
     }
 
-    /** Whether Google Play services can be used (for activity transitions). */
-    public static boolean isGmsCompatible(Context context) {
-        return com.google.android.gms.common.GoogleApiAvailability.getInstance()
-                .isGooglePlayServicesAvailable(context)
-                == com.google.android.gms.common.ConnectionResult.SUCCESS;
-    }
-
-    /** Whether the device has any sensor the health data comes from. */
+    /** Whether any activity sensor exists: the step counter or a vendor motion sensor. */
     public static boolean hasAnySensor(Context context) {
         return getSensor(sensorManager(context), Sensor.TYPE_STEP_COUNTER) != null
-                || hasHeartRateFeature(context) || isWristSensorAvailable(context)
-                || isCustomSensorAvailable(context) || isHealthSensorAvailable(context);
+                || isWristSensorAvailable(context) || isCustomSensorAvailable(context);
+    }
+
+    /** Whether Google Play services are installed and usable (activity recognition). */
+    public static boolean isGmsCompatible(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+                == ConnectionResult.SUCCESS;
     }
 
     private static SensorManager sensorManager(Context context) {

@@ -1,0 +1,56 @@
+package com.torsazo.ticwear.health.bg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncRequestReceiverTest {
+    private static void send(Context context, String path, String json) {
+        Intent intent = new Intent("com.torsazo.health.action.DATA_SYNC");
+        intent.putExtra("path", path);
+        if (json != null) {
+            intent.putExtra("data", json.getBytes(StandardCharsets.UTF_8));
+        }
+        context.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> managerLog() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("health.data.manager")) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
+    @Test
+    public void phoneRequestsReachTheDataManager() {
+        Context context = ApplicationProvider.getApplicationContext();
+        send(context, "load_set", "{\"time_from\":1,\"time_to\":2,\"type\":6}");
+        send(context, "load_session", "{\"time_from\":3,\"time_to\":4,\"activity\":1}");
+        send(context, "load_set", "not json");
+        send(context, "sync", null);
+
+        List<String> log = managerLog();
+        assertEquals(3, log.size());
+        assertEquals("No health server on this machine, cannot load HeartRate in [1, 2].", log.get(0));
+        assertEquals("No health server on this machine, cannot load OutdoorRunning sessions in [3, 4].",
+                log.get(1));
+        assertEquals("No health server on this machine, forced sync sent nothing.", log.get(2));
+    }
+}

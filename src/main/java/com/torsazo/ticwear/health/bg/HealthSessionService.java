@@ -156,20 +156,20 @@ public class HealthSessionService extends Service {
     healthBridge = new BandDataSync(this);
     healthBridge.setUserId(AccountInfo.getInstance(this).getWwid());
     healthBridge.setDeviceId(WearSettingsInfo.getDeviceId(this));
-    healthBridge.getDataFlow().configureFlows(sessionRecorder);
+    healthBridge.getDataFlow().addObserver(sessionRecorder);
 
     AccountInfo companionInfoUtil = AccountInfo.getInstance(this);
     UserProfile userInfo = UserProfile.create(companionInfoUtil.getGender(), companionInfoUtil.getHeight(),
         companionInfoUtil.getWeight(), companionInfoUtil.getBirthday());
-    sensorSession.setUserInfo(userInfo);
+    sensorSession.setUserProfile(userInfo);
     healthBridge.insertRecord(userInfo);
     motionHandler = new HealthNotifier(this);
 
-    // The recorder and listeners are attached before initialize so no early samples are missed.
-    sensorSession.setRecorder(sessionRecorder);
+    // The recorder and listeners are attached before prepare so no early samples are missed.
+    sensorSession.addListener(sessionRecorder);
     sensorSession.addListener(motionListener);
-    sensorSession.addMotionController(sensorListener);
-    sensorSession.initialize();
+    sensorSession.addListener(sensorListener);
+    sensorSession.prepare();
 
     // Sampling resumes only when steps are enabled and super power save mode is off.
     if (isSyncEnabled(this)) {
@@ -239,11 +239,11 @@ public class HealthSessionService extends Service {
     }
     // Flush before detaching the recorder so buffered samples reach the store.
     sessionRecorder.forceFlush();
-    sensorSession.clearRecorder(sessionRecorder);
+    sensorSession.removeListener(sessionRecorder);
     sensorSession.removeListener(motionListener);
-    sensorSession.removeMotionController(sensorListener);
+    sensorSession.removeListener(sensorListener);
     sensorSession.stop();
-    healthBridge.getDataFlow().removeListener(sessionRecorder);
+    healthBridge.getDataFlow().removeObserver(sessionRecorder);
     healthBridge.unbindMcu();
     motionHandler.unregister();
     sensorListener.destroy();
@@ -377,7 +377,7 @@ public class HealthSessionService extends Service {
     sessionRecorder.forceFlush();
     sensorSession.stop();
     HealthPreferences.getInstance(this).resetTodayData();
-    sensorSession.initialize();
+    sensorSession.prepare();
     sensorSession.resume();
     refreshData();
   }

@@ -19,7 +19,7 @@ import com.torsazo.health.common.data.db.HealthDbUris;
 import com.torsazo.health.common.data.flow.Observable;
 import com.torsazo.health.common.data.pojo.ActivityType;
 import com.torsazo.health.common.data.pojo.DataType;
-import com.torsazo.health.common.data.pojo.HealthRecord;
+import com.torsazo.health.common.data.pojo.UserProfile;
 import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.health.core.data.pojo.sample.MotionSample;
 import com.torsazo.health.core.data.pojo.sample.Sample;
@@ -77,8 +77,8 @@ public class BandDataSync implements StateListener {
         this.privacySettings = privacySettings;
     }
 
-    public void insertRecord(HealthRecord record) {
-        this.restorer.emit(record);
+    public void insertRecord(UserProfile record) {
+        this.restorer.setUserProfile(record);
     }
 
     public void bindMcu() {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.health.tracker.HealthDataProvider;
 
-import com.torsazo.health.common.data.flow.DataFlow;
 import com.torsazo.health.common.data.flow.Observable;
 import com.torsazo.health.core.data.pojo.sample.CalorieSample;
 import com.torsazo.health.core.data.pojo.sample.DistanceSample;
@@ -28,13 +27,13 @@ public class HealthRestorer extends HealthDataProvider {
     }
 
     @Override
-    protected void registerProcessors(DataFlow<Sample>.FlowConfig flowConfig) {
+    protected void configureFlows(ProviderContext flowConfig) {
         // The buffers are registered as processors, so samples passed to addAll enter the flow
         // under their sample type.
-        flowConfig.register(StepSample.class, this.stepBuffer);
-        flowConfig.register(MotionSample.class, this.motionBuffer);
-        flowConfig.register(DistanceSample.class, createDistanceEstimator());
-        flowConfig.register(CalorieSample.class, recordState());
+        flowConfig.bindChannel(StepSample.class, this.stepBuffer);
+        flowConfig.bindChannel(MotionSample.class, this.motionBuffer);
+        flowConfig.bindChannel(DistanceSample.class, createDistanceEstimator());
+        flowConfig.bindChannel(CalorieSample.class, recordState());
     }
 
     static class DataBuffer<Data> extends Observable<Data> {

@@ -1,6 +1,6 @@
 package com.torsazo.ticwear.period.model;
 
-import health.lifecycle.CompositeSubscription;
+import lib.wear.health.common.subscription.CompositeSubscription;
 
 import com.torsazo.health.common.data.pojo.PeriodEvent;
 import com.torsazo.ticwear.period.data.pojo.PeriodCycle;
@@ -93,9 +93,9 @@ public class MockPeriodViewModel extends PeriodViewModel {
     private PeriodCycle buildCycle(long timestamp, int passed, int length, int gap) {
         long cyclesAgo = TimeUnit.DAYS.toMillis(passed);
         PeriodCycle.PeriodCycleBuilder builder = new PeriodCycle.PeriodCycleBuilder();
-        builder.setStartTime(dayStart(timestamp) - cyclesAgo);
-        builder.setPeriodDays(length);
-        builder.setCycleDays(gap);
+        builder.setStart(dayStart(timestamp) - cyclesAgo);
+        builder.setMenstruationLength(length);
+        builder.setCycleLength(gap);
         return builder.build();
     }
 

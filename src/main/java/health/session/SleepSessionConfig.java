@@ -9,7 +9,7 @@ public final class SleepSessionConfig {
     /** An awake run longer than this ends the sleep session. */
     public static final long MAX_AWAKE_DURATION = TimeUnit.MINUTES.toMillis(30);
     /** A sleep session must be longer than this to be kept. */
-    public static final long MIN_SLEEP_DURATION = TimeUnit.HOURS.toMillis(1);
+    public static final long MIN_SLEEP_DURATION = TimeUnit.MINUTES.toMillis(30);
 
     private SleepSessionConfig() {
     }

@@ -1,6 +1,9 @@
 package heartrate.analysis;
 
+import android.util.SparseArray;
+
 import com.torsazo.health.common.data.db.DataPoint;
+import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.HeartRateLevel;
 import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.heartrate.data.view.HeartRateView;
@@ -10,6 +13,7 @@ import heartrate.model.HeartRateLevelStats;
 import heartrate.model.HeartRateSample;
 import heartrate.model.RestingRange;
 import heartrate.model.StepSpan;
+import lib.core.base.health.data.daily.StepDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +153,19 @@ public final class HeartRateAnalyzer {
             records.add(new HeartWeekView.DayRecord(day.minRate, day.maxRate, day.restRate));
         }
         return records;
+    }
+
+    /** The steps of each half-hour slot that has any, with the slot's start in milliseconds. */
+    public static List<StepSpan> stepSpansOf(StepDataSource dataSource) {
+        SparseArray<Float> slots = dataSource.getValues(DataType.Step);
+        List<StepSpan> spans = new ArrayList<>(slots.size());
+        for (int i = 0; i < slots.size(); i++) {
+            int steps = Math.round(slots.valueAt(i));
+            if (steps > 0) {
+                spans.add(new StepSpan(slots.keyAt(i) * 1000L, steps));
+            }
+        }
+        return spans;
     }
 
     /**

@@ -8,6 +8,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.provider.Settings;
 
+import java.util.Collections;
+import java.util.Set;
+
 public class DeviceInfo {
     /** The vendor's step and motion sensor: steps, distance and motion type in one event. */
     private static final int TYPE_VENDOR_MOTION = 33171020;
@@ -22,6 +25,19 @@ public class DeviceInfo {
 
     public static DeviceInfo getInstance(Context context) {
         return new DeviceInfo(context.getApplicationContext());
+    }
+
+    /** Same as {@link #getInstance}. */
+    public static DeviceInfo get(Context context) {
+        return getInstance(context);
+    }
+
+    /**
+     * The capabilities the paired phone's companion app announces. No phone is paired on this
+     * machine, so there are none.
+     */
+    public Set<String> getCapabilities() {
+        return Collections.emptySet();
     }
 
     public static String getDeviceId(Context context) {

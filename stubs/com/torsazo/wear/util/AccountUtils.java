@@ -23,6 +23,12 @@ public final class AccountUtils {
                 .isEmpty();
     }
 
+    /** Whether the wearer should sign in: accounts are supported and none is signed in. */
+    public static boolean shouldLogin(Context context) {
+        return isAccountSupported(context)
+                && !com.torsazo.wear.info.AccountInfo.getInstance(context).isLoggedIn();
+    }
+
     /**
      * Opens the account app's sign-in. Returns false, and does nothing, when no account app is
      * installed.

@@ -87,7 +87,7 @@ abstract class DocumentLoadTask<T> extends AsyncTask<T, Void, Spanned> {
             // URI.create throws IllegalArgumentException for a malformed href.
             URI uri = URI.create(href);
             String scheme = uri.getScheme();
-            String uriPath = (uri.getHost() != null ? uri.getHost() : "")
+            String uriPath = (uri.getAuthority() != null ? uri.getAuthority() : "")
                     + (uri.getRawPath() != null ? uri.getRawPath() : "");
 
             if ("anchor".equals(scheme)) {
@@ -133,7 +133,7 @@ abstract class DocumentLoadTask<T> extends AsyncTask<T, Void, Spanned> {
             public Drawable getDrawable(String source) {
                 URI uri = URI.create(source);
                 String scheme = uri.getScheme();
-                String uriPath = (uri.getHost() != null ? uri.getHost() : "") + (uri.getRawPath() != null ? uri.getRawPath() : "");
+                String uriPath = (uri.getAuthority() != null ? uri.getAuthority() : "") + (uri.getRawPath() != null ? uri.getRawPath() : "");
 
                 if ("res".equals(scheme)) {
                     return loadDrawable(uriPath);

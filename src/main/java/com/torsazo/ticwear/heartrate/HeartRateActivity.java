@@ -23,7 +23,7 @@ import com.torsazo.wear.util.RetailModeUtils;
 import com.torsazo.wear.util.WearActivityHelper;
 import com.torsazo.wearable.view.IndicatorView;
 
-import lib.common.health.data.store.HealthDataManager;
+import lib.common.health.core.data.HealthDataManager;
 import health.util.DayUtils;
 import health.util.SensorHelper;
 import lib.health.app.permission.PermissionRequest;

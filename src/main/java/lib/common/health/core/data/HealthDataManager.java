@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.ContentObserver;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import base.core.common.data.prefs.KeyValueStore;
@@ -28,6 +29,8 @@ public class HealthDataManager {
 
     @SuppressLint("StaticFieldLeak")
     private static volatile HealthDataManager instance;
+    /** The storage's writer thread; one per process, kept by every later instance. */
+    private static Handler writer;
 
     private final Context context;
     private final KeyValueStore cacheStore;
@@ -81,6 +84,18 @@ public class HealthDataManager {
     /** The data store (of the signed-in account). */
     public DataStore getDatabase() {
         return DataManager.getInstance();
+    }
+
+    /** The handler of the thread the storage's records are written on. */
+    public Handler getHandler() {
+        synchronized (HealthDataManager.class) {
+            if (writer == null) {
+                HandlerThread thread = new HandlerThread("health.data.writer");
+                thread.start();
+                writer = new Handler(thread.getLooper());
+            }
+            return writer;
+        }
     }
 
     /** Values cached between runs, such as the last results of loads. */

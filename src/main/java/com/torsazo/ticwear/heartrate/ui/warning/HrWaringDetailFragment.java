@@ -59,8 +59,9 @@ public class HrWaringDetailFragment extends BasePeriodFragment
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+        // Bound first: the base class creates the presenter and hands it to onDataReady.
         ButterKnife.bind(this, view);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override public void onDataReady(HeartRateDetailViewModel data) {

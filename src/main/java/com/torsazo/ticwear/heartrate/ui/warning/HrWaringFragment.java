@@ -97,8 +97,9 @@ public class HrWaringFragment extends BasePeriodFragment
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+        // Bound first: the base class creates the presenter and hands it to onDataReady.
         ButterKnife.bind(this, view);
+        super.onViewCreated(view, savedInstanceState);
 
         if (isRestType) {
             avg.setVisibility(View.VISIBLE);

@@ -77,8 +77,9 @@ public class HrWaringListFragment extends BasePeriodFragment
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+        // Bound first: the base class creates the presenter and hands it to onDataReady.
         ButterKnife.bind(this, view);
+        super.onViewCreated(view, savedInstanceState);
         advice.setOnClickListener(
                 v -> HelpActivity.launchWithResources(getContext(), StringResources.heart_suggest,
                                                       HeartRateStringIds.hr_suggestion));

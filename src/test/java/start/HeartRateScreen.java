@@ -1,0 +1,99 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.config.HealthCommonGeneratedDatabaseHolder;
+import com.torsazo.ticwear.heartrate.log.HeartRateLogTracker;
+import com.torsazo.ticwear.heartrate.storage.HealthCommonStorage;
+
+import lib.common.health.core.data.HealthDataManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * The start of the heart-rate app (README, "The start"): brings up the launcher activity the
+ * manifest names "Heart rate" on a round watch screen, prints the texts on screen and writes
+ * target/screens/heartrate.png. Run with {@code mvn -q -B test -Dtest=HeartRateScreen}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HeartRateScreen {
+
+    @Test
+    public void start() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // What HealthApplication does for the heart-rate app, until it is the manifest's
+        // application: the database, the health storage, the heart-rate log tracker and storage.
+        FlowManager.a(new com.raizlabs.android.dbflow.config.d.a_2(app)
+                .a(HealthCommonGeneratedDatabaseHolder.class).a());
+        HealthDataManager.init(app);
+        HeartRateLogTracker.init(app);
+        HealthCommonStorage.init(app, HealthDataManager.getInstance());
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if ("Heart rate".contentEquals(info.loadLabel(app.getPackageManager()))) {
+                launcher.setClassName(app, info.activityInfo.targetActivity != null
+                        ? info.activityInfo.targetActivity : info.activityInfo.name);
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type =
+                (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = activity.getWindow().getDecorView();
+        System.out.println("Screen of " + type.getName() + ":");
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/heartrate.png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Wrote " + file.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        // Views off the screen, such as the pager's other page, are left out.
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -52,7 +52,9 @@ public class PreferenceScreen extends Preference {
         }
         children.add(index, preference);
         if (listView != null) {
-            listView.addView(preference.createView(listView), index);
+            // A screen inside the list shows its rows right after its own row.
+            int offset = rowView == null ? 0 : listView.indexOfChild(rowView) + 1;
+            listView.addView(preference.createView(listView), offset + index);
         }
     }
 
@@ -60,6 +62,12 @@ public class PreferenceScreen extends Preference {
         for (Preference child : children) {
             if (TextUtils.equals(key, child.key)) {
                 return child;
+            }
+            if (child instanceof PreferenceScreen) {
+                Preference found = ((PreferenceScreen) child).find(key);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

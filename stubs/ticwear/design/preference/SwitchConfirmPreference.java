@@ -39,12 +39,12 @@ public class SwitchConfirmPreference extends SwitchPreference {
     void onClick() {
         boolean target = !E();
         if (confirmText == null || !(target ? confirmOn : confirmOff)) {
-            e(target);
+            change(target);
             return;
         }
         new AlertDialog.Builder(context)
                 .setMessage(confirmText)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> e(target))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> change(target))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

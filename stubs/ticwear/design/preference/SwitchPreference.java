@@ -44,6 +44,13 @@ public class SwitchPreference extends Preference {
 
     @Override
     void onClick() {
-        e(!E());
+        change(!E());
+    }
+
+    /** Takes a value the user picked, unless the change listener refuses it. */
+    void change(boolean target) {
+        if (changeListener == null || changeListener.a(this, target)) {
+            e(target);
+        }
     }
 }

@@ -125,8 +125,18 @@ public class c_2 extends Fragment {
         Context context = requireContext();
         AttributeSet attrs = Xml.asAttributeSet(parser);
         Preference current = null;
+        // A PreferenceScreen inside the root is a row whose own rows follow it in the list.
+        java.util.ArrayDeque<PreferenceScreen> screens = new java.util.ArrayDeque<>();
+        screens.push(t0());
+        int depth = 0;
         int event;
         while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
+            if (event == XmlPullParser.END_TAG && parser.getName().endsWith("PreferenceScreen")) {
+                if (--depth > 0) {
+                    screens.pop();
+                }
+                continue;
+            }
             if (event != XmlPullParser.START_TAG) {
                 continue;
             }
@@ -135,7 +145,11 @@ public class c_2 extends Fragment {
             Preference preference;
             switch (tag) {
                 case "PreferenceScreen":
-                    continue;
+                    if (depth++ == 0) {
+                        continue;
+                    }
+                    preference = new PreferenceScreen(context);
+                    break;
                 case "intent":
                     if (current != null) {
                         current.intent = readIntent(parser);
@@ -166,9 +180,12 @@ public class c_2 extends Fragment {
             }
             a.recycle();
             preference.manager = s0();
-            t0().children.add(preference);
-            t0().all.add(preference);
+            screens.peek().children.add(preference);
+            screens.peek().all.add(preference);
             current = preference;
+            if (preference instanceof PreferenceScreen) {
+                screens.push((PreferenceScreen) preference);
+            }
         }
     }
 
@@ -186,10 +203,17 @@ public class c_2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout list = new LinearLayout(requireContext());
         list.setOrientation(LinearLayout.VERTICAL);
+        t0().listView = list;
         for (Preference preference : t0().children) {
             list.addView(preference.createView(list));
+            if (preference instanceof PreferenceScreen) {
+                PreferenceScreen screen = (PreferenceScreen) preference;
+                screen.listView = list;
+                for (Preference row : screen.children) {
+                    list.addView(row.createView(list));
+                }
+            }
         }
-        t0().listView = list;
         ScrollView scroll = new ScrollView(requireContext());
         scroll.addView(list);
         return scroll;

@@ -107,9 +107,11 @@ public class DateTimePickerDialog extends Dialog {
             return this;
         }
 
-        /** The moment the pickers start at. */
+        /** The moment the pickers start at; null keeps now. */
         public Builder setCalendar(Calendar calendar) {
-            this.calendar = calendar;
+            if (calendar != null) {
+                this.calendar = calendar;
+            }
             return this;
         }
 

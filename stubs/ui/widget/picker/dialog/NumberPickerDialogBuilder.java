@@ -30,6 +30,7 @@ public class NumberPickerDialogBuilder {
     private int maxValue;
     private int value;
     private CharSequence title;
+    private CharSequence unit;
     private String[] displayedValues;
     private OnValueSelectedListener listener;
 
@@ -68,12 +69,26 @@ public class NumberPickerDialogBuilder {
         return this;
     }
 
+    /** The unit shown after the picked value, e.g. "cm". */
+    public NumberPickerDialogBuilder setUnit(CharSequence unit) {
+        this.unit = unit;
+        return this;
+    }
+
     public NumberPickerDialogBuilder setOnValueSelectedListener(OnValueSelectedListener listener) {
         this.listener = listener;
         return this;
     }
 
+    /** Builds, shows and returns the dialog. */
     public Dialog show() {
+        Dialog dialog = create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** Builds the dialog without showing it. */
+    public Dialog create() {
         Dialog dialog = new Dialog(context, theme);
         LinearLayout layout = new LinearLayout(dialog.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -90,7 +105,18 @@ public class NumberPickerDialogBuilder {
         picker.setMaxValue(maxValue);
         picker.setDisplayedValues(displayedValues);
         picker.setValue(value);
-        layout.addView(picker);
+        if (unit == null) {
+            layout.addView(picker);
+        } else {
+            LinearLayout row = new LinearLayout(dialog.getContext());
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.addView(picker);
+            TextView unitView = new TextView(dialog.getContext());
+            unitView.setText(unit);
+            row.addView(unitView);
+            layout.addView(row);
+        }
 
         Button ok = new Button(dialog.getContext());
         ok.setText(android.R.string.ok);
@@ -104,7 +130,6 @@ public class NumberPickerDialogBuilder {
 
         dialog.setContentView(layout, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        dialog.show();
         return dialog;
     }
 }

@@ -36,6 +36,16 @@ public class HealthSettings {
         appSettings.setEnabled(BACKGROUND_HRM, enabled);
     }
 
+    /** Workouts the wearer starts are detected and recorded by the fitness app (app-control switch). */
+    public boolean isFitnessAutoStartEnabled() {
+        return appSettings.isEnabled("fitness_auto_start", true);
+    }
+
+    /** Sleep is detected and handed to the sleep app (app-control switch). */
+    public boolean isSleepDetectionEnabled() {
+        return appSettings.isEnabled("sleep_detection", true);
+    }
+
     public boolean isRestingWarningEnabled() {
         return prefs.getBoolean("rest_hrm_warning", PreferenceDefaults.getHrWarningDefault());
     }

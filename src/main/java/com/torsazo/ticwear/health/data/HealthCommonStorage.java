@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import shared.health.common.base.observable.LiveValue;
-import shared.health.common.base.observable.SimpleLiveValue;
-import shared.health.common.base.prefs.PreferenceWatcher;
-import shared.health.common.base.storage.WearCommonStorage;
+import lib.core.app.common.account.WwidProvider;
+import lib.core.app.common.observable.SimpleSubject;
+import lib.core.app.common.observable.Subject;
+import lib.common.health.core.data.HealthDataManager;
 import health.util.DayUtils;
-import shared.health.common.base.util.HeartRateLimits;
+import lib.wear.health.common.util.LimitDefaults;
 import heartrate.analysis.HeartRateAnalyzer;
-import shared.health.heartrate.data.model.HeartRateSample;
+import heartrate.model.HeartRateSample;
 import heartrate.model.HeartRateSession;
 import heartrate.model.RestingRange;
 import heartrate.repository.HeartRateRepository;
@@ -52,7 +52,7 @@ public class HealthCommonStorage {
 
   // Init in constructor.
   private final Context context;
-  private final WearCommonStorage wearStorage;
+  private final HealthDataManager wearStorage;
   private final HealthDatabase database;
   private final SleepRepository motionStorage;
   private final HeartRateRepository heartRateStorage;
@@ -61,11 +61,11 @@ public class HealthCommonStorage {
 
   private final String deviceId;
 
-  private final LiveValue<Collection<SleepRecord>> sleepRecords = new SimpleLiveValue<>();
-  private final LiveValue<Collection<HeartRateSession>> heartRateWarnings = new SimpleLiveValue<>();
-  private final LiveValue<List<MoodRecord>> todayMoods = new SimpleLiveValue<>();
-  private final LiveValue<LatestHeartRate> heartRate = new SimpleLiveValue<>();
-  private final LiveValue<HealthViewModel.ActivityGoal> todayGoal = new SimpleLiveValue<>();
+  private final Subject<Collection<SleepRecord>> sleepRecords = new SimpleSubject<>();
+  private final Subject<Collection<HeartRateSession>> heartRateWarnings = new SimpleSubject<>();
+  private final Subject<List<MoodRecord>> todayMoods = new SimpleSubject<>();
+  private final Subject<LatestHeartRate> heartRate = new SimpleSubject<>();
+  private final Subject<HealthViewModel.ActivityGoal> todayGoal = new SimpleSubject<>();
 
   // Set in setUserId.
   private String userId;
@@ -73,7 +73,7 @@ public class HealthCommonStorage {
   /**
    * Must run exactly once, before any getInstance call; a second call throws.
    */
-  public static void init(Context context, WearCommonStorage wearStorage) {
+  public static void init(Context context, HealthDataManager wearStorage) {
     if (instance != null) {
       throw new RuntimeException("HealthCommonStorage already initialized.");
     }
@@ -84,7 +84,7 @@ public class HealthCommonStorage {
   public static HealthCommonStorage getInstance() {
     if (instance == null) {
       throw new RuntimeException(
-          "Call HealthCommonStorage.init(Context,WearCommonStorage) before using it.");
+          "Call HealthCommonStorage.init(Context,HealthDataManager) before using it.");
     }
 
     return instance;
@@ -94,22 +94,22 @@ public class HealthCommonStorage {
    * Each getter starts an asynchronous refresh and returns at once. The value arrives later on the
    * main thread.
    */
-  public LiveValue<LatestHeartRate> getHeartRate() {
+  public Subject<LatestHeartRate> getHeartRate() {
     refreshData(DataType.HeartRate);
     return heartRate;
   }
 
-  public LiveValue<Collection<HeartRateSession>> getHeartRateWarnings() {
+  public Subject<Collection<HeartRateSession>> getHeartRateWarnings() {
     refreshData(DataType.HeartRateWarning);
     return heartRateWarnings;
   }
 
-  public LiveValue<List<MoodRecord>> getTodayMoods() {
+  public Subject<List<MoodRecord>> getTodayMoods() {
     refreshData(DataType.TodayMood);
     return todayMoods;
   }
 
-  public LiveValue<Collection<SleepRecord>> getSleepRecords() {
+  public Subject<Collection<SleepRecord>> getSleepRecords() {
     refreshData(DataType.Motion);
     return sleepRecords;
   }
@@ -158,7 +158,7 @@ public class HealthCommonStorage {
   public int getFitnessUpperLimit(long from, long to) {
     DataPoint point = heartRateStorage.findRecords(
         DataType.HeartRateWarningFitnessUpperLimit, from, to);
-    return point == null ? HeartRateLimits.defaultFitnessUpperLimit(context) : (int) point.getFirstValue();
+    return point == null ? LimitDefaults.fitnessUpperLimit(context) : (int) point.getFirstValue();
   }
 
   public int getRestLowerLimit(long from, long to) {
@@ -177,7 +177,7 @@ public class HealthCommonStorage {
 
   public List<RestingRange> loadMotions(long startTime, long endTime) {
     return HeartRateAnalyzer.restingRanges(
-        wearStorage.getDatabase().loadPoints(DataType.Motion, startTime, endTime),
+        wearStorage.getDatabase().query(DataType.Motion, startTime, endTime),
         startTime, endTime);
   }
 
@@ -192,7 +192,7 @@ public class HealthCommonStorage {
     motionStorage.setUserId(userId);
   }
 
-  public LiveValue<HealthViewModel.ActivityGoal> getTodayGoal() {
+  public Subject<HealthViewModel.ActivityGoal> getTodayGoal() {
     refreshData(DataType.GoalTodayStep);
     return todayGoal;
   }
@@ -306,7 +306,7 @@ public class HealthCommonStorage {
     }
   }
 
-  private HealthCommonStorage(Context context, WearCommonStorage wearStorage) {
+  private HealthCommonStorage(Context context, HealthDataManager wearStorage) {
     this.context = context;
     this.wearStorage = wearStorage;
     this.database = wearStorage.getDatabase();
@@ -323,7 +323,7 @@ public class HealthCommonStorage {
 
     database.accountChanges().addObserver((source, value) -> setUserId(value.wwid));
 
-    PreferenceWatcher user = new PreferenceWatcher(context, "wwid", "health_common");
+    WwidProvider user = new WwidProvider(context, "wwid", "health_common");
     user.observe((source, value) -> setUserId(value));
   }
 

@@ -3,11 +3,11 @@ package com.torsazo.ticwear.health.viewmodel;
 import android.content.Context;
 import android.util.SparseArray;
 
-import lib.core.base.common.live.BaseViewModel;
-import lib.core.base.common.live.LiveValue;
-import lib.core.base.common.live.MutableLiveValue;
-import lib.core.base.common.live.SubscriptionRegistry;
-import lib.core.base.common.live.Subscriptions;
+import health.lifecycle.BaseViewModel;
+import health.lifecycle.Subscribers;
+import lib.core.app.common.observable.SimpleSubject;
+import lib.core.app.common.observable.Subject;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import health.util.DayUtils;
 import lib.core.base.health.data.daily.StepDataSource;
 import lib.core.config.feature.FeatureFlags;
@@ -25,92 +25,92 @@ import java.util.concurrent.TimeUnit;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class HealthViewModel extends BaseViewModel {
-    private final LiveValue<ActivityGoal> goal;
-    private final LiveValue<StepDataSource> dailyData;
-    private final LiveValue<Long> lastUpdateTime;
+    private final Subject<ActivityGoal> goal;
+    private final Subject<StepDataSource> dailyData;
+    private final Subject<Long> lastUpdateTime;
 
-    private LiveValue<HeartRateSample> heartRate;
+    private Subject<HeartRateSample> heartRate;
 
-    private final LiveValue<PeriodCycle> cycle;
-    private final LiveValue<List<MoodRecord>> moods;
+    private final Subject<PeriodCycle> cycle;
+    private final Subject<List<MoodRecord>> moods;
 
-    private final LiveValue<Collection<SleepRecord>> sleepRecords;
+    private final Subject<Collection<SleepRecord>> sleepRecords;
 
-    private final LiveValue<SportSummary> sportSummary;
+    private final Subject<SportSummary> sportSummary;
 
     /**
      * The context is not stored.
      */
     public HealthViewModel(Context context) {
-        dailyData = new MutableLiveValue<>();
-        goal = new MutableLiveValue<>();
-        lastUpdateTime = new MutableLiveValue<>();
-        heartRate = new MutableLiveValue<>();
-        cycle = new MutableLiveValue<>();
-        moods = new MutableLiveValue<>();
-        sleepRecords = new MutableLiveValue<>();
-        sportSummary = new MutableLiveValue<>();
+        dailyData = new SimpleSubject<>();
+        goal = new SimpleSubject<>();
+        lastUpdateTime = new SimpleSubject<>();
+        heartRate = new SimpleSubject<>();
+        cycle = new SimpleSubject<>();
+        moods = new SimpleSubject<>();
+        sleepRecords = new SimpleSubject<>();
+        sportSummary = new SimpleSubject<>();
     }
 
     @Override
-    protected void onRegister(SubscriptionRegistry registry) {
+    protected void onSubscribe(CompositeSubscription registry) {
         registry.add(HealthPushManager.getInstance().subscribeDailyData((key, dailyDataArray) ->
                 fillToday(dailyDataArray)));
-        registry.add(Subscriptions.bind(HealthPushManager.getInstance().getLastSyncTime(),
+        registry.add(Subscribers.subscribe(HealthPushManager.getInstance().getLastSyncTime(),
                 lastUpdateTime::setValue));
         // The cycle is subscribed only when the tic_cycle flag is on. Otherwise nothing in this
         // class sets cycle.
         if (FeatureFlags.isEnabled("tic_cycle")) {
-            registry.add(Subscriptions.bind(PeriodStorage.getInstance().getCycleChanges(),
+            registry.add(Subscribers.subscribe(PeriodStorage.getInstance().getCycleChanges(),
                     cycle::setValue));
         }
-        registry.add(Subscriptions.bind(HealthCommonStorage.getInstance().getHeartRate(),
+        registry.add(Subscribers.subscribe(HealthCommonStorage.getInstance().getHeartRate(),
                 heartRate::setValue));
-        registry.add(Subscriptions.bind(HealthCommonStorage.getInstance().getTodayMoods(),
+        registry.add(Subscribers.subscribe(HealthCommonStorage.getInstance().getTodayMoods(),
                 moods::setValue));
-        registry.add(Subscriptions.bind(HealthCommonStorage.getInstance().getTodayGoal(),
+        registry.add(Subscribers.subscribe(HealthCommonStorage.getInstance().getTodayGoal(),
                 goal::setValue));
-        registry.add(Subscriptions.bind(HealthCommonStorage.getInstance().getSleepRecords(),
+        registry.add(Subscribers.subscribe(HealthCommonStorage.getInstance().getSleepRecords(),
                 sleepRecords::setValue));
     }
 
-    public LiveValue<HeartRateSample> getHeartRate() {
+    public Subject<HeartRateSample> getHeartRate() {
         return heartRate;
     }
 
     /**
      * getSyncTime and getUpdateTime return the same LiveValue.
      */
-    public LiveValue<Long> getSyncTime() {
+    public Subject<Long> getSyncTime() {
         return lastUpdateTime;
     }
 
-    public LiveValue<Long> getUpdateTime() {
+    public Subject<Long> getUpdateTime() {
         return lastUpdateTime;
     }
 
-    public LiveValue<List<MoodRecord>> getMoods() {
+    public Subject<List<MoodRecord>> getMoods() {
         return moods;
     }
 
-    public LiveValue<PeriodCycle> getCycle() {
+    public Subject<PeriodCycle> getCycle() {
         return cycle;
     }
 
-    public LiveValue<Collection<SleepRecord>> getSleepRecords() {
+    public Subject<Collection<SleepRecord>> getSleepRecords() {
         return sleepRecords;
     }
 
-    public LiveValue<SportSummary> getSportSummary() {
+    public Subject<SportSummary> getSportSummary() {
         return sportSummary;
     }
 
-    public LiveValue<StepDataSource> getDailyData() {
+    public Subject<StepDataSource> getDailyData() {
         return dailyData;
     }
 
 
-    public LiveValue<ActivityGoal> getGoal() {
+    public Subject<ActivityGoal> getGoal() {
         return goal;
     }
 

@@ -3,7 +3,7 @@ package com.torsazo.ticwear.health.viewmodel;
 import android.content.Context;
 import android.util.SparseArray;
 
-import lib.core.base.common.live.SubscriptionRegistry;
+import lib.wear.health.common.subscription.CompositeSubscription;
 import health.util.DayUtils;
 import lib.core.base.health.data.daily.StepDataSource;
 
@@ -80,7 +80,7 @@ public class MockHealthViewModel extends HealthViewModel {
     }
 
     @Override
-    protected void onRegister(SubscriptionRegistry registry) {
+    protected void onSubscribe(CompositeSubscription registry) {
         populateMockData();
     }
 

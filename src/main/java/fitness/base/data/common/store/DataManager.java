@@ -1,6 +1,8 @@
 package fitness.base.data.common.store;
 
 import base.core.android.app.data.ObservableValue;
+import lib.core.app.common.observable.SimpleSubject;
+import lib.core.app.common.observable.Subject;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.android.common.utils.MainHandler;
@@ -18,6 +20,8 @@ public class DataManager extends DataStore {
     private static final String TAG = "health.data.manager";
 
     private static volatile DataManager instance;
+
+    private final SimpleSubject<Long> lastSyncTime = new SimpleSubject<>();
 
     private DataManager() {
     }
@@ -47,6 +51,14 @@ public class DataManager extends DataStore {
             result.setValue(false);
         });
         return result;
+    }
+
+    /**
+     * The time of the last sync that reached the server; a sync that sends its data sets it. No
+     * sync reaches a server here, so it holds no value.
+     */
+    public Subject<Long> getLastSyncTime() {
+        return lastSyncTime;
     }
 
     /** Starts a forced sync now, not waiting for its result. */

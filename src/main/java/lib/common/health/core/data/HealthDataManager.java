@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import base.core.common.data.prefs.KeyValueStore;
 import fitness.base.data.common.store.DataManager;
+import lib.health.common.base.os.ThreadHandlers;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.db.DataStore;
@@ -91,6 +92,11 @@ public class HealthDataManager {
     /** The health settings kept with the data. */
     public KeyValueStore getSettingsStore() {
         return settingsStore;
+    }
+
+    /** The handler of the storage's worker thread, for reads and writes off the main thread. */
+    public Handler getHandler() {
+        return ThreadHandlers.getInstance().getWorkerHandler();
     }
 
     /** Asks for the server's points of the type (every type when null) in [from, to]. */

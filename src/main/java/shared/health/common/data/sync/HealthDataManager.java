@@ -12,8 +12,10 @@ import com.torsazo.health.common.data.flow.Observer;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MotionType;
 
+import fitness.base.data.common.store.DataManager;
 import health.data.tables.SyncRangeQuery;
 import health.util.DayUtils;
+import lib.core.app.common.observable.Subject;
 import lib.core.base.health.data.daily.StepDataSource;
 import lib.health.data.common.time.TimeUtils;
 import lib.wear.health.common.subscription.Subscription;
@@ -112,6 +114,11 @@ public class HealthDataManager {
     /** Each new set of days (keyed by day start in epoch seconds), starting with the current one. */
     public Subscription subscribeDailyData(Observer<SparseArray<StepDataSource>> observer) {
         return daily.subscribe(observer);
+    }
+
+    /** The time of the last sync of the data with the server. */
+    public Subject<Long> getLastSyncTime() {
+        return DataManager.getInstance().getLastSyncTime();
     }
 
     /** The latest goal of the type (a GoalToday* type); 0 when none was set. */

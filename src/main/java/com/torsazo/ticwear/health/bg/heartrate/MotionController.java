@@ -316,17 +316,17 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
     }
 
     private boolean isFitnessAutoStartEnabled() {
-        return HealthSettings.get(context).isFitnessAutoStartEnabled() && DeviceInfo.get(context).getCapabilities().contains(context.getString(R.string.capability_fitness_auto_start));
+        return HealthSettings.get(context).isFitnessAutoStartEnabled() && DeviceInfo.getInstance(context).getCapabilities().contains(context.getString(R.string.capability_fitness_auto_start));
     }
 
     private boolean isSleepAutoStartEnabled() {
-        return HealthSettings.get(context).isSleepDetectionEnabled() && DeviceInfo.get(context).getCapabilities().contains(context.getString(R.string.capability_sleep_application));
+        return HealthSettings.get(context).isSleepDetectionEnabled() && DeviceInfo.getInstance(context).getCapabilities().contains(context.getString(R.string.capability_sleep_application));
     }
 
     private boolean isHeartRateAllowed() {
         if (SensorHelper.hasHeartRateFeature(this.context)
-                && HealthSettings.get(this.context).isHeartRateEnabled()
-                && DeviceInfo.get(this.context).hasFeature("data_hrm")
+                && HealthSettings.get(this.context).isBackgroundTrackingEnabled()
+                && DeviceInfo.getInstance(this.context).hasFeature("data_hrm")
                 && Permissions.isGranted(this.context, "android.permission.BODY_SENSORS")) {
             return true;
         } else {
@@ -400,7 +400,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
             stopHeartRateWarning();
         } else if (isActiveMotion(getEffectiveMotion()) || this.sportActive) {
             stopHeartRateWarning();
-        } else if (!HealthSettings.get(this.context).isHeartRateWarningEnabled()) {
+        } else if (!HealthSettings.get(this.context).isRestingWarningEnabled()) {
             stopHeartRateWarning();
         } else {
             int hr = sample.heartRate;
@@ -461,7 +461,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
             if (interval > 0) {
                 hrScheduler.stop();
                 hrScheduler.setHeartRate((int) interval);
-                boolean enabled = HealthSettings.get(this.context).isHeartRateWarningEnabled();
+                boolean enabled = HealthSettings.get(this.context).isRestingWarningEnabled();
                 hrScheduler.setEnabled(enabled);
                 if (hrAvailable) {
                     hrScheduler.addObserver(hrListener);

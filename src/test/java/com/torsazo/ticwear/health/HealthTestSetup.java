@@ -31,7 +31,7 @@ public final class HealthTestSetup {
         return context;
     }
 
-    private static void drop(Class<?> owner, String field) {
+    public static void drop(Class<?> owner, String field) {
         try {
             Field instance = owner.getDeclaredField(field);
             instance.setAccessible(true);

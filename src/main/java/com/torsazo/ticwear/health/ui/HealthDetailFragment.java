@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import lib.common.config.feature.FeatureSwitch;
-import lib.common.health.base.rx.RxUtils;
-import lib.common.health.data.model.step.StepDataSource;
+import lib.core.config.feature.FeatureFlags;
+import health.lifecycle.Subscribers;
+import lib.core.base.health.data.daily.StepDataSource;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.DataType;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Detail page with one histogram per entry of types. An optional argument names the type to scroll
  * to.
  */
-public class HealthDetailFragment extends BaseHealthFragment {
+public class HealthDetailFragment extends HealthPageFragment {
 
   /**
    * Rows are added to detailRoot in this order, so Step is on top.
@@ -55,8 +55,8 @@ public class HealthDetailFragment extends BaseHealthFragment {
     Fragment f = new HealthDetailFragment();
     Bundle bundle = new Bundle();
     bundle.putSerializable(KEY_DATA_TYPE, type);
-    // onViewReady reads this key back through n().
-    f.m(bundle);
+    // onViewReady reads this key back through getArguments().
+    f.setArguments(bundle);
     return f;
   }
 
@@ -74,29 +74,29 @@ public class HealthDetailFragment extends BaseHealthFragment {
 
     // Each stream passes null for the other argument, so only the part that changed is pushed to
     // the holders.
-    subscriptions.add(RxUtils.subscribe(health.getDailyData(), data -> updateHistograms(data, null)));
+    subscriptions.add(Subscribers.subscribe(health.getDailyData(), data -> updateHistograms(data, null)));
 
-    subscriptions.add(RxUtils.subscribe(health.getGoal(), data -> updateHistograms(null, data)));
+    subscriptions.add(Subscribers.subscribe(health.getGoal(), data -> updateHistograms(null, data)));
 
-    subscriptions.add(RxUtils.subscribe(health.getUpdateTime(), t -> updateSyncTime(t)));
+    subscriptions.add(Subscribers.subscribe(health.getUpdateTime(), t -> updateSyncTime(t)));
   }
 
   @Override
   protected void onViewReady(View view) {
-    title.setText(a(R.string.health_daily_goals));
+    title.setText(getString(R.string.health_daily_goals));
     // The holders are created here. Data that arrived before this finds an empty map and sets
     // nothing on the histograms.
     for (DataType t : types) {
-      HistogramViewHolder holder = new HistogramViewHolder(i(), t);
+      HistogramViewHolder holder = new HistogramViewHolder(getActivity(), t);
       histogramHolders.put(t, holder);
       detailRoot.addView(holder.itemView);
     }
 
-    if (n() == null || n().getSerializable(KEY_DATA_TYPE) == null) {
+    if (getArguments() == null || getArguments().getSerializable(KEY_DATA_TYPE) == null) {
       return;
     }
 
-    Serializable dvt = n().getSerializable(KEY_DATA_TYPE);
+    Serializable dvt = getArguments().getSerializable(KEY_DATA_TYPE);
     if (!(dvt instanceof DataType)) {
       return;
     }
@@ -121,7 +121,7 @@ public class HealthDetailFragment extends BaseHealthFragment {
   private void updateSyncTime(long time) {
     // The sync row is shown only with the feature on and a positive time; 0 or less hides it. The
     // text is year.month.day with a 24-hour time in the default locale.
-    if (FeatureSwitch.isEnabled("network_sync") && time > 0) {
+    if (FeatureFlags.isEnabled("network_sync") && time > 0) {
       dataSyncStatus.setVisibility(View.VISIBLE);
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(time);
@@ -139,7 +139,7 @@ public class HealthDetailFragment extends BaseHealthFragment {
         h.setData(data);
       }
       if (data2 != null) {
-        h.setGoal(data2);
+        h.setGoals(data2);
       }
     }
 
@@ -148,7 +148,7 @@ public class HealthDetailFragment extends BaseHealthFragment {
       return;
     }
 
-    updateDistance(data, m0());
+    updateDistance(data, requireActivity());
   }
 
   private void updateDistance(StepDataSource sample, Context context) {

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import lib.common.health.ui.presenter.Observables;
-import lib.common.health.ui.presenter.SubscriptionList;
-import lib.common.health.data.store.daily.StepDataSource;
+import health.lifecycle.Subscribers;
+import lib.wear.health.common.subscription.CompositeSubscription;
+import lib.core.base.health.data.daily.StepDataSource;
 import app.time.TimeConverter;
 
 import com.torsazo.health.common.ui.view.DetailProgressView;
@@ -39,19 +39,19 @@ public class HealthOverviewFragment extends BasePresenterFragment {
      */
     private List<View> pages = new ArrayList<>();
 
-    private final SubscriptionList subscriptions = new SubscriptionList();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private boolean firstLoad = true;
     private HealthViewModel.ActivityGoal goals;
     private StepDataSource dailyData;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_vertical, container, false);
     }
 
     @Override
-    public void onPresenterChanged(HealthViewModel v) {
+    public void onDataReady(HealthViewModel v) {
         // Old subscriptions are dropped first so that a replaced view model stops updating this
         // fragment. A null model leaves nothing subscribed.
         subscriptions.clear();
@@ -60,27 +60,27 @@ public class HealthOverviewFragment extends BasePresenterFragment {
         }
         // Reset so the progress animation plays again on the new model's first complete data.
         firstLoad = true;
-        subscriptions.add(Observables.subscribe(v.getDailyData(), data -> setDailyData(data)));
-        subscriptions.add(Observables.subscribe(v.getGoal(), goal -> setGoals(goal)));
-        subscriptions.add(Observables.subscribe(v.getSyncTime(),
+        subscriptions.add(Subscribers.subscribe(v.getDailyData(), data -> setDailyData(data)));
+        subscriptions.add(Subscribers.subscribe(v.getGoal(), goal -> setGoals(goal)));
+        subscriptions.add(Subscribers.subscribe(v.getSyncTime(),
                 syncTime -> onSyncTimeChanged((long) syncTime)));
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        detailsPage = View.inflate(p(), R.layout.view_details_main, null);
-        detailView = new DetailsView(p());
+        detailsPage = View.inflate(getContext(), R.layout.view_details_main, null);
+        detailView = new DetailsView(getContext());
 
         // Cleared because the view can be created again while the fragment keeps this list.
         pages.clear();
         pages.add(detailsPage);
         pages.add(detailView);
 
-        progressView = (DetailProgressView) findView(detailsPage, R.id.progressView);
+        progressView = (DetailProgressView) detailsPage.findViewById(R.id.progressView);
 
-        viewPager = (VerticalViewPager) findView(view, R.id.vertical_viewpager);
+        viewPager = (VerticalViewPager) view.findViewById(R.id.vertical_viewpager);
         viewPager.setAdapter(new ViewListPagerAdapter(pages));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -105,15 +105,15 @@ public class HealthOverviewFragment extends BasePresenterFragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         // Paired with the record in Z(). The "health_group" event is discarded here.
         HealthSettingsReporter.getInstance().discardEvent("health_group");
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         HealthSettingsReporter.getInstance().recordEvent("health_group");
     }
 
@@ -123,7 +123,7 @@ public class HealthOverviewFragment extends BasePresenterFragment {
         if (dailyData == null || goals == null) {
             return;
         }
-        boolean stepEnabled = HealthPreferences.getInstance(p()).isStepEnabled();
+        boolean stepEnabled = HealthPreferences.getInstance(getContext()).isStepEnabled();
         // The step progress and the pedometer view are mutually exclusive: exactly one is visible.
         progressView.setVisibility(stepEnabled ? View.VISIBLE : View.INVISIBLE);
         detailsPage.findViewById(R.id.pedometerView)

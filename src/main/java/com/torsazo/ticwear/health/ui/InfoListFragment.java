@@ -8,14 +8,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import design.widget.dialog.DatePickerDialog;
 import ui.widget.picker.dialog.NumberPickerDialogBuilder;
+
+import wear.widget.picker.DateTimePickerDialog;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.pojo.DateParser;
 import com.torsazo.ticwear.health.utils.InfoUtils;
 import com.torsazo.wear.health.aw.R;
-import com.torsazo.wear.info.AccountInfoHelper;
+import com.torsazo.wear.info.AccountInfo;
 import com.torsazo.wear.util.UnitUtils;
 
 import shared.common.core.ui.fragment.BaseFragment;
@@ -55,8 +56,8 @@ public class InfoListFragment extends BaseFragment {
    * four fields are set.
    */
   private void saveInfo() {
-    AccountInfoHelper info = AccountInfoHelper.getInstance(p());
-    info.setSex(gender);
+    AccountInfo info = AccountInfo.getInstance(getContext());
+    info.setGender(gender);
     info.setHeight(height);
     info.setWeight(weight);
     info.setBirthday(birthday);
@@ -65,13 +66,13 @@ public class InfoListFragment extends BaseFragment {
   private void showBirthPicker() {
     // The birthday is stored as text in this pattern, e.g. "1990.03.07".
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
-    Calendar calendar = DateParser.toCalendar(AccountInfoHelper.getInstance(p()).getBirthday());
-    DatePickerDialog.Builder b = new DatePickerDialog.Builder(p());
+    Calendar calendar = DateParser.toCalendar(AccountInfo.getInstance(getContext()).getBirthday());
+    DateTimePickerDialog.Builder b = new DateTimePickerDialog.Builder(getContext());
 
-    b.setDefaultStyle();
-    b.setTitle(a(R.string.label_born));
+    b.hideTime();
+    b.setTitle(getString(R.string.label_born));
     b.setCancelable(true);
-    b.setDate(calendar);
+    b.setCalendar(calendar);
     b.setOnDateSetListener(
         (view, calendar1) -> {
           String date = dateFormat.format(new Date(calendar1.getTimeInMillis()));
@@ -80,7 +81,7 @@ public class InfoListFragment extends BaseFragment {
           // After the birthday comes the height step.
           showStep(InfoUtils.InfoStatus.Height);
         });
-    DatePickerDialog datePicker = b.create();
+    DateTimePickerDialog datePicker = b.build();
     datePicker.setOnCancelListener(cancelListener);
     datePicker.getWindow().setWindowAnimations(R.style.DialogAnimation);
     // Birthdays later than the moment the dialog opens cannot be picked.
@@ -89,25 +90,25 @@ public class InfoListFragment extends BaseFragment {
   }
 
   private void showGenderPicker() {
-    AccountInfoHelper info = AccountInfoHelper.getInstance(p());
+    AccountInfo info = AccountInfo.getInstance(getContext());
     String[] options =
         new String[] {
-          a(R.string.label_female),
-          a(R.string.label_male),
+          getString(R.string.label_female),
+          getString(R.string.label_male),
         };
-    int genderCode = InfoUtils.toGenderCode(info.getSex());
+    int genderCode = InfoUtils.toGenderCode(info.getGender());
 
     // An unknown gender comes back as -1; start the picker at the first option then.
     if (genderCode == -1) genderCode = 0;
-    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(p());
+    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(getContext());
     builder.setMinValue(0);
     // The picked index goes straight to toGenderLabel, so the order of the options must agree with
     // the codes InfoUtils uses.
     builder.setMaxValue(options.length - 1);
     builder.setValue(genderCode);
-    builder.setTitle((CharSequence) a(R.string.label_gender));
+    builder.setTitle((CharSequence) getString(R.string.label_gender));
     builder.setDisplayedValues(options);
-    builder.setOnValueSetListener(
+    builder.setOnValueSelectedListener(
         (dialog, which) -> {
           gender = InfoUtils.toGenderLabel(which);
           LogUtil.log("InfoListFragment", "set sex %s", gender);
@@ -122,25 +123,25 @@ public class InfoListFragment extends BaseFragment {
   }
 
   private void showHeightPicker() {
-    boolean isImperial = UnitUtils.isImperial(m0());
-    InfoUtils.PickerOptions opts = InfoUtils.getHeightOptions(p());
+    boolean isImperial = UnitUtils.isImperial(requireActivity());
+    InfoUtils.PickerOptions opts = InfoUtils.getHeightOptions(getContext());
     String[] labels = opts.values;
 
-    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(p());
+    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(getContext());
     builder.setMinValue(0);
     builder.setMaxValue(labels.length - 1);
     builder.setValue(opts.selectedIndex);
-    builder.setTitle((CharSequence) a(R.string.label_height));
+    builder.setTitle((CharSequence) getString(R.string.label_height));
     builder.setDisplayedValues(labels);
-    builder.setUnit(a(isImperial ? R.string.label_height_unit_imperial : R.string.label_height_unit));
-    builder.setOnValueSetListener(
+    builder.setUnit(getString(isImperial ? R.string.label_height_unit_imperial : R.string.label_height_unit));
+    builder.setOnValueSelectedListener(
         (dialog, which) -> {
           // Imperial labels are feet/inches text converted to centimetres, so the stored height is
           // metric. Metric labels are stored unchanged.
           String height = labels[which];
           if (isImperial) {
-            int[] i = UnitUtils.parseFeetInches(height);
-            height = String.valueOf(UnitUtils.feetInchesToCm(i[0], i[1]));
+            int[] i = UnitUtils.parseFootInch(height);
+            height = String.valueOf(UnitUtils.footInchToCm(i[0], i[1]));
             LogUtil.log("InfoListFragment", "foot is %d, inch is %d, cm is %s ", i[0], i[1], height);
           }
           this.height = height;
@@ -155,25 +156,25 @@ public class InfoListFragment extends BaseFragment {
   }
 
   private void showWeightPicker() {
-    boolean isImperial = UnitUtils.isImperial(m0());
-    InfoUtils.PickerOptions opts = InfoUtils.getWeightOptions(p());
+    boolean isImperial = UnitUtils.isImperial(requireActivity());
+    InfoUtils.PickerOptions opts = InfoUtils.getWeightOptions(getContext());
     String[] labels = opts.values;
 
-    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(p());
+    NumberPickerDialogBuilder builder = new NumberPickerDialogBuilder(getContext());
     builder.setMinValue(0);
     builder.setMaxValue(labels.length - 1);
     builder.setValue(opts.selectedIndex);
-    builder.setTitle((CharSequence) a(R.string.label_weight));
+    builder.setTitle((CharSequence) getString(R.string.label_weight));
     builder.setUnit(
-        isImperial ? a(R.string.label_weight_unit_imperial) : a(R.string.label_weight_unit));
+        isImperial ? getString(R.string.label_weight_unit_imperial) : getString(R.string.label_weight_unit));
     builder.setDisplayedValues(labels);
 
-    builder.setOnValueSetListener(
+    builder.setOnValueSelectedListener(
         (dialog, which) -> {
           String weight = labels[which];
           if (isImperial) {
             // Pounds are converted to kilograms before storing. Metric labels are kept as shown.
-            weight = UnitUtils.lbToKg(weight);
+            weight = UnitUtils.toMetricWeight(weight);
           }
 
           this.weight = weight;
@@ -189,8 +190,8 @@ public class InfoListFragment extends BaseFragment {
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // The listener is set only when the host context implements InfoFinishListener. Otherwise End
     // saves without notifying anyone.
     if (context instanceof InfoFinishListener) {
@@ -199,16 +200,16 @@ public class InfoListFragment extends BaseFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // An empty placeholder view, because the whole flow lives in dialogs.
-    View view = new View(p());
+    View view = new View(getContext());
     return view;
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    UnitUtils.isImperial(n0());
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    UnitUtils.isImperial(requireContext());
     showStep(InfoUtils.InfoStatus.Gender);
   }
 

@@ -3,7 +3,7 @@ package com.torsazo.ticwear.health.ui.debug;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import base.core.config.flags.FeatureFlags;
+import lib.core.config.feature.FeatureFlags;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.wear.health.aw.R;
 
@@ -27,15 +27,15 @@ public class FlagsPreferenceFragment extends c_2 implements SharedPreferences.On
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
         // Pairs with registration in c; later changes no longer reach FeatureFlags.
         t0().l().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         s0().a(TAG);
         d(R.xml.preference_flags);

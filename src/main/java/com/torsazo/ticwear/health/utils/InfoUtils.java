@@ -47,7 +47,7 @@ public class InfoUtils {
      * conversion: 201 entries, and a stored "72.8" selects index 52 (value 72).
      */
     public static PickerOptions getWeightOptions(Context context) {
-        final boolean option = UnitUtils.shouldConvert(context);
+        final boolean option = UnitUtils.isImperial(context);
         String weightStr = AccountInfo
                 .getInstance(context).getWeight();
 
@@ -93,7 +93,7 @@ public class InfoUtils {
      * missing height selects 170 at index 80. With conversion, labels come from formatHeight.
      */
     public static PickerOptions getHeightOptions(Context context) {
-        final boolean metric = UnitUtils.shouldConvert(context);
+        final boolean metric = UnitUtils.isImperial(context);
         final String heightStr = AccountInfo.getInstance(context).getHeight();
         final int height;
         if (TextUtils.isEmpty(heightStr)) {

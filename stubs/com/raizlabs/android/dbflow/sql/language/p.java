@@ -5,11 +5,11 @@ package com.raizlabs.android.dbflow.sql.language;
 import com.raizlabs.android.dbflow.sql.language.y.a_2;
 
 /**
- * One ORDER BY term. Without a direction SQLite sorts ascending.
+ * One ORDER BY term: descending unless {@link #e()} asks for ascending, as DBFlow's OrderBy.
  */
 public class p {
     private final String column;
-    private String direction = "";
+    private String direction = " DESC";
 
     private p(String column) {
         this.column = column;

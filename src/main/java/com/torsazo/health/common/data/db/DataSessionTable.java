@@ -17,6 +17,10 @@ import com.raizlabs.android.dbflow.structure.i.j;
 public final class DataSessionTable extends d<DataSession> {
     public static final com.raizlabs.android.dbflow.sql.language.y.c_2<Integer> ID =
             new com.raizlabs.android.dbflow.sql.language.y.c_2<>(DataSession.class, "_id");
+    public static final com.raizlabs.android.dbflow.sql.language.y.c_2<Long> START_TIME =
+            new com.raizlabs.android.dbflow.sql.language.y.c_2<>(DataSession.class, "start_time");
+    public static final com.raizlabs.android.dbflow.sql.language.y.c_2<Long> END_TIME =
+            new com.raizlabs.android.dbflow.sql.language.y.c_2<>(DataSession.class, "end_time");
 
     public DataSessionTable(b_2 databaseDefinition) {
         super(databaseDefinition);

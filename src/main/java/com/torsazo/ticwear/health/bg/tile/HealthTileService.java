@@ -10,8 +10,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import base.core.lib.common.rx.RxUtils;
-import base.core.lib.common.rx.SubscriptionGroup;
 import base.core.lib.common.system.intent.IntentResolver;
 
 import com.google.android.clockwork.tiles.TileData;
@@ -19,8 +17,8 @@ import com.google.android.clockwork.tiles.f;
 import com.torsazo.android.common.utils.IoUtils;
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.db.FitnessDbUris;
-import com.torsazo.health.common.data.db.SportSession;
-import com.torsazo.health.common.data.db.SportSession_Table;
+import com.torsazo.health.common.data.db.DataSession;
+import com.torsazo.health.common.data.db.DataSessionTable;
 import com.torsazo.health.common.data.pojo.ActivityType;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.ticwear.health.HealthActivity;
@@ -35,7 +33,9 @@ import com.raizlabs.android.dbflow.structure.i.j;
 
 import java.util.Locale;
 
+import health.lifecycle.Subscribers;
 import lib.core.base.health.data.daily.StepDataSource;
+import lib.wear.health.common.subscription.CompositeSubscription;
 
 /**
  * Provides tile service for health.
@@ -58,7 +58,7 @@ public class HealthTileService extends f {
    */
   private StepDataSource healthData;
   private ActivityGoal stepGoal;
-  private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+  private final CompositeSubscription subscriptions = new CompositeSubscription();
 
   /**
    * Ignores the stored fields and draws from MockHealthViewModel's daily data and goal; c() takes
@@ -92,7 +92,7 @@ public class HealthTileService extends f {
     // Subscriptions are dropped before the model is stopped, and the next b() builds a new one.
     subscriptions.clear();
     if (controller != null) {
-      controller.stop();
+      controller.unsubscribe();
       controller = null;
     }
   }
@@ -104,14 +104,14 @@ public class HealthTileService extends f {
 
     // The same a() check picks the retail activity in buildRemoteViews.
     controller = a() ? new MockHealthViewModel(this) : new HealthViewModel(this);
-    controller.start();
+    controller.subscribe();
     // Whichever stream emits second triggers the first push, and every later emission pushes
     // again.
-    subscriptions.add(RxUtils.subscribe(controller.getDailyData(), data -> {
+    subscriptions.add(Subscribers.subscribe(controller.getDailyData(), data -> {
       healthData = data;
       updateIfDataReady(tileId);
     }));
-    subscriptions.add(RxUtils.subscribe(controller.getGoal(), goal -> {
+    subscriptions.add(Subscribers.subscribe(controller.getGoal(), goal -> {
       stepGoal = goal;
       updateIfDataReady(tileId);
     }));
@@ -138,8 +138,8 @@ public class HealthTileService extends f {
       ContentResolver resolver = getContentResolver();
       // "LIMIT 1" is appended to the order clause, so at most one row comes back.
       cursor = com.raizlabs.android.dbflow.structure.j.a_2.a(resolver, FitnessDbUris.DATA_SESSION_URI,
-          com.raizlabs.android.dbflow.sql.language.o.c(SportSession_Table.end_time.b(0L)),
-          p.a(SportSession_Table.start_time).a() + " LIMIT 1");
+          com.raizlabs.android.dbflow.sql.language.o.c(DataSessionTable.END_TIME.b(0L)),
+          p.a(DataSessionTable.START_TIME).a() + " LIMIT 1");
 
       // fall back to the latest fitness type
       if (cursor == null) {
@@ -149,7 +149,7 @@ public class HealthTileService extends f {
       }
 
       if (cursor != null) {
-        SportSession workout = FlowManager.e(SportSession.class).h()
+        DataSession workout = FlowManager.e(DataSession.class).h()
             .a(j.a(cursor));
         LogUtil.log(TAG, "getLatestSport %s", workout);
 

@@ -1,6 +1,7 @@
 // Stand-in for the maker's account library (WwidProvider, the signed-in account id). There is no
-// sign-in on this machine; the id is read from the system settings (Settings.Global, under the
-// key given) where the stand-in keeps it, and is null when no account is signed in.
+// sign-in on this machine; the id is the account app's value of the key given, kept where the
+// account stand-in (com.torsazo.wear.info.AccountInfo) keeps it (Settings.Global "account.<key>"),
+// and is null when no account is signed in.
 package lib.core.app.common.account;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+
+import com.torsazo.wear.info.AccountInfo;
 
 /**
  * Reports the account id now and on every change of the setting that holds it.
@@ -34,7 +37,8 @@ public class WwidProvider {
     }
 
     public void observe(Observer observer) {
-        context.getContentResolver().registerContentObserver(Settings.Global.getUriFor(key), false,
+        context.getContentResolver().registerContentObserver(
+                AccountInfo.getInstance(context).getContentUri("account", key), false,
                 new ContentObserver(new Handler(Looper.getMainLooper())) {
                     @Override
                     public void onChange(boolean selfChange) {
@@ -45,7 +49,7 @@ public class WwidProvider {
     }
 
     private String read() {
-        return Settings.Global.getString(context.getContentResolver(), key);
+        return Settings.Global.getString(context.getContentResolver(), "account." + key);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.ContentObserver;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 
 import base.core.common.data.prefs.KeyValueStore;
 import fitness.base.data.common.store.DataManager;
+import lib.health.common.base.os.ThreadHandlers;
 
 import com.torsazo.android.common.utils.LogUtil;
 import com.torsazo.health.common.data.db.DataStore;
@@ -29,8 +29,6 @@ public class HealthDataManager {
 
     @SuppressLint("StaticFieldLeak")
     private static volatile HealthDataManager instance;
-    /** The storage's writer thread; one per process, kept by every later instance. */
-    private static Handler writer;
 
     private final Context context;
     private final KeyValueStore cacheStore;
@@ -86,18 +84,6 @@ public class HealthDataManager {
         return DataManager.getInstance();
     }
 
-    /** The handler of the thread the storage's records are written on. */
-    public Handler getHandler() {
-        synchronized (HealthDataManager.class) {
-            if (writer == null) {
-                HandlerThread thread = new HandlerThread("health.data.writer");
-                thread.start();
-                writer = new Handler(thread.getLooper());
-            }
-            return writer;
-        }
-    }
-
     /** Values cached between runs, such as the last results of loads. */
     public KeyValueStore getCacheStore() {
         return cacheStore;
@@ -106,6 +92,11 @@ public class HealthDataManager {
     /** The health settings kept with the data. */
     public KeyValueStore getSettingsStore() {
         return settingsStore;
+    }
+
+    /** The handler of the storage's worker thread, for reads and writes off the main thread. */
+    public Handler getHandler() {
+        return ThreadHandlers.getInstance().getWorkerHandler();
     }
 
     /** Asks for the server's points of the type (every type when null) in [from, to]. */

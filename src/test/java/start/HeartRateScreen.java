@@ -50,6 +50,13 @@ public class HeartRateScreen {
         // application: the database, the health storage, the heart-rate log tracker and storage.
         FlowManager.a(new com.raizlabs.android.dbflow.config.d.a_2(app)
                 .a(HealthCommonGeneratedDatabaseHolder.class).a());
+        // Tests run earlier in the same JVM may have made these once-only singletons.
+        for (Class<?> singleton : new Class<?>[] {HeartRateLogTracker.class,
+                HealthCommonStorage.class}) {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         HealthDataManager.init(app);
         HeartRateLogTracker.init(app);
         HealthCommonStorage.init(app, HealthDataManager.getInstance());

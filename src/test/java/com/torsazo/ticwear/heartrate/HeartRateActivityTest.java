@@ -165,8 +165,11 @@ public class HeartRateActivityTest {
         HeartTestSupport.save(DataType.HeartRateWarning, dayStart + step * 3 - 1,
                 dayStart + step * 3 + 1, DataType.HeartRateWarningFitnessUpperLimit.typeCode);
 
+        // Opened from the launcher entry, the alias the application enables.
         HeartRateActivity activity = HeartTestSupport.<HeartRateActivity>launch(
-                new Intent(MAIN)).get();
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        .setClassName(app, "com.torsazo.ticwear.heartrate.AliasHeartRateActivity"))
+                .get();
         HeartTestSupport.idle();
 
         assertEquals("130", text(activity, R.id.heart_max_value));

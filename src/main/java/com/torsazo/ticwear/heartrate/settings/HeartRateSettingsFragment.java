@@ -144,7 +144,7 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
             }
             dialog1.dismiss();
         });
-        dialog.show();
+        dialog.create().show();
     }
 
     /**

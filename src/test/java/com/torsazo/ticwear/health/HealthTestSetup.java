@@ -12,6 +12,7 @@ import com.torsazo.ticwear.health.utils.HealthPreferences;
 import java.lang.reflect.Field;
 
 import lib.common.health.core.data.HealthDataManager;
+import sensor.core.SensorProvider;
 
 /**
  * Gives each test a fresh health storage: the lazy singletons of the process (which Robolectric
@@ -28,6 +29,8 @@ public final class HealthTestSetup {
         drop(HealthPushManager.class, "instance");
         drop(HealthPreferences.class, "instance");
         HealthDataManager.init(context);
+        // A HealthApplication of an earlier test may have switched the sensor API for the process.
+        SensorProvider.setUseStandardSensorApi(false);
         return context;
     }
 

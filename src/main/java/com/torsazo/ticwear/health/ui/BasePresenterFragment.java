@@ -42,7 +42,7 @@ public abstract class BasePresenterFragment extends BasePeriodFragment
      */
     @Override
     protected Presenter createPresenter() {
-        Context context = n0();
+        Context context = requireContext();
         return ScreenUtils.isRoundScreen(context) ? new MockHealthViewModel(context)
                 : new HealthViewModel(context);
     }

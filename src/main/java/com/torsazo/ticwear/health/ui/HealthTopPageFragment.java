@@ -169,7 +169,7 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
     centerMood.setVisibility(View.VISIBLE);
 
     DrawableRequestBuilder<String> request = Glide.with(getContext())
-        .a(instance.getAvatar());
+        .load(instance.getAvatar());
     request.bitmapTransform(new AvatarTransform(getActivity()));
     request.placeholder(R.drawable.ic_head_big);
     request.into(centerHeader);

@@ -19,7 +19,7 @@ import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.info.AccountInfo;
 import com.torsazo.wear.util.UnitUtils;
 
-import shared.common.core.ui.fragment.BaseFragment;
+import lib.shared.core.common.fragment.BaseFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

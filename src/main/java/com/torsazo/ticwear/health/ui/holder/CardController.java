@@ -46,8 +46,8 @@ import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.util.RetailModeUtils;
 
 import lib.core.config.feature.FeatureFlags;
-import lib.health.app.config.NotifyManager;
 import lib.health.app.permission.PermissionRequest;
+import shared.common.wear.config.HealthSettings;
 import health.util.DayUtils;
 import lib.core.base.health.data.daily.StepDataSource;
 import app.time.TimeConverter;
@@ -504,7 +504,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
                         // With notifications enabled, an empty card with placeholders is shown and
                         // a tap either opens details or asks for permission. Otherwise the heart
                         // area is hidden and a tap-to-measure prompt is shown.
-                        if (NotifyManager.getInstance(context).isEnabled()) {
+                        if (HealthSettings.get(context).isBackgroundTrackingEnabled()) {
                             new ItemHeaderHeartrateBindingModel()
                                     .id(timedData.id)
                                     .setCurrent(invalid)

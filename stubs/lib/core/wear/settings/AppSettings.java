@@ -38,17 +38,6 @@ public class AppSettings {
         return Settings.Global.getInt(context.getContentResolver(), "tic_cycle", 0) != 0;
     }
 
-    /** Turns the period tracker on or off, as the phone's app control does. */
-    public void setTicCycleEnabled(boolean enabled) {
-        Settings.Global.putInt(context.getContentResolver(), "tic_cycle", enabled ? 1 : 0);
-        context.getContentResolver().notifyChange(Settings.Global.getUriFor("tic_cycle"), null);
-    }
-
-    /** Whether an app-control switch (tic_cycle, network_sync, auto_motion ...) is on. */
-    public boolean isEnabled(String key) {
-        return Settings.Global.getInt(context.getContentResolver(), key, 0) != 0;
-    }
-
     /** The URI whose observers hear of changes to one setting of a table. */
     public Uri getUri(String table, String key) {
         return Settings.Global.getUriFor(key);

@@ -29,7 +29,7 @@ public final class FeatureFlags {
     /** The switch as the companion's app control sets it, without the developer's override. */
     public static boolean getDefault(String key) {
         CommonConfig config = CommonConfig.getInstance();
-        return config.isEnabled() && AppSettings.getInstance(config.getContext()).isEnabled(key);
+        return config.isEnabled() && AppSettings.getInstance(config.getContext()).isEnabled(key, false);
     }
 
     /** Overrides a switch on this watch; a value equal to the default drops the override. */

@@ -871,7 +871,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
                 break;
             case KEY_TIC_CYCLE:
                 setSwitchState(isOpened, ticCyclePref);
-                AppSettings.getInstance(requireContext()).setTicCycleEnabled(isOpened);
+                AppSettings.getInstance(requireContext()).setEnabled("tic_cycle", isOpened);
                 // The activity update runs after the flag is saved, so it reads the new value.
                 HealthApplication.updateTicCycleActivity(requireContext());
                 break;

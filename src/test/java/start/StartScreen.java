@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.torsazo.ticwear.health.TestHealthApplication;
+
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +31,14 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The start command of a launcher screen (see the README), not a test: with
- * {@code -Dstart=<activity class>} it starts the app from its manifest (so its Application runs),
+ * {@code -Dstart=<activity class>} it starts the app (HealthApplication, which the manifest names),
  * opens the activity with its launcher intent, lets three seconds of the app's time pass, prints
  * the texts on screen and writes the screen to target/screens/<activity>.png. Without the property
  * it does nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w227dp-h227dp-notround-watch-xhdpi")
+@Config(qualifiers = "w227dp-h227dp-notround-watch-xhdpi", application = TestHealthApplication.class)
 public class StartScreen {
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,7 +16,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.torsazo.ticwear.health.TestHealthApplication;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +30,28 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start command of a launcher screen (see the README), not a test: with
- * {@code -Dstart=<activity class>} it starts the app (HealthApplication, which the manifest names),
- * opens the activity with its launcher intent, lets three seconds of the app's time pass, prints
- * the texts on screen and writes the screen to target/screens/<activity>.png. Without the property
- * it does nothing.
+ * The start of the health app (README, "The start"): HealthApplication, which the manifest names,
+ * then the launcher activity the manifest names "Health" on a round watch screen; after three
+ * seconds of the app's time it prints the texts on screen and writes target/screens/health.png.
+ * Run with {@code mvn -q -B test -Dtest=HealthScreen}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w227dp-h227dp-notround-watch-xhdpi", application = TestHealthApplication.class)
-public class StartScreen {
+@Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", application = TestHealthApplication.class)
+public class HealthScreen {
 
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        String name = System.getProperty("start");
-        Assume.assumeTrue(name != null && !name.isEmpty());
         Context app = ApplicationProvider.getApplicationContext();
-        Intent intent = new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, name);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(intent, 0)) {
+            if ("Health".contentEquals(info.loadLabel(app.getPackageManager()))) {
+                intent.setClassName(app, info.activityInfo.name);
+            }
+        }
+        String name = intent.getComponent().getClassName();
         Activity activity = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(name), intent).setup().get();
         for (int i = 0; i < 30; i++) {
@@ -71,7 +73,7 @@ public class StartScreen {
         root.draw(canvas);
         File dir = new File("target/screens");
         dir.mkdirs();
-        File png = new File(dir, name.substring(name.lastIndexOf('.') + 1) + ".png");
+        File png = new File(dir, "health.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -78,6 +78,7 @@ public class HealthScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote " + png.getAbsolutePath());
+        TestHealthApplication.stop();
     }
 
     private static void printTexts(View view) {

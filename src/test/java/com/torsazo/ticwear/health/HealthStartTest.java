@@ -24,6 +24,7 @@ import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.info.AccountInfo;
 import com.torsazo.wear.info.PrivacySettings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ public class HealthStartTest {
 
     private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER);
+
+    @After
+    public void tearDown() {
+        TestHealthApplication.stop();
+    }
 
     private static int state(Application app, String component) {
         return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, component));

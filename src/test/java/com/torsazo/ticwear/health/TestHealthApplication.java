@@ -1,11 +1,17 @@
 package com.torsazo.ticwear.health;
 
+import health.util.DebugConfig;
+import lib.common.health.core.util.CommonConfig;
+import sensor.core.SensorProvider;
+
 import java.lang.reflect.Field;
 
 /**
  * The application of every Robolectric test: HealthApplication itself, started afresh. Robolectric
  * makes a new application for each test but keeps the process's static fields, so the singletons
- * the previous test's application set up (which refuse a second init) are dropped first.
+ * the previous test's application set up (which refuse a second init) are dropped first, and
+ * {@link #stop()} puts back the process-wide settings HealthApplication makes, for the tests that
+ * run without it.
  */
 public class TestHealthApplication extends HealthApplication {
 
@@ -32,5 +38,12 @@ public class TestHealthApplication extends HealthApplication {
             }
         }
         super.onCreate();
+    }
+
+    /** Undoes HealthApplication's process-wide settings; call after a test that ran it. */
+    public static void stop() {
+        SensorProvider.setUseStandardSensorApi(false);
+        CommonConfig.getInstance().setEnabled(false);
+        DebugConfig.tagPrefix = "";
     }
 }

@@ -1,0 +1,115 @@
+package com.torsazo.ticwear.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torsazo.health.common.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.MoodType;
+import com.torsazo.ticwear.health.data.HealthCommonStorage;
+import com.torsazo.ticwear.health.ui.HealthBottomPageFragment;
+import com.torsazo.ticwear.health.ui.HealthDetailFragment;
+import com.torsazo.ticwear.health.ui.HealthTopPageFragment;
+import com.torsazo.ticwear.health.ui.SettingsFragment;
+import com.torsazo.ticwear.health.utils.HealthPreferences;
+import com.torsazo.wear.health.aw.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+/** The health home: the rings page and the timeline under it, from stored data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestHealthApplication.class)
+public class HealthHomeTest {
+    private static final long MINUTE = TimeUnit.MINUTES.toMillis(1);
+
+    @After
+    public void tearDown() {
+        TestHealthApplication.stop();
+    }
+
+    private static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        UiTestSupport.settle();
+    }
+
+    @Test
+    public void ringsShowTodayAgainstTheGoalsAndTapsOpenTheDetailOrTheMoods() {
+        Application app = UiTestSupport.setUpWearer();
+        long now = System.currentTimeMillis();
+        UiTestSupport.save(DataType.DeltaStep, now - 30 * MINUTE, now - 20 * MINUTE, 4000);
+        HealthPreferences.getInstance(app).setStepGoal(8000);
+        HealthActivity activity = UiTestSupport.startHome();
+        View top = UiTestSupport.find(activity, HealthTopPageFragment.class).getView();
+
+        // Steps, exercise minutes, active hours (an hour of 100 steps or more).
+        assertEquals("4000 / 0 / 1", top.findViewById(R.id.health_pv).getContentDescription());
+        // Signed out, the header opens no mood selection (there is no account app to sign in).
+        tap(top.findViewById(R.id.header_bg));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        UiTestSupport.signIn(app);
+        tap(top.findViewById(R.id.header_bg));
+        assertEquals(MoodSelectActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(top.findViewById(R.id.health_pv));
+        assertNotNull(UiTestSupport.find(activity, HealthDetailFragment.class));
+    }
+
+    @Test
+    public void timelineShowsTheHeadersCardsAndSettingsRowAndTheirTapsGoOn() {
+        Application app = UiTestSupport.setUpWearer();
+        shadowOf(app).grantPermissions(android.Manifest.permission.BODY_SENSORS);
+        long now = System.currentTimeMillis();
+        UiTestSupport.save(DataType.HeartRate, now - MINUTE, now - MINUTE, 80);
+        HealthCommonStorage.getInstance().saveMood(MoodType.Smile);
+        HealthActivity activity = UiTestSupport.startHome();
+        View list = UiTestSupport.find(activity, HealthBottomPageFragment.class).getView();
+
+        // Today's mood is a card of the timeline.
+        assertNotNull(UiTestSupport.findText(list, app.getString(R.string.health_mood_smile)));
+
+        View heart = UiTestSupport.findText(list, "80");
+        assertNotNull(UiTestSupport.findText(list, "1 min ago"));
+        tap(heart);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.torsazo.heartrate.action.MAIN", opened.getAction());
+
+        RecyclerView cards = list.findViewById(R.id.content);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        UiTestSupport.settle();
+        tap(findSettingsButton(list));
+        assertNotNull(UiTestSupport.find(activity, SettingsFragment.class));
+    }
+
+    private static View findSettingsButton(View view) {
+        if (view.getContentDescription() != null
+                && "Settings".contentEquals(view.getContentDescription())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findSettingsButton(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

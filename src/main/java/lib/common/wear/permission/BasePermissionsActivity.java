@@ -3,15 +3,14 @@ package lib.common.wear.permission;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks for the dangerous permissions this app's manifest requests and the wearer has not granted
- * yet, then closes. With nothing left to ask it closes at once.
+ * Asks for the permissions this app's manifest requests and the wearer has not granted yet (the
+ * system grants the others at install), then closes. With nothing left to ask it closes at once.
  */
 public class BasePermissionsActivity extends Activity {
     private static final int REQUEST_CODE = 1;
@@ -45,8 +44,7 @@ public class BasePermissionsActivity extends Activity {
             PackageInfo info = pm.getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
             if (info.requestedPermissions != null) {
                 for (String permission : info.requestedPermissions) {
-                    if (isDangerous(pm, permission)
-                            && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         missing.add(permission);
                     }
                 }
@@ -55,14 +53,5 @@ public class BasePermissionsActivity extends Activity {
             // This package is always installed while it runs.
         }
         return missing.toArray(new String[0]);
-    }
-
-    private static boolean isDangerous(PackageManager pm, String permission) {
-        try {
-            PermissionInfo info = pm.getPermissionInfo(permission, 0);
-            return (info.getProtection() & PermissionInfo.PROTECTION_DANGEROUS) != 0;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 }

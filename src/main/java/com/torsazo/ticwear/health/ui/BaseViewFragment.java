@@ -77,9 +77,11 @@ public abstract class BaseViewFragment extends BasePeriodFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         LogUtil.log(getLogTag(), "onViewCreated");
+        // Set up first: the base class creates the presenter and hands it over, and its data may
+        // come at once.
         onViewReady(view);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     protected void onViewReady(View view) {

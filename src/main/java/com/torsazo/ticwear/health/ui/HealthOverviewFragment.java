@@ -68,8 +68,6 @@ public class HealthOverviewFragment extends BasePresenterFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-
         detailsPage = View.inflate(getContext(), R.layout.view_details_main, null);
         detailView = new DetailsView(getContext());
 
@@ -102,6 +100,9 @@ public class HealthOverviewFragment extends BasePresenterFragment {
                 pageListener.onScrollStarted();
             }
         });
+        // Last: the base class creates the presenter and hands it over, and its data may come at
+        // once, so the pages must exist.
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +17,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.HealthCommonGeneratedDatabaseHolder;
-import com.torsazo.ticwear.heartrate.log.HeartRateLogTracker;
-import com.torsazo.ticwear.heartrate.storage.HealthCommonStorage;
-
-import lib.common.health.core.data.HealthDataManager;
+import com.torsazo.ticwear.health.TestHealthApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,28 +37,27 @@ import java.io.OutputStream;
  * target/screens/heartrate.png. Run with {@code mvn -q -B test -Dtest=HeartRateScreen}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi")
+@Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi",
+        application = HeartRateScreen.WatchWithHeartRateSensor.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HeartRateScreen {
+
+    /**
+     * HealthApplication (the manifest's application) on a watch with a heart-rate sensor, which
+     * it looks for at start to turn the heart-rate launcher on.
+     */
+    public static class WatchWithHeartRateSensor extends TestHealthApplication {
+        @Override
+        public void onCreate() {
+            shadowOf(getSystemService(SensorManager.class))
+                    .addSensor(ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE));
+            super.onCreate();
+        }
+    }
 
     @Test
     public void start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        // What HealthApplication does for the heart-rate app, until it is the manifest's
-        // application: the database, the health storage, the heart-rate log tracker and storage.
-        FlowManager.a(new com.raizlabs.android.dbflow.config.d.a_2(app)
-                .a(HealthCommonGeneratedDatabaseHolder.class).a());
-        // Tests run earlier in the same JVM may have made these once-only singletons.
-        for (Class<?> singleton : new Class<?>[] {HeartRateLogTracker.class,
-                HealthCommonStorage.class}) {
-            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        HealthDataManager.init(app);
-        HeartRateLogTracker.init(app);
-        HealthCommonStorage.init(app, HealthDataManager.getInstance());
-
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
@@ -87,6 +84,7 @@ public class HeartRateScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote " + file.getAbsolutePath());
+        TestHealthApplication.stop();
     }
 
     private static void printTexts(View view) {

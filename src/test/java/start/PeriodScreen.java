@@ -9,17 +9,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.HealthCommonGeneratedDatabaseHolder;
-import com.torsazo.ticwear.period.manager.PeriodManager;
-import com.torsazo.ticwear.period.storage.PeriodStorage;
+import com.torsazo.ticwear.health.HealthApplication;
+import com.torsazo.ticwear.health.TestHealthApplication;
+
+import lib.core.wear.settings.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,21 +37,19 @@ import java.io.OutputStream;
  * target/screens/period.png. Run with {@code mvn -q -B test -Dtest=PeriodScreen}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi")
+@Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", application = TestHealthApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PeriodScreen {
 
     @Test
     public void start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        // What HealthApplication does for the tracker, until it is the manifest's application:
-        // the database, and (with the tracker switched on in the settings) the period manager
-        // and storage.
-        FlowManager.a(new com.raizlabs.android.dbflow.config.d.a_2(app)
-                .a(HealthCommonGeneratedDatabaseHolder.class).a());
-        Settings.Global.putInt(app.getContentResolver(), "tic_cycle", 1);
-        PeriodManager.init(app);
-        PeriodStorage.init(app);
+        // The phone's app control turns the tracker on: HealthApplication (the manifest's
+        // application) starts the period manager and storage on that change, and the launcher
+        // activity is enabled as the health settings' period switch does.
+        AppSettings.getInstance(app).setEnabled("tic_cycle", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        HealthApplication.updateTicCycleActivity(app);
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -79,6 +76,7 @@ public class PeriodScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote " + file.getAbsolutePath());
+        TestHealthApplication.stop();
     }
 
     private static void printTexts(View view) {

@@ -1,0 +1,129 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.torsazo.ticwear.health.TestHealthApplication;
+
+import lib.core.wear.settings.AppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start of one of the three apps (README, "The start"): HealthApplication, which the manifest
+ * names, on a round watch with a heart-rate sensor and the period tracker switched on, then the
+ * launcher activity the manifest labels with {@code -Dscreen} ("Health", "Heart rate" or
+ * "Period"). It prints the texts on screen and writes target/screens/&lt;label&gt;.png. Run with
+ * {@code mvn -q -B test -Dtest=StartScreen -Dscreen=Health}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", application = StartScreen.Watch.class)
+public class StartScreen {
+
+    /**
+     * HealthApplication on a watch that has a heart-rate sensor and whose app control has the
+     * period tracker on: at its start it turns the heart-rate and period launchers on.
+     */
+    public static class Watch extends TestHealthApplication {
+        @Override
+        public void onCreate() {
+            shadowOf(getSystemService(SensorManager.class))
+                    .addSensor(ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE));
+            AppSettings.getInstance(this).setEnabled("tic_cycle", true);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        String label = System.getProperty("screen", "Health");
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(intent, 0)) {
+            if (label.contentEquals(info.loadLabel(app.getPackageManager()))) {
+                ActivityInfo activity = info.activityInfo;
+                intent.setClassName(app, activity.targetActivity != null
+                        ? activity.targetActivity : activity.name);
+            }
+        }
+        if (intent.getComponent() == null) {
+            throw new AssertionError("No launcher activity labelled " + label);
+        }
+        String name = intent.getComponent().getClassName();
+        Activity activity = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(name), intent).setup().get();
+        for (int i = 0; i < 30; i++) {
+            // Work done off the main thread (loading animations, images) posts back to it.
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing()
+                ? dialog.getWindow().getDecorView()
+                : activity.getWindow().getDecorView();
+        System.out.println("Screen of " + name + ":");
+        printTexts(root);
+
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()),
+                Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        root.draw(canvas);
+        File file = new File("target/screens/" + label.toLowerCase().replace(" ", "") + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Wrote " + file.getAbsolutePath());
+        TestHealthApplication.stop();
+    }
+
+    private static void printTexts(View view) {
+        // Views off the screen, such as the pager's other page, are left out.
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (text != null && text.toString().trim().length() > 0) {
+            System.out.println("  " + text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -122,7 +122,7 @@ public class HealthApplication extends Application {
                 .registerPath("/health", 1);
         MessageProxyClient.getInstance().connect();
 
-        HealthSessionService.start(this);
+        HealthSessionService.flushSensorData(this);
         SensorProvider.setUseStandardSensorApi(!DeviceUtils.isCustomSystem());
 
         // Must run before both HealthCommonStorage classes are given its instance.

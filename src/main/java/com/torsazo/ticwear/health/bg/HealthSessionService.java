@@ -87,10 +87,6 @@ public class HealthSessionService extends Service {
 
   private SensorProvider<Boolean> powerSaveObserver;
 
-  public static void start(Context context) {
-    ServiceUtils.startService(context, new Intent(context, HealthSessionService.class), true);
-  }
-
   public static void requestBandSync(Context context) {
     Intent intent = new Intent(context, HealthSessionService.class);
     intent.putExtra("service_command", "command_sync_band_data");

@@ -10,16 +10,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.HandlerThread;
-import android.os.Looper;
 
-import app.health.tracker.HealthDataBuffer;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.torsazo.health.common.data.db.FitnessDbUris;
 import com.torsazo.health.common.data.db.HealthDbUris;
 import com.torsazo.health.common.data.pojo.ActivityType;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MotionType;
-import com.torsazo.ticwear.health.HealthTestSetup;
+import com.torsazo.ticwear.health.TestHealthApplication;
+import com.torsazo.ticwear.health.bg.HealthSessionService;
 import com.torsazo.wear.info.PrivacySettings;
 import com.torsazo.wear.mcu.McuService;
 
@@ -33,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestHealthApplication.class)
 public class BandDataSyncTest {
     /** One v1 band record: time (s), own steps, motion code, heart rate. */
     private static void record(ByteBuffer out, long seconds, int steps, MotionType motion, int bpm) {
@@ -52,7 +54,7 @@ public class BandDataSyncTest {
 
     @Test
     public void bandRecordsBecomeHeartRatesSleepSportAndSteps() {
-        Application context = (Application) HealthTestSetup.start();
+        Application context = ApplicationProvider.getApplicationContext();
         PrivacySettings privacy = PrivacySettings.getInstance(context);
         privacy.setEnabled("data_step", true);
         privacy.setEnabled("data_hrm", true);
@@ -76,10 +78,10 @@ public class BandDataSyncTest {
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bindMcu,
                 new ComponentName(context, McuService.class),
                 Robolectric.buildService(McuService.class).create().get().onBind(bindMcu));
-        BandDataSync sync = new BandDataSync(context);
-        HealthDataBuffer recorder = new HealthDataBuffer(DataManager.getInstance(), "session");
-        sync.getDataFlow().addObserver(recorder);
-        sync.bindMcu();
+        // The session service syncs the band when asked to.
+        Robolectric.buildService(HealthSessionService.class,
+                new Intent().putExtra("service_command", "command_sync_band_data"))
+                .create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("BandDataSync".equals(thread.getName())) {

@@ -1,0 +1,121 @@
+package com.torsazo.ticwear.health.bg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.database.Cursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import base.core.step.data.StepProvider;
+
+import com.torsazo.health.common.data.db.DataPoint;
+import com.torsazo.health.common.data.pojo.DataType;
+import com.torsazo.ticwear.health.TestHealthApplication;
+import com.torsazo.ticwear.health.utils.HealthPreferences;
+
+import fitness.base.data.common.store.DataManager;
+import com.torsazo.wear.health.aw.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestHealthApplication.class)
+public class HealthSessionServiceTest {
+    private final Application context = ApplicationProvider.getApplicationContext();
+    private final SensorManager sensors = context.getSystemService(SensorManager.class);
+
+    /** The step counter's reading now. */
+    private void steps(float total) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER))
+                .setTimestamp(SystemClock.elapsedRealtimeNanos())
+                .setValues(new float[] {total}).build());
+    }
+
+    private int summarySteps() {
+        try (Cursor row = context.getContentResolver().query(StepProvider.CONTENT_URI, null, null, null, null)) {
+            row.moveToFirst();
+            return row.getInt(0);
+        }
+    }
+
+    private boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void sessionCountsStepsInTheForegroundAndObeysItsCommands() {
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        ServiceController<HealthSessionService> controller =
+                Robolectric.buildService(HealthSessionService.class).create().startCommand(0, 1);
+        HealthSessionService service = controller.get();
+        Notification foreground = shadowOf(service).getLastForegroundNotification();
+        assertEquals(context.getString(R.string.alert_foreground_title),
+                foreground.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(context.getSystemService(JobScheduler.class).getPendingJob(0));
+
+        // The counter read 1000 two minutes ago (the session's last reading) and 1250 now. (The
+        // sensor's time runs with the test's looper, the wall clock does not: one reading.)
+        HealthPreferences.getInstance(context).putInt2("last_step", 1000);
+        HealthPreferences.getInstance(context).putLong2("last_step_time", System.currentTimeMillis() - 120_000);
+        steps(1250f);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(250, summarySteps());
+
+        // A database update syncs and pushes with the next change of the data.
+        controller.withIntent(new Intent().putExtra("service_command", "command_update_database"))
+                .startCommand(0, 2);
+        assertFalse(logged("health.data.manager", "forced sync sent nothing"));
+        DataPoint rate = new DataPoint(DataType.HeartRate, System.currentTimeMillis() - 1000);
+        rate.setValues(70);
+        DataManager.getInstance().save(rate);
+        ShadowLooper.idleMainLooper();
+        assertTrue(logged("health.data.manager", "forced sync sent nothing"));
+
+        // Power save mode stops the session; leaving it starts the session again.
+        Intent powerSave = new Intent("com.torsazo.ticwear.action.POWER_SAVE_MODE_CHANGED")
+                .putExtra("enable", true).putExtra("power_mode_type", 1);
+        context.sendBroadcast(powerSave);
+        ShadowLooper.idleMainLooper();
+        assertEquals(HealthSessionService.class.getName(),
+                shadowOf(context).getNextStoppedService().getComponent().getClassName());
+        shadowOf(context).clearStartedServices();
+        context.sendBroadcast(powerSave.putExtra("enable", false));
+        ShadowLooper.idleMainLooper();
+        Intent restart = shadowOf(context).getNextStartedService();
+        assertEquals(HealthSessionService.class.getName(), restart.getComponent().getClassName());
+        assertEquals("command_flush_sensor", restart.getStringExtra("service_command"));
+
+        // Stopped while steps are on, the session starts itself again.
+        controller.destroy();
+        assertEquals(HealthSessionService.class.getName(),
+                shadowOf(context).getNextStartedService().getComponent().getClassName());
+    }
+}

@@ -26,6 +26,7 @@ import com.torsazo.ticwear.health.utils.HealthPreferences;
 
 import fitness.base.data.common.store.DataManager;
 import com.torsazo.wear.health.aw.R;
+import com.torsazo.wear.info.AccountInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,6 +74,11 @@ public class HealthSessionServiceTest {
     @Test
     public void sessionCountsStepsInTheForegroundAndObeysItsCommands() {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        AccountInfo profile = AccountInfo.getInstance(context);
+        profile.setGender("MALE");
+        profile.setHeight("175");
+        profile.setWeight("70");
+        profile.setBirthday("1990.01.01");
         ServiceController<HealthSessionService> controller =
                 Robolectric.buildService(HealthSessionService.class).create().startCommand(0, 1);
         HealthSessionService service = controller.get();
@@ -82,12 +88,19 @@ public class HealthSessionServiceTest {
         assertNotNull(context.getSystemService(JobScheduler.class).getPendingJob(0));
 
         // The counter read 1000 two minutes ago (the session's last reading) and 1250 now. (The
-        // sensor's time runs with the test's looper, the wall clock does not: one reading.)
+        // sensor's time runs with the test's looper while the wall clock does not, so today's
+        // summary is read before the looper moves on.)
         HealthPreferences.getInstance(context).putInt2("last_step", 1000);
         HealthPreferences.getInstance(context).putLong2("last_step_time", System.currentTimeMillis() - 120_000);
         steps(1250f);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(250, summarySteps());
+        // The next reading also gives the calories of the walk; the store keeps distance and calories.
+        steps(1300f);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(2, DataManager.getInstance().queryPoints(null, DataType.DeltaDistance, 0, Long.MAX_VALUE).size());
+        DataPoint calories = DataManager.getInstance().findLatest(null, DataType.DeltaCalorie, 0, Long.MAX_VALUE);
+        assertTrue(calories.getFirstValue() > 0);
 
         // A database update syncs and pushes with the next change of the data.
         controller.withIntent(new Intent().putExtra("service_command", "command_update_database"))

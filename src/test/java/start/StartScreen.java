@@ -1,7 +1,5 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -12,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +17,6 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.torsazo.ticwear.health.TestHealthApplication;
-
-import lib.core.wear.settings.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,22 +41,8 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", application = StartScreen.Watch.class)
+@Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", application = TestHealthApplication.Watch.class)
 public class StartScreen {
-
-    /**
-     * HealthApplication on a watch that has a heart-rate sensor and whose app control has the
-     * period tracker on: at its start it turns the heart-rate and period launchers on.
-     */
-    public static class Watch extends TestHealthApplication {
-        @Override
-        public void onCreate() {
-            shadowOf(getSystemService(SensorManager.class))
-                    .addSensor(ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE));
-            AppSettings.getInstance(this).setEnabled("tic_cycle", true);
-            super.onCreate();
-        }
-    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -108,7 +87,6 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote " + file.getAbsolutePath());
-        TestHealthApplication.stop();
     }
 
     private static void printTexts(View view) {

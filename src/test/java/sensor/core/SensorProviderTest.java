@@ -33,6 +33,7 @@ public class SensorProviderTest {
     private void send(int type, float value) {
         SensorEvent event = SensorEventBuilder.newBuilder()
                 .setSensor(sensorManager.getDefaultSensor(type))
+                .setTimestamp(SystemClock.elapsedRealtimeNanos())
                 .setValues(new float[] {value})
                 .build();
         shadowOf(sensorManager).sendSensorEventToListeners(event);

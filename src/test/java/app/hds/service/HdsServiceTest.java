@@ -13,6 +13,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.SystemClock;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,8 +23,6 @@ import app.motion.sensor.MotionRecordConverter;
 
 import base.core.common.data.prefs.MapKeyValueStore;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.HealthCommonGeneratedDatabaseHolder;
 import com.torsazo.health.common.data.db.DataStore;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MotionType;
@@ -89,6 +88,7 @@ public class HdsServiceTest {
     private void send(int type, float... values) {
         SensorEvent event = SensorEventBuilder.newBuilder()
                 .setSensor(sensorManager.getDefaultSensor(type))
+                .setTimestamp(SystemClock.elapsedRealtimeNanos())
                 .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
                 .setValues(values)
                 .build();
@@ -121,8 +121,8 @@ public class HdsServiceTest {
     @Test
     public void providersServeEachSubscriptionWithTheMergedConfigAndStoreEveryPoint()
             throws Exception {
-        FlowManager.a(new com.raizlabs.android.dbflow.config.d.a_2(context)
-                .a(HealthCommonGeneratedDatabaseHolder.class).a());
+        // The application's start started the session; the service's own start comes below.
+        shadowOf(context).clearStartedServices();
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE));
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(TYPE_WRIST_MOTION));
         TestHdsService service = Robolectric.buildService(TestHdsService.class).create().get();

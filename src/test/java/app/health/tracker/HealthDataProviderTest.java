@@ -9,13 +9,12 @@ import android.app.Application;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import base.core.common.data.prefs.MapKeyValueStore;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.HealthCommonGeneratedDatabaseHolder;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.DataStore;
 import com.torsazo.health.common.data.pojo.DataType;
@@ -56,6 +55,7 @@ public class HealthDataProviderTest {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
         SensorEvent event = SensorEventBuilder.newBuilder()
                 .setSensor(sensorManager.getDefaultSensor(type))
+                .setTimestamp(SystemClock.elapsedRealtimeNanos())
                 .setValues(values)
                 .build();
         shadowOf(sensorManager).sendSensorEventToListeners(event);
@@ -73,8 +73,6 @@ public class HealthDataProviderTest {
 
     @Test
     public void stepCounterGivesStepDistanceAndCalorieSamplesThatTheBufferSaves() {
-        FlowManager.a(new com.raizlabs.android.dbflow.config.d.a_2(context)
-                .a(HealthCommonGeneratedDatabaseHolder.class).a());
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         HealthDataProvider provider = startSession();
         provider.addListener(new HealthDataBuffer(new DataStore(), "session"));

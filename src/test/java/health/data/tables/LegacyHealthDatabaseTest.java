@@ -35,7 +35,7 @@ import java.util.List;
 public class LegacyHealthDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Registers the holders as HealthApplication.attachBaseContext does. */
+    /** Starts the databases again, as the next process's HealthApplication.attachBaseContext does. */
     private void startDatabases() {
         com.raizlabs.android.dbflow.config.d.a_2 builder = new com.raizlabs.android.dbflow.config.d.a_2(context);
         builder.a(HealthCommonGeneratedDatabaseHolder.class);
@@ -45,7 +45,6 @@ public class LegacyHealthDatabaseTest {
 
     @Test
     public void rowsSavedThroughEachAdapterLoadAsWritten() throws Exception {
-        startDatabases();
         StepsRecord steps = new StepsRecord();
         steps.steps = 1200; steps.flag = 1; steps.time = 100; steps.recordTime = 101; steps.distance = 840; steps.account = "a"; steps.duration = 600;
         CalorieRecord calorie = new CalorieRecord();
@@ -72,8 +71,9 @@ public class LegacyHealthDatabaseTest {
     public void upgradeFromVersion1FoldsOldStepsIntoOneRowPerDay() {
         int day1 = dayStartSeconds(-3);
         int day2 = dayStartSeconds(-2);
+        // The file the application's start made gives way to a version 1 file.
+        context.deleteDatabase(HealthLegacyDatabase.NAME + ".db");
         File file = context.getDatabasePath(HealthLegacyDatabase.NAME + ".db");
-        file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         old.execSQL("CREATE TABLE steps(_id INTEGER PRIMARY KEY AUTOINCREMENT, steps INTEGER NOT NULL, flag INTEGER NOT NULL, time INTEGER NOT NULL, record_time INTEGER NOT NULL)");
         old.execSQL("CREATE TABLE calorie(_id INTEGER PRIMARY KEY AUTOINCREMENT, calorie INTEGER NOT NULL, time INTEGER NOT NULL)");
@@ -107,7 +107,6 @@ public class LegacyHealthDatabaseTest {
 
     @Test
     public void legacyDaysAreSavedAsDataPointsThroughTheAccessor() {
-        startDatabases();
         int day = dayStartSeconds(-1);
         HealthRecord health = new HealthRecord();
         health.steps = 3000; health.flag = 2; health.time = day; health.distance = 2100; health.calorie = 56;

@@ -7,10 +7,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MotionType;
-import com.torsazo.ticwear.health.HealthTestSetup;
 
 import fitness.base.data.common.store.DataManager;
 
@@ -38,7 +39,7 @@ public class StepProviderTest {
 
     @Test
     public void summaryRowSumsTodaysPointsOfTheStore() {
-        Context context = HealthTestSetup.start();
+        Context context = ApplicationProvider.getApplicationContext();
         long now = System.currentTimeMillis();
         save(DataType.DeltaStep, now - 2000, now - 1000, 60);
         save(DataType.DeltaStep, now - 1000, now, 50);
@@ -63,7 +64,7 @@ public class StepProviderTest {
 
     @Test
     public void goalsComeFromTheStoreAndFewStepsMakeNoActiveHour() {
-        Context context = HealthTestSetup.start();
+        Context context = ApplicationProvider.getApplicationContext();
         long now = System.currentTimeMillis();
         save(DataType.DeltaStep, now - 1000, now, 99);
         save(DataType.GoalTodayStep, now - 1000, now - 1000, 8000);

@@ -27,13 +27,11 @@ import com.torsazo.wear.health.aw.R;
 
 import lib.core.config.feature.FeatureFlags;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -41,13 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The health app's single screens: mood, retail overview, celebration, dismissal, QR, flags. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHealthApplication.class)
 public class HealthActivitiesTest {
-
-    @After
-    public void tearDown() {
-        TestHealthApplication.stop();
-    }
 
     @Test
     public void pickedMoodIsSavedForTodayAndTheRetailOverviewShowsTheDayUntilPaused() {

@@ -21,24 +21,16 @@ import com.torsazo.ticwear.health.ui.SettingsFragment;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 import com.torsazo.wear.health.aw.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
 /** The health home: the rings page and the timeline under it, from stored data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHealthApplication.class)
 public class HealthHomeTest {
     private static final long MINUTE = TimeUnit.MINUTES.toMillis(1);
-
-    @After
-    public void tearDown() {
-        TestHealthApplication.stop();
-    }
 
     private static void tap(View view) {
         while (!view.isClickable()) {

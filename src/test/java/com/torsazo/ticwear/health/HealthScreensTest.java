@@ -27,24 +27,16 @@ import com.torsazo.ticwear.health.utils.HealthPreferences;
 import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.info.AccountInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
 /** The health screens under the home: detail, settings and the first-run profile list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHealthApplication.class)
 public class HealthScreensTest {
-
-    @After
-    public void tearDown() {
-        TestHealthApplication.stop();
-    }
 
     private static View clickable(View view) {
         while (!view.isClickable()) {

@@ -24,27 +24,19 @@ import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.info.AccountInfo;
 import com.torsazo.wear.info.PrivacySettings;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The health app's start: HealthApplication, then HealthActivity's first-run steps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHealthApplication.class)
 public class HealthStartTest {
 
     private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER);
-
-    @After
-    public void tearDown() {
-        TestHealthApplication.stop();
-    }
 
     private static int state(Application app, String component) {
         return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, component));

@@ -1,17 +1,23 @@
 package com.torsazo.ticwear.health;
 
-import health.util.DebugConfig;
-import lib.common.health.core.util.CommonConfig;
-import sensor.core.SensorProvider;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.torsazo.health.common.data.db.DataStore;
 
 import java.lang.reflect.Field;
+
+import lib.core.wear.settings.AppSettings;
+
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The application of every Robolectric test: HealthApplication itself, started afresh. Robolectric
  * makes a new application for each test but keeps the process's static fields, so the singletons
- * the previous test's application set up (which refuse a second init) are dropped first, and
- * {@link #stop()} puts back the process-wide settings HealthApplication makes, for the tests that
- * run without it.
+ * the previous test's application set up (which refuse a second init) are dropped first, with
+ * their observers of the database's (static) changes.
  */
 public class TestHealthApplication extends HealthApplication {
 
@@ -37,13 +43,21 @@ public class TestHealthApplication extends HealthApplication {
                 throw new AssertionError(e);
             }
         }
+        new DataStore().changes().clear();
         super.onCreate();
     }
 
-    /** Undoes HealthApplication's process-wide settings; call after a test that ran it. */
-    public static void stop() {
-        SensorProvider.setUseStandardSensorApi(false);
-        CommonConfig.getInstance().setEnabled(false);
-        DebugConfig.tagPrefix = "";
+    /**
+     * HealthApplication on a watch that has a heart-rate sensor and whose app control has the
+     * period tracker on: at its start it turns the heart-rate and period launchers on.
+     */
+    public static class Watch extends TestHealthApplication {
+        @Override
+        public void onCreate() {
+            shadowOf(getSystemService(SensorManager.class))
+                    .addSensor(ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE));
+            AppSettings.getInstance(this).setEnabled("tic_cycle", true);
+            super.onCreate();
+        }
     }
 }

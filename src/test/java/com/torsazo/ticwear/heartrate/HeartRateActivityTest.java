@@ -32,6 +32,7 @@ import com.torsazo.heartrate.data.view.HeartRateView;
 import com.torsazo.heartrate.data.view.HeartWeekView;
 import com.torsazo.ticwear.heartrate.settings.HeartRateSettingsFragment;
 import com.torsazo.ticwear.heartrate.storage.HealthCommonStorage;
+import com.torsazo.ticwear.health.TestHealthApplication;
 import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.info.PrivacySettings;
 
@@ -43,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -141,6 +143,7 @@ public class HeartRateActivityTest {
      * week and today's warnings from the stored points.
      */
     @Test
+    @Config(application = TestHealthApplication.Watch.class)
     public void historyShowsTheStoredDay() throws Exception {
         // Signed in; the data store follows the account before the day's points are saved.
         Settings.Global.putString(app.getContentResolver(), "account.wwid", "wearer");

@@ -12,14 +12,10 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.HealthCommonGeneratedDatabaseHolder;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.DataStore;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.core.data.hds.provider.hr.HeartRateProvider;
-import com.torsazo.ticwear.heartrate.log.HeartRateLogTracker;
-import com.torsazo.ticwear.heartrate.storage.HealthCommonStorage;
 
 import app.hds.provider.BaseProvider;
 import app.hds.service.HdsService;
@@ -29,7 +25,6 @@ import lib.health.common.base.os.ThreadHandlers;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -40,19 +35,9 @@ final class HeartTestSupport {
     private HeartTestSupport() {
     }
 
-    /**
-     * Opens the database and starts the heart storage and log tracker as HealthApplication does;
-     * those of an earlier test are dropped first.
-     */
+    /** The application (HealthApplication started the storages), its health data service running. */
     static Application start() {
         Application app = ApplicationProvider.getApplicationContext();
-        FlowManager.a(new com.raizlabs.android.dbflow.config.d.a_2(app)
-                .a(HealthCommonGeneratedDatabaseHolder.class).a());
-        drop(HeartRateLogTracker.class);
-        drop(HealthCommonStorage.class);
-        HealthDataManager.init(app);
-        HeartRateLogTracker.init(app);
-        HealthCommonStorage.init(app, HealthDataManager.getInstance());
         bindHealthDataService(app);
         return app;
     }
@@ -85,20 +70,9 @@ final class HeartTestSupport {
                 new ComponentName(app, HeartHds.class), service.onBind(bind));
     }
 
-    /** Drops what the test left observing the database's (static) changes. */
+    /** Lets the test's pending work finish. */
     static void stop() {
         idle();
-        new DataStore().changes().clear();
-    }
-
-    private static void drop(Class<?> singleton) {
-        try {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Saves a point of the current account, as the health service does. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,11 +17,10 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.HealthCommonGeneratedDatabaseHolder;
-import com.torsazo.health.common.data.db.DataStore;
-import com.torsazo.ticwear.period.manager.PeriodManager;
+import com.torsazo.ticwear.health.HealthApplication;
 import com.torsazo.ticwear.period.storage.PeriodStorage;
+
+import lib.core.wear.settings.AppSettings;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -36,32 +34,20 @@ final class PeriodTestSupport {
     }
 
     /**
-     * Opens the database, turns the tracker on in the system settings and starts it as
-     * HealthApplication does. The storage singleton of an earlier test is dropped first.
+     * Turns the tracker on as the health settings do; HealthApplication's observer of the switch
+     * then starts it.
      */
-    static void startTracker(Application app) throws Exception {
-        FlowManager.a(new com.raizlabs.android.dbflow.config.d.a_2(app)
-                .a(HealthCommonGeneratedDatabaseHolder.class).a());
-        Settings.Global.putInt(app.getContentResolver(), "tic_cycle", 1);
-        Field instance = PeriodStorage.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        PeriodManager.init(app);
-        PeriodStorage.init(app);
+    static void startTracker(Application app) {
+        AppSettings.getInstance(app).setEnabled("tic_cycle", true);
+        HealthApplication.updateTicCycleActivity(app);
+        shadowOf(Looper.getMainLooper()).idle();
         idle();
     }
 
-    /**
-     * Stops the storage of this test, which would otherwise outlive it: its observer of the
-     * database's (static) changes and its worker thread.
-     */
+    /** Stops the worker thread of this test's storage, which would otherwise outlive it. */
     static void stopTracker() throws Exception {
         idle();
-        new DataStore().changes().clear();
         worker().getLooper().quit();
-        Field instance = PeriodStorage.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static Handler worker() throws ReflectiveOperationException {

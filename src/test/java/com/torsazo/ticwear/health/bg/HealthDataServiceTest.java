@@ -9,13 +9,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 
 import app.motion.sensor.MotionRecordConverter;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.health.core.data.pojo.sample.MotionSample;
-import com.torsazo.ticwear.health.HealthTestSetup;
 import com.torsazo.ticwear.health.bg.heartrate.HeartRateCollector;
 import com.torsazo.ticwear.health.bg.heartrate.HeartRateSample;
 
@@ -40,6 +42,7 @@ public class HealthDataServiceTest {
     private void send(SensorManager sensors, int type, float value) {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(type))
+                .setTimestamp(SystemClock.elapsedRealtimeNanos())
                 .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
                 .setValues(new float[] {value}).build());
         ShadowLooper.idleMainLooper();
@@ -47,7 +50,7 @@ public class HealthDataServiceTest {
 
     @Test
     public void clientsGetHeartRateAndMotionPointsWhichTheStoreKeeps() {
-        Application context = (Application) HealthTestSetup.start();
+        Application context = ApplicationProvider.getApplicationContext();
         SensorManager sensors = context.getSystemService(SensorManager.class);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE));
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(TYPE_WRIST_MOTION));

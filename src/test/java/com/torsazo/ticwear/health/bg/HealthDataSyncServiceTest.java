@@ -9,7 +9,8 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Looper;
 
-import com.torsazo.ticwear.health.HealthTestSetup;
+import androidx.test.core.app.ApplicationProvider;
+
 import com.torsazo.ticwear.health.JobParams;
 
 import java.util.concurrent.TimeUnit;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HealthDataSyncServiceTest {
     @Test
     public void hourlyJobSyncsAndFinishes() {
-        Context context = HealthTestSetup.start();
+        Context context = ApplicationProvider.getApplicationContext();
         HealthDataSyncService.schedule(context);
         JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(10);
         assertEquals(TimeUnit.HOURS.toMillis(1), job.getIntervalMillis());

@@ -21,7 +21,6 @@ import base.core.step.data.StepProvider;
 
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.pojo.DataType;
-import com.torsazo.ticwear.health.TestHealthApplication;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 
 import fitness.base.data.common.store.DataManager;
@@ -34,14 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHealthApplication.class)
 public class HealthSessionServiceTest {
     private final Application context = ApplicationProvider.getApplicationContext();
     private final SensorManager sensors = context.getSystemService(SensorManager.class);

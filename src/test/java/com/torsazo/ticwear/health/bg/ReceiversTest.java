@@ -17,7 +17,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.torsazo.ticwear.health.HealthActivity;
 import com.torsazo.ticwear.health.ShowQrActivity;
-import com.torsazo.ticwear.health.TestHealthApplication;
 import com.torsazo.ticwear.health.bg.notify.NotificationHelper;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 import com.torsazo.wear.msgproxy.MessageProxyListener;
@@ -30,13 +29,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHealthApplication.class)
 public class ReceiversTest {
     private final Application context = ApplicationProvider.getApplicationContext();
 

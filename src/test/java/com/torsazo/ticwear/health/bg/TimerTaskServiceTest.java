@@ -13,7 +13,6 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.torsazo.ticwear.health.JobParams;
-import com.torsazo.ticwear.health.TestHealthApplication;
 import com.torsazo.wear.info.PrivacySettings;
 
 import java.util.ArrayList;
@@ -23,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHealthApplication.class)
 public class TimerTaskServiceTest {
     private final Application context = ApplicationProvider.getApplicationContext();
 

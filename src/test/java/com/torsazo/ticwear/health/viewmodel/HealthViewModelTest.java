@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.HandlerThread;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.DataSession;
@@ -17,7 +19,6 @@ import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MoodType;
 import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.sleep.data.pojo.SleepRecord;
-import com.torsazo.ticwear.health.HealthTestSetup;
 import com.torsazo.ticwear.health.data.HealthCommonStorage;
 import com.torsazo.ticwear.health.data.HealthPushManager;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
@@ -26,7 +27,6 @@ import com.torsazo.wear.msgproxy.MessageProxyListener;
 
 import fitness.base.data.common.store.DataManager;
 import health.lifecycle.Subscribers;
-import lib.common.health.core.data.HealthDataManager;
 import lib.core.app.common.observable.Subject;
 
 import java.util.Collection;
@@ -74,9 +74,7 @@ public class HealthViewModelTest {
 
     @Test
     public void screensGetTodaysDataGoalHeartRateMoodAndSleepFromTheStore() {
-        Context context = HealthTestSetup.start();
-        HealthTestSetup.drop(HealthCommonStorage.class, "instance");
-        HealthCommonStorage.init(context, HealthDataManager.getInstance());
+        Context context = ApplicationProvider.getApplicationContext();
         long now = System.currentTimeMillis();
         long minute = TimeUnit.MINUTES.toMillis(1);
         point(DataType.DeltaStep, now - 2 * minute, now - minute, 500);
@@ -122,7 +120,7 @@ public class HealthViewModelTest {
 
     @Test
     public void retailModelShowsItsSampleDay() {
-        MockHealthViewModel model = new MockHealthViewModel(HealthTestSetup.start());
+        MockHealthViewModel model = new MockHealthViewModel(ApplicationProvider.getApplicationContext());
         model.subscribe();
         assertEquals(6000, valueOf(model.getDailyData()).getTotal(DataType.Step));
         // The sample step series adds up to the sample total.

@@ -13,8 +13,6 @@ import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.HealthCommonGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 import com.torsazo.health.common.data.pojo.ActivityType;
 import com.torsazo.health.common.data.pojo.DataType;
@@ -35,9 +33,6 @@ public class HealthDataContentProviderTest {
 
     @Before
     public void openDatabase() {
-        FlowManager.a(new com.raizlabs.android.dbflow.config.d.a_2(
-                ApplicationProvider.getApplicationContext())
-                .a(HealthCommonGeneratedDatabaseHolder.class).a());
         resolver = ApplicationProvider.getApplicationContext().getContentResolver();
         resolver.registerContentObserver(Uri.parse("content://com.torsazo.health.db.provider"),
                 true, new ContentObserver(null) {

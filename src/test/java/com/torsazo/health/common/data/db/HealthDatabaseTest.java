@@ -6,15 +6,12 @@ import static org.junit.Assert.assertSame;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.HealthCommonGeneratedDatabaseHolder;
 import com.torsazo.health.common.data.pojo.DataType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,13 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HealthDatabaseTest {
     private static final long T0 = 1_600_000_000_000L;
-
-    @Before
-    public void openDatabase() {
-        FlowManager.a(new com.raizlabs.android.dbflow.config.d.a_2(
-                ApplicationProvider.getApplicationContext())
-                .a(HealthCommonGeneratedDatabaseHolder.class).a());
-    }
 
     private static DataPoint point(DataType type, long from, long to, float value) {
         DataPoint point = new DataPoint(type, from, to);

@@ -20,7 +20,6 @@ import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.ticwear.health.HealthActivity;
 import com.torsazo.ticwear.health.RetailModeActivity;
-import com.torsazo.ticwear.health.TestHealthApplication;
 
 import fitness.base.data.common.store.DataManager;
 
@@ -30,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHealthApplication.class)
 public class ComplicationServicesTest {
     private final Application context = ApplicationProvider.getApplicationContext();
     private int nextId = 1;

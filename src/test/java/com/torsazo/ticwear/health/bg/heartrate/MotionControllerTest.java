@@ -15,21 +15,20 @@ import android.hardware.SensorManager;
 import android.os.Parcel;
 import android.provider.Settings;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.health.common.hds.HealthDataPoint;
 import com.torsazo.health.core.data.hds.provider.hr.HeartRateDataService;
 import com.torsazo.health.core.data.pojo.sample.MotionSample;
-import com.torsazo.ticwear.health.HealthTestSetup;
 import com.torsazo.ticwear.health.bg.HealthDataService;
 import com.torsazo.ticwear.heartrate.HrWarningActivity;
-import com.torsazo.ticwear.heartrate.storage.HealthCommonStorage;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lib.common.health.core.data.HealthDataManager;
 import shared.common.wear.config.HealthSettings;
 
 import org.junit.Test;
@@ -89,9 +88,7 @@ public class MotionControllerTest {
 
     @Test
     public void motionDrivesFitnessSleepHeartRateCheckAndRestingWarning() throws Exception {
-        Application context = (Application) HealthTestSetup.start();
-        HealthTestSetup.drop(HealthCommonStorage.class, "instance");
-        HealthCommonStorage.init(context, HealthDataManager.getInstance());
+        Application context = ApplicationProvider.getApplicationContext();
         shadowOf(context.getSystemService(SensorManager.class))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE));
         shadowOf(context).grantPermissions(Manifest.permission.BODY_SENSORS);

@@ -14,7 +14,6 @@ import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.ticwear.health.NotifiActivity;
-import com.torsazo.ticwear.health.TestHealthApplication;
 import com.torsazo.ticwear.health.bg.HealthSessionService;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 import com.torsazo.wear.health.aw.R;
@@ -30,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHealthApplication.class)
 public class HealthNotifierTest {
     private final Application context = ApplicationProvider.getApplicationContext();
 

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MotionType;
-import com.torsazo.ticwear.health.HealthTestSetup;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 import com.torsazo.wear.info.PrivacySettings;
 
@@ -55,7 +56,7 @@ public class NoticeGeneratorTest {
     }
 
     private static HealthPreferences settings() {
-        Context context = HealthTestSetup.start();
+        Context context = ApplicationProvider.getApplicationContext();
         PrivacySettings.getInstance(context).setEnabled("data_step", true);
         return HealthPreferences.getInstance(context);
     }

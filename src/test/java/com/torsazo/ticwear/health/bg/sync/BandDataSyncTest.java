@@ -18,7 +18,6 @@ import com.torsazo.health.common.data.db.HealthDbUris;
 import com.torsazo.health.common.data.pojo.ActivityType;
 import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MotionType;
-import com.torsazo.ticwear.health.TestHealthApplication;
 import com.torsazo.ticwear.health.bg.HealthSessionService;
 import com.torsazo.wear.info.PrivacySettings;
 import com.torsazo.wear.mcu.McuService;
@@ -33,11 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHealthApplication.class)
 public class BandDataSyncTest {
     /** One v1 band record: time (s), own steps, motion code, heart rate. */
     private static void record(ByteBuffer out, long seconds, int steps, MotionType motion, int bpm) {

@@ -20,7 +20,6 @@ import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.FitnessDbUris;
 import com.torsazo.health.common.data.pojo.ActivityType;
 import com.torsazo.health.common.data.pojo.DataType;
-import com.torsazo.ticwear.health.TestHealthApplication;
 import com.torsazo.wear.health.aw.R;
 
 import fitness.base.data.common.store.DataManager;
@@ -29,11 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHealthApplication.class)
 public class HealthTileServiceTest {
     private final Application context = ApplicationProvider.getApplicationContext();
 

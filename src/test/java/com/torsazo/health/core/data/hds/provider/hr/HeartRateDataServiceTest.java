@@ -46,6 +46,7 @@ public class HeartRateDataServiceTest {
             ShadowLooper.idleMainLooper(i == 0 ? 1 : 3, TimeUnit.SECONDS);
             SensorEvent event = SensorEventBuilder.newBuilder()
                     .setSensor(sensorManager.getDefaultSensor(Sensor.TYPE_HEART_RATE))
+                    .setTimestamp(SystemClock.elapsedRealtimeNanos())
                     .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM)
                     .setValues(new float[] {bpm})
                     .build();

@@ -103,6 +103,7 @@ public class MotionProvidersTest {
         for (float code : new float[] {0f, 5f}) {
             shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(sensorManager.getDefaultSensor(33171020))
+                    .setTimestamp(SystemClock.elapsedRealtimeNanos())
                     .setValues(new float[] {1200f, 900f, code})
                     .build());
             ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);

@@ -32,14 +32,6 @@ import java.util.concurrent.TimeUnit;
 public class HealthHomeTest {
     private static final long MINUTE = TimeUnit.MINUTES.toMillis(1);
 
-    private static void tap(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        UiTestSupport.settle();
-    }
-
     @Test
     public void ringsShowTodayAgainstTheGoalsAndTapsOpenTheDetailOrTheMoods() {
         Application app = UiTestSupport.setUpWearer();
@@ -52,13 +44,13 @@ public class HealthHomeTest {
         // Steps, exercise minutes, active hours (an hour of 100 steps or more).
         assertEquals("4000 / 0 / 1", top.findViewById(R.id.health_pv).getContentDescription());
         // Signed out, the header opens no mood selection (there is no account app to sign in).
-        tap(top.findViewById(R.id.header_bg));
+        UiTestSupport.tap(top.findViewById(R.id.header_bg));
         assertNull(shadowOf(activity).getNextStartedActivity());
         UiTestSupport.signIn(app);
-        tap(top.findViewById(R.id.header_bg));
+        UiTestSupport.tap(top.findViewById(R.id.header_bg));
         assertEquals(MoodSelectActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        tap(top.findViewById(R.id.health_pv));
+        UiTestSupport.tap(top.findViewById(R.id.health_pv));
         assertNotNull(UiTestSupport.find(activity, HealthDetailFragment.class));
     }
 
@@ -77,14 +69,14 @@ public class HealthHomeTest {
 
         View heart = UiTestSupport.findText(list, "80");
         assertNotNull(UiTestSupport.findText(list, "1 min ago"));
-        tap(heart);
+        UiTestSupport.tap(heart);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.torsazo.heartrate.action.MAIN", opened.getAction());
 
         RecyclerView cards = list.findViewById(R.id.content);
         cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
         UiTestSupport.settle();
-        tap(findSettingsButton(list));
+        UiTestSupport.tap(findSettingsButton(list));
         assertNotNull(UiTestSupport.find(activity, SettingsFragment.class));
     }
 

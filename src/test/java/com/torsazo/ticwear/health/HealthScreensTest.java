@@ -38,18 +38,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HealthScreensTest {
 
-    private static View clickable(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static void tap(View view) {
-        clickable(view).performClick();
-        UiTestSupport.settle();
-    }
-
     private static View top(Dialog dialog) {
         return dialog.getWindow().getDecorView();
     }
@@ -75,7 +63,7 @@ public class HealthScreensTest {
     private static void pick(int index) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         picker(top(dialog), 0).setValue(index);
-        tap(UiTestSupport.findText(top(dialog), "OK"));
+        UiTestSupport.tap(UiTestSupport.findText(top(dialog), "OK"));
     }
 
     @Test
@@ -87,7 +75,7 @@ public class HealthScreensTest {
         HealthPreferences.getInstance(app).setStepGoal(8000);
         HealthActivity activity = UiTestSupport.startHome();
         // The calories header of the timeline opens the detail at the calories.
-        tap(UiTestSupport.findText(
+        UiTestSupport.tap(UiTestSupport.findText(
                 UiTestSupport.find(activity, HealthBottomPageFragment.class).getView(), "kcal"));
         View detail = UiTestSupport.find(activity, HealthDetailFragment.class).getView();
 
@@ -109,7 +97,7 @@ public class HealthScreensTest {
         View page = UiTestSupport.find(activity, SettingsFragment.class).getView();
 
         // Turning step counting off asks first, then stops the step session.
-        tap(UiTestSupport.findText(page, app.getString(R.string.settings_pedometer)));
+        UiTestSupport.tap(UiTestSupport.findText(page, app.getString(R.string.settings_pedometer)));
         ((AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UiTestSupport.settle();
@@ -118,13 +106,13 @@ public class HealthScreensTest {
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         // The step goal from 5000 to 20000 in thousands.
-        tap(UiTestSupport.findText(page, app.getString(R.string.step_goal_setting_title)));
+        UiTestSupport.tap(UiTestSupport.findText(page, app.getString(R.string.step_goal_setting_title)));
         pick(3);
         assertEquals(8000, HealthPreferences.getInstance(app).getStepGoal());
         assertNotNull(UiTestSupport.findText(page, "8000"));
 
         // Quiet hours: a start from 20:00 and an end from 06:00 in the two-column picker.
-        tap(UiTestSupport.findText(page, app.getString(R.string.label_do_not_disturb)));
+        UiTestSupport.tap(UiTestSupport.findText(page, app.getString(R.string.label_do_not_disturb)));
         Dialog hours = ShadowDialog.getLatestDialog();
         picker(top(hours), 0).setValue(1);
         picker(top(hours), 1).setValue(2);
@@ -133,7 +121,7 @@ public class HealthScreensTest {
         assertNotNull(UiTestSupport.findText(page, "21:00 - 08:00"));
 
         // Five taps on the version row show the developer options.
-        View version = clickable(UiTestSupport.findText(page,
+        View version = UiTestSupport.clickable(UiTestSupport.findText(page,
                 app.getString(R.string.settings_version_title)));
         for (int i = 0; i < 5; i++) {
             version.performClick();
@@ -148,7 +136,7 @@ public class HealthScreensTest {
         profile.setHeight(null);
         HealthActivity activity = UiTestSupport.startHome();
         pick(0);
-        tap(UiTestSupport.findText(top(ShadowDialog.getLatestDialog()), "OK"));
+        UiTestSupport.tap(UiTestSupport.findText(top(ShadowDialog.getLatestDialog()), "OK"));
         pick(80);
         pick(40);
         assertEquals("FEMALE", profile.getGender());

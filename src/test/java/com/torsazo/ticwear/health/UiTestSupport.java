@@ -65,6 +65,20 @@ final class UiTestSupport {
         return activity;
     }
 
+    /** The view itself or the nearest parent that takes clicks. */
+    static View clickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Clicks the view (or its clickable parent) and lets what it starts settle. */
+    static void tap(View view) {
+        clickable(view).performClick();
+        settle();
+    }
+
     /** Lets the storages' workers load and the main thread show what they post, a few rounds. */
     static void settle() {
         for (int round = 0; round < 4; round++) {

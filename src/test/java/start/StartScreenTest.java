@@ -18,10 +18,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.torsazo.ticwear.health.TestHealthApplication;
 
+import static org.junit.Assert.assertFalse;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,24 +32,43 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The start of one of the three apps (README, "The start"): HealthApplication, which the manifest
  * names, on a round watch with a heart-rate sensor and the period tracker switched on, then the
  * launcher activity the manifest labels with {@code -Dscreen} ("Health", "Heart rate" or
- * "Period"). It prints the texts on screen and writes target/screens/&lt;label&gt;.png. Run with
- * {@code mvn -q -B test -Dtest=StartScreen -Dscreen=Health}.
+ * "Period"; all three without it). It prints the texts on screen and writes
+ * target/screens/&lt;label&gt;.png. Run with {@code mvn -q -B test -Dtest=StartScreenTest -Dscreen=Health}.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", application = TestHealthApplication.Watch.class)
-public class StartScreen {
+public class StartScreenTest {
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> screens() {
+        String screen = System.getProperty("screen");
+        List<Object[]> screens = new ArrayList<>();
+        for (String label : screen != null ? new String[] {screen}
+                : new String[] {"Health", "Heart rate", "Period"}) {
+            screens.add(new Object[] {label});
+        }
+        return screens;
+    }
+
+    private final String label;
+
+    public StartScreenTest(String label) {
+        this.label = label;
+    }
 
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        String label = System.getProperty("screen", "Health");
         Context app = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -74,7 +95,9 @@ public class StartScreen {
                 ? dialog.getWindow().getDecorView()
                 : activity.getWindow().getDecorView();
         System.out.println("Screen of " + name + ":");
-        printTexts(root);
+        List<String> texts = new ArrayList<>();
+        printTexts(root, texts);
+        assertFalse(label + " shows no text", texts.isEmpty());
 
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()),
                 Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -89,7 +112,7 @@ public class StartScreen {
         System.out.println("Wrote " + file.getAbsolutePath());
     }
 
-    private static void printTexts(View view) {
+    private static void printTexts(View view, List<String> texts) {
         // Views off the screen, such as the pager's other page, are left out.
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
@@ -97,10 +120,11 @@ public class StartScreen {
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         if (text != null && text.toString().trim().length() > 0) {
             System.out.println("  " + text.toString().trim());
+            texts.add(text.toString().trim());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
+                printTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }

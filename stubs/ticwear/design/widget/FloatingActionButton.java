@@ -13,10 +13,6 @@ import android.widget.ImageView;
  */
 public class FloatingActionButton extends ImageButton {
 
-    public FloatingActionButton(Context context) {
-        this(context, null);
-    }
-
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         GradientDrawable background = new GradientDrawable();

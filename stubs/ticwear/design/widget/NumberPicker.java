@@ -1,7 +1,6 @@
 package ticwear.design.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 /**
  * Stand-in for the Ticwear design library's NumberPicker, which keeps the platform NumberPicker's
@@ -11,9 +10,5 @@ public class NumberPicker extends android.widget.NumberPicker {
 
     public NumberPicker(Context context) {
         super(context);
-    }
-
-    public NumberPicker(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -11,15 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * RecyclerView.
  */
 public class TicklableRecyclerView extends RecyclerView {
-    public TicklableRecyclerView(Context context) {
-        super(context);
-    }
-
     public TicklableRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TicklableRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -35,16 +35,8 @@ public class ComplicationData {
         tapAction = builder.tapAction;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public float getValue() {
         return value;
-    }
-
-    public float getMinValue() {
-        return minValue;
     }
 
     public float getMaxValue() {
@@ -57,10 +49,6 @@ public class ComplicationData {
 
     public ComplicationText getShortText() {
         return shortText;
-    }
-
-    public ComplicationText getShortTitle() {
-        return shortTitle;
     }
 
     public ComplicationText getLongText() {

@@ -1,7 +1,5 @@
 package android.support.wearable.complications;
 
-import android.content.Context;
-
 /**
  * Stand-in for the Wear support library's ComplicationText (Google's Maven only): here only plain
  * text, which reads the same at any time.
@@ -15,10 +13,6 @@ public class ComplicationText {
 
     public static ComplicationText plainText(CharSequence text) {
         return new ComplicationText(text);
-    }
-
-    public CharSequence getText(Context context, long dateTimeMillis) {
-        return text;
     }
 
     @Override

@@ -31,15 +31,6 @@ public class MessageProxyClient {
         paths.put(path, flags);
     }
 
-    public synchronized boolean isPathRegistered(String path) {
-        for (String prefix : paths.keySet()) {
-            if (path.startsWith(prefix)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public synchronized void connect() {
         connecting = true;
         Log.i(TAG, "connect: no phone link on this machine, paths " + paths.keySet());
@@ -47,10 +38,6 @@ public class MessageProxyClient {
 
     public synchronized boolean isConnected() {
         return connecting && !connectedNodes.isEmpty();
-    }
-
-    public synchronized List<NodeInfo> getConnectedNodes() {
-        return connectedNodes;
     }
 
     synchronized void setConnectedNodes(List<NodeInfo> nodes) {

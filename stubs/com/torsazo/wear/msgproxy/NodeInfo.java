@@ -12,14 +12,6 @@ public class NodeInfo {
         this.name = name;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return "NodeInfo{" + id + ", " + name + "}";

@@ -16,10 +16,6 @@ public class IndicatorView extends View {
     private int count;
     private int position;
 
-    public IndicatorView(Context context) {
-        super(context);
-    }
-
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

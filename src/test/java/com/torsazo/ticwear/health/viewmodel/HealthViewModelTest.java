@@ -59,7 +59,8 @@ public class HealthViewModelTest {
     private static void settle() {
         ShadowLooper.idleMainLooper();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("HealthCommonWorker".equals(thread.getName())) {
+            // Threads of other tests' sandboxes live on under the same name.
+            if ("HealthCommonWorker".equals(thread.getName()) && thread instanceof HandlerThread) {
                 shadowOf(((HandlerThread) thread).getLooper()).idle();
             }
         }

@@ -38,7 +38,8 @@ public class HealthTileServiceTest {
     private static void settle() {
         ShadowLooper.idleMainLooper();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("HealthCommonWorker".equals(thread.getName())) {
+            // Threads of other tests' sandboxes live on under the same name.
+            if ("HealthCommonWorker".equals(thread.getName()) && thread instanceof HandlerThread) {
                 shadowOf(((HandlerThread) thread).getLooper()).idle();
             }
         }

@@ -22,10 +22,6 @@ public class SleepView extends View {
     private final RectF rect = new RectF();
     private SleepRecord record;
 
-    public SleepView(Context context) {
-        this(context, null);
-    }
-
     public SleepView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,10 +13,6 @@ public class DetailProgressView extends ProgressView {
     public static final int TYPE_EXERCISE = 2;
     public static final int TYPE_ACTIVE = 4;
 
-    public DetailProgressView(Context context) {
-        super(context);
-    }
-
     public DetailProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -50,10 +50,6 @@ public class HistogramView extends View {
     private float maxValue = 1f;
     private HistogramProgress progress;
 
-    public HistogramView(Context context) {
-        this(context, null);
-    }
-
     public HistogramView(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int i = 0; i < BAR_COUNT; i++) {

@@ -35,10 +35,6 @@ public class ProgressView extends View {
     private float shown = 1f;
     private ValueAnimator animator;
 
-    public ProgressView(Context context) {
-        this(context, null);
-    }
-
     public ProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ringWidth = -1;

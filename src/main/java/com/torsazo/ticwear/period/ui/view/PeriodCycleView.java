@@ -35,10 +35,6 @@ public class PeriodCycleView extends View {
     private int safeDays1;
     private int safeDays2;
 
-    public PeriodCycleView(Context context) {
-        this(context, null);
-    }
-
     public PeriodCycleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         trackColor = context.getColor(R.color.period_cycle_track);

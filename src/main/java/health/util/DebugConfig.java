@@ -24,10 +24,6 @@ public final class DebugConfig {
         public static boolean isEnabled() {
             return enabled;
         }
-
-        public static void setEnabled(boolean on) {
-            enabled = on;
-        }
     }
 
     /** Whether debug lines are logged; verbose lines also need the tag prefix loggable at VERBOSE. */

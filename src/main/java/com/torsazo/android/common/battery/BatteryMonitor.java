@@ -18,12 +18,11 @@ public class BatteryMonitor {
 
     private final Context context;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
-    private BatteryStatus status;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            status = new BatteryStatus(intent);
+            BatteryStatus status = new BatteryStatus(intent);
             for (Listener listener : listeners) {
                 listener.onBatteryChanged(status);
             }
@@ -43,22 +42,13 @@ public class BatteryMonitor {
         return instance;
     }
 
-    /** The last known battery state, or null while nobody listens and none is known. */
-    public BatteryStatus getStatus() {
-        return status;
-    }
-
     public synchronized void addListener(Listener listener) {
         if (listeners.contains(listener)) {
             return;
         }
         listeners.add(listener);
         if (listeners.size() == 1) {
-            Intent sticky = context.registerReceiver(receiver,
-                    new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-            if (sticky != null) {
-                status = new BatteryStatus(sticky);
-            }
+            context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         }
     }
 

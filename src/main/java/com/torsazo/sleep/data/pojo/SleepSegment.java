@@ -19,11 +19,6 @@ public class SleepSegment {
         this.next = next;
     }
 
-    /** The length of the segment in milliseconds. */
-    public long getDuration() {
-        return to - from;
-    }
-
     @Override
     public String toString() {
         return "SleepSegment{" + type + " " + from + "-" + to + " -> " + next + "}";

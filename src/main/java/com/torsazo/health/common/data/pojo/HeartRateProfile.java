@@ -19,9 +19,4 @@ public class HeartRateProfile {
             String birthday) {
         return new HeartRateProfile(UserProfile.create(gender, height, weight, birthday).age);
     }
-
-    /** The profile of an account whose age is known. */
-    public static HeartRateProfile create(String gender, int age, String height, String weight) {
-        return new HeartRateProfile(Math.max(0, age));
-    }
 }

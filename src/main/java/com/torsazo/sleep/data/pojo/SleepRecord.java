@@ -37,12 +37,6 @@ public class SleepRecord {
         return endTime - startTime;
     }
 
-    @Override
-    public String toString() {
-        return "SleepRecord{" + id + " " + startTime + "-" + endTime + ", " + segments.size()
-                + " segments}";
-    }
-
     /** Collects the times and stages of one record. */
     public static class Builder {
         private final String id;

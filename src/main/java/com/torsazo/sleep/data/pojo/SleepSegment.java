@@ -18,9 +18,4 @@ public class SleepSegment {
         this.type = type;
         this.next = next;
     }
-
-    @Override
-    public String toString() {
-        return "SleepSegment{" + type + " " + from + "-" + to + " -> " + next + "}";
-    }
 }

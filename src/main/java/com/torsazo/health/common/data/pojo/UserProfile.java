@@ -67,10 +67,4 @@ public class UserProfile extends HealthRecord {
             return 0;
         }
     }
-
-    @Override
-    public String toString() {
-        return "UserProfile[gender=" + gender + ", height=" + height + ", weight=" + weight
-                + ", birthday=" + birthday + ", age=" + age + "]";
-    }
 }

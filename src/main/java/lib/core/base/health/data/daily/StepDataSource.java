@@ -90,9 +90,4 @@ public class StepDataSource {
     public int getValue(DataType type) {
         return getTotal(type);
     }
-
-    @Override
-    public String toString() {
-        return "StepDataSource{" + startTime + ", steps " + getTotal(DataType.Step) + "}";
-    }
 }

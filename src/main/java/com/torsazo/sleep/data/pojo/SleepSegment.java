@@ -18,14 +18,4 @@ public class SleepSegment {
         this.type = type;
         this.next = next;
     }
-
-    /** The length of the segment in milliseconds. */
-    public long getDuration() {
-        return to - from;
-    }
-
-    @Override
-    public String toString() {
-        return "SleepSegment{" + type + " " + from + "-" + to + " -> " + next + "}";
-    }
 }

@@ -39,14 +39,14 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The start of one of the three apps (README, "The start"): HealthApplication, which the manifest
- * names, on a round watch with a heart-rate sensor and the period tracker switched on, then the
+ * names, on a square watch with a heart-rate sensor and the period tracker switched on, then the
  * launcher activity the manifest labels with {@code -Dscreen} ("Health", "Heart rate" or
  * "Period"; all three without it). It prints the texts on screen and writes
  * target/screens/&lt;label&gt;.png. Run with {@code mvn -q -B test -Dtest=StartScreenTest -Dscreen=Health}.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", application = TestHealthApplication.Watch.class)
+@Config(qualifiers = "w227dp-h227dp-notround-watch-xhdpi", application = TestHealthApplication.Watch.class)
 public class StartScreenTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")

@@ -52,9 +52,11 @@ public class PreferenceScreen extends Preference {
         }
         children.add(index, preference);
         if (listView != null) {
-            // A screen inside the list shows its rows right after its own row.
-            int offset = rowView == null ? 0 : listView.indexOfChild(rowView) + 1;
-            listView.addView(preference.createView(listView), offset + index);
+            // The row goes right after the shown row before it in the XML, or after this screen's
+            // own row (a screen inside the list shows its rows right after it).
+            Preference before = index == 0 ? this : children.get(index - 1);
+            int at = before.rowView == null ? 0 : listView.indexOfChild(before.rowView) + 1;
+            listView.addView(preference.createView(listView), at);
         }
     }
 

@@ -240,6 +240,7 @@ public class c_2 extends Fragment {
             view.setText(title);
             view.setTypeface(Typeface.DEFAULT_BOLD);
             view.setPadding(dp(16), dp(12), dp(16), dp(4));
+            rowView = view;
             return view;
         }
 

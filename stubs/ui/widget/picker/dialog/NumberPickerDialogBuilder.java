@@ -118,7 +118,8 @@ public class NumberPickerDialogBuilder {
             layout.addView(row);
         }
 
-        Button ok = new Button(dialog.getContext());
+        // A text button, as the alert dialogs' buttons are.
+        Button ok = new Button(dialog.getContext(), null, android.R.attr.buttonBarButtonStyle);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(v -> {
             if (listener != null) {

@@ -20,6 +20,7 @@ import com.torsazo.health.common.data.pojo.DataType;
 import com.torsazo.health.common.data.pojo.MoodType;
 import com.torsazo.ticwear.health.bg.notify.NotificationHelper;
 import com.torsazo.ticwear.health.data.HealthCommonStorage;
+import com.torsazo.ticwear.health.ui.HealthBottomPageFragment;
 import com.torsazo.ticwear.health.ui.debug.FlagsActivity;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 import com.torsazo.ticwear.health.viewmodel.MoodRecord;
@@ -44,6 +45,7 @@ public class HealthActivitiesTest {
     @Test
     public void pickedMoodIsSavedForTodayAndTheRetailOverviewShowsTheDayUntilPaused() {
         Application app = UiTestSupport.setUpWearer();
+        HealthActivity home = UiTestSupport.startHome();
         Activity moods = Robolectric.buildActivity(MoodSelectActivity.class).setup().get();
         moods.findViewById(R.id.mood_sad).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -51,6 +53,10 @@ public class HealthActivitiesTest {
         List<MoodRecord> today = HealthCommonStorage.getInstance().loadTodayMoods(now - 60_000, now + 60_000);
         assertEquals(MoodType.Sad, today.get(today.size() - 1).type);
         assertTrue(moods.isFinishing());
+        // The open home shows it.
+        UiTestSupport.settle();
+        assertNotNull(UiTestSupport.findText(UiTestSupport.find(home, HealthBottomPageFragment.class)
+                .getView(), app.getString(R.string.health_mood_sad)));
 
         Settings.Global.putInt(app.getContentResolver(), "device_demo_mode", 1);
         UiTestSupport.save(DataType.DeltaStep, now - 600_000, now - 300_000, 3500);
@@ -58,6 +64,7 @@ public class HealthActivitiesTest {
                 Robolectric.buildActivity(RetailModeActivity.class).setup();
         UiTestSupport.settle();
         assertNotNull(UiTestSupport.findText(retail.get().getWindow().getDecorView(), "3500"));
+        assertTrue(retail.get().findViewById(R.id.progressView).isShown());
         retail.pause();
         assertTrue(retail.get().isFinishing());
     }
@@ -111,7 +118,11 @@ public class HealthActivitiesTest {
         assertNotNull(UiTestSupport.findText(flags.getWindow().getDecorView(),
                 app.getString(R.string.dev_flags_override)));
 
-        Activity permissions = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        // The system starts it by its component.
+        Intent byComponent = new Intent().setClassName(app, PermissionsActivity.class.getName());
+        assertTrue(app.getPackageManager().resolveActivity(byComponent, 0).activityInfo.exported);
+        Activity permissions = Robolectric.buildActivity(PermissionsActivity.class, byComponent)
+                .setup().get();
         assertTrue(shadowOf(permissions).getLastRequestedPermission().requestedPermissions
                 .length > 0);
         assertTrue(java.util.Arrays.asList(shadowOf(permissions).getLastRequestedPermission()

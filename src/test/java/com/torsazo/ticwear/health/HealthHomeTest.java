@@ -19,6 +19,7 @@ import com.torsazo.ticwear.health.ui.HealthDetailFragment;
 import com.torsazo.ticwear.health.ui.HealthTopPageFragment;
 import com.torsazo.ticwear.health.ui.SettingsFragment;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
+import com.torsazo.ticwear.heartrate.HrWarningDetailActivity;
 import com.torsazo.wear.health.aw.R;
 
 import org.junit.Test;
@@ -72,6 +73,18 @@ public class HealthHomeTest {
         UiTestSupport.tap(heart);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.torsazo.heartrate.action.MAIN", opened.getAction());
+
+        // A resting warning below 45 bpm comes to the open timeline; its card opens its detail.
+        UiTestSupport.save(DataType.HeartRateWarningRestLowerLimit, now - 11 * MINUTE, now - 11 * MINUTE, 45);
+        UiTestSupport.save(DataType.HeartRate, now - 10 * MINUTE, now - 10 * MINUTE, 40);
+        UiTestSupport.save(DataType.HeartRate, now - 9 * MINUTE, now - 9 * MINUTE, 38);
+        UiTestSupport.save(DataType.HeartRateWarning, now - 10 * MINUTE, now - 9 * MINUTE,
+                DataType.HeartRateWarningRestLowerLimit.typeCode);
+        UiTestSupport.settle();
+        UiTestSupport.tap(UiTestSupport.findText(list, app.getString(R.string.heart_warning_lower_title)));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HrWarningDetailActivity.class.getName(),
+                app.getPackageManager().resolveActivity(detail, 0).activityInfo.name);
 
         RecyclerView cards = list.findViewById(R.id.content);
         cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);

@@ -30,6 +30,7 @@ import com.torsazo.wear.info.AccountInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -67,6 +68,7 @@ public class HealthScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailShowsTheDaysHistogramsAndScrollsToTheTypeItWasOpenedFor() {
         Application app = UiTestSupport.setUpWearer();
         long now = System.currentTimeMillis();
@@ -86,6 +88,9 @@ public class HealthScreensTest {
         assertNotNull(UiTestSupport.findText(detail, "4000"));
         assertNotNull(UiTestSupport.findText(detail, "/8000steps"));
         assertTrue(detail.findViewById(R.id.scroll_view).getScrollY() > 0);
+        // The calories' big figures lie whole inside their rows.
+        View total = UiTestSupport.findText(detail, app.getString(R.string.label_total));
+        assertTrue(((View) total.getParent()).findViewById(R.id.second_text).getTop() >= 0);
     }
 
     @Test
@@ -110,6 +115,9 @@ public class HealthScreensTest {
         pick(3);
         assertEquals(8000, HealthPreferences.getInstance(app).getStepGoal());
         assertNotNull(UiTestSupport.findText(page, "8000"));
+        UiTestSupport.tap(UiTestSupport.findText(page, app.getString(R.string.label_exercise_time_goal)));
+        pick(3);
+        assertNotNull(UiTestSupport.findText(page, "40 " + app.getString(R.string.unit_minute_mins)));
 
         // Quiet hours: a start from 20:00 and an end from 06:00 in the two-column picker.
         UiTestSupport.tap(UiTestSupport.findText(page, app.getString(R.string.label_do_not_disturb)));
@@ -120,7 +128,8 @@ public class HealthScreensTest {
         assertArrayEquals(new int[] {21, 8}, HealthPreferences.getInstance(app).getActiveHours());
         assertNotNull(UiTestSupport.findText(page, "21:00 - 08:00"));
 
-        // Five taps on the version row show the developer options.
+        // The version row shows the manifest's version; five taps show the developer options.
+        assertNotNull(UiTestSupport.findText(page, "1.0"));
         View version = UiTestSupport.clickable(UiTestSupport.findText(page,
                 app.getString(R.string.settings_version_title)));
         for (int i = 0; i < 5; i++) {

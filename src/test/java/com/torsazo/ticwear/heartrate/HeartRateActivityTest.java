@@ -194,17 +194,26 @@ public class HeartRateActivityTest {
     }
 
     /**
-     * The settings page (its own action) stores the warning switch and a picked limit, and shows
-     * them again when opened anew.
+     * The settings page (its own action), after a pause, turns 24-hour tracking on with the
+     * resting warning row back in its place, stores the warning switch and a picked limit, and
+     * shows them again when opened anew.
      */
     @Test
     public void settingsStoreTheWarningSwitchAndLimit() {
         addSensorAndPermission();
-        HealthSettings.get(app).setBackgroundTrackingEnabled(true);
-        HeartRateActivity activity = HeartTestSupport.<HeartRateActivity>launch(
-                new Intent("com.torsazo.heart.SETTINGS")).get();
+        HealthSettings.get(app).setBackgroundTrackingEnabled(false);
+        org.robolectric.android.controller.ActivityController<HeartRateActivity> controller =
+                HeartTestSupport.launch(new Intent("com.torsazo.heart.SETTINGS"));
+        HeartRateActivity activity = controller.pause().resume().get();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         View page = settingsPage(activity);
+
+        click(page, "24-hour tracking");
+        assertTrue(HealthSettings.get(app).isBackgroundTrackingEnabled());
+        View tracking = row(findText(page, "24-hour tracking"));
+        ViewGroup rows = (ViewGroup) tracking.getParent();
+        assertEquals(rows.indexOfChild(tracking) + 1,
+                rows.indexOfChild(row(findText(page, "Resting heart rate warning"))));
 
         click(page, "Resting heart rate warning");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -237,13 +246,17 @@ public class HeartRateActivityTest {
         return field.get(target);
     }
 
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull(text, view);
+    private static View row(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        return view;
+    }
+
+    private static void click(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull(text, view);
+        row(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

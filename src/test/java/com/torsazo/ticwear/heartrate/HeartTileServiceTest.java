@@ -68,9 +68,9 @@ public class HeartTileServiceTest {
                 Robolectric.buildService(HeartTileService.class, bind).create().get();
         f.Host host = (f.Host) service.onBind(bind);
 
+        // The tile updates itself as each of today's values arrives.
         host.focus(7);
         HeartTestSupport.idle();
-        host.update(7);
         TileData tile = host.getTile(7);
         assertEquals(R.layout.heart_tile_hrm_on, tile.remoteViews.getLayoutId());
         View view = tile.remoteViews.apply(app, new FrameLayout(app));

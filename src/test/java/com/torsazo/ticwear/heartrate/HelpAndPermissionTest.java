@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -49,6 +51,7 @@ public class HelpAndPermissionTest {
         ScrollView scroll = help.findViewById(R.id.scroll_container);
         HeartTestSupport.idleUntil(() -> scroll.getScrollY() > 0);
         assertEquals("About heart rate", title.getText().toString());
+        assertDarkWindow(help);
         int zones = content.getText().toString().indexOf("Heart rate zones");
         int line = content.getLayout().getLineForOffset(zones);
         assertTrue(content.getTop() + content.getLayout().getLineTop(line) >= scroll.getScrollY());
@@ -69,6 +72,7 @@ public class HelpAndPermissionTest {
     public void permissionRequestAsksForBodySensorsAndFinishes() {
         Activity activity = HeartTestSupport.launch(
                 new Intent(app, RequestPermissionActivity.class)).get();
+        assertDarkWindow(activity);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
         String[] permissions =
@@ -83,5 +87,13 @@ public class HelpAndPermissionTest {
                         new int[] {PackageManager.PERMISSION_GRANTED}));
         HeartTestSupport.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Both screens write white on their window. */
+    private static void assertDarkWindow(Activity activity) {
+        TypedArray window = activity.getTheme().obtainStyledAttributes(
+                new int[] {android.R.attr.colorBackground});
+        assertEquals(Color.BLACK, window.getColor(0, Color.WHITE));
+        window.recycle();
     }
 }

@@ -322,6 +322,7 @@ public class HealthCommonStorage {
     deviceId = DeviceInfo.getDeviceId(context);
 
     database.accountChanges().addObserver((source, value) -> setUserId(value.wwid));
+    database.changes().addObserver((source, change) -> refreshData(change.type));
 
     WwidProvider user = new WwidProvider(context, "wwid", "health_common");
     user.observe((source, value) -> setUserId(value));

@@ -169,8 +169,13 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
     public void onPause() {
         super.onPause();
         HeartRateLogTracker.get().getLogWriter().onPagePause(getEventName());
-        // After this, preference writes no longer call onSharedPreferenceChanged, so they no
-        // longer update HealthSettings.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in onCreate; after this, preference writes no longer call
+        // onSharedPreferenceChanged, so they no longer update HealthSettings.
         getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 

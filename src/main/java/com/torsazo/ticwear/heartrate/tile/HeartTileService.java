@@ -215,9 +215,8 @@ public class HeartTileService extends com.google.android.clockwork.tiles.f {
         subscriptions.add(Subscribers.subscribe(
                 dataViewModel.getHeartRateToday(),
                 value -> {
-                    // No refresh is requested here. The new summary appears with the next refresh
-                    // triggered by another stream.
                     summary = value;
+                    TileRefresher.getInstance(this).requestUpdate(tileId);
                 }
         ));
 

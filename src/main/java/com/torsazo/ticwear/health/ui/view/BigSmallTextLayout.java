@@ -121,5 +121,8 @@ public class BigSmallTextLayout extends RelativeLayout {
 	public void applyTextSizes() {
 		firstText.setTextSize(TypedValue.COMPLEX_UNIT_PX, secondTextSize);
 		secondText.setTextSize(TypedValue.COMPLEX_UNIT_PX, firstTextSize);
+		// The baseline now comes from the big second text, so that it is not pushed above the top.
+		((LayoutParams) secondText.getLayoutParams()).removeRule(ALIGN_BASELINE);
+		((LayoutParams) firstText.getLayoutParams()).addRule(ALIGN_BASELINE, R.id.second_text);
 	}
 }

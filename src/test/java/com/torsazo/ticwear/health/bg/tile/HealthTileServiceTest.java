@@ -47,7 +47,7 @@ public class HealthTileServiceTest {
     }
 
     @Test
-    public void focusedTileShowsTodaysStepsAndItsButtonStartsTheLastSport() {
+    public void focusedTileShowsTodaysStepsAndItsButtonStartsTheLastSport() throws Exception {
         long now = System.currentTimeMillis();
         DataPoint steps = new DataPoint(DataType.DeltaStep, now - 60_000, now - 1000);
         steps.setValues(6000);
@@ -65,7 +65,11 @@ public class HealthTileServiceTest {
         walk.put("end_time", now - 1_800_000);
         context.getContentResolver().insert(FitnessDbUris.DATA_SESSION_URI, walk);
 
-        HealthTileService service = Robolectric.buildService(HealthTileService.class).create().get();
+        // The tile host finds the provider in the manifest.
+        String declared = context.getPackageManager().resolveService(
+                new Intent(context, HealthTileService.class), 0).serviceInfo.name;
+        f service = Robolectric.buildService(Class.forName(declared).asSubclass(f.class))
+                .create().get();
         f.Host host = (f.Host) service.onBind(new Intent());
         host.focus(7);
         settle();

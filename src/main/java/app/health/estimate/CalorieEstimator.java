@@ -18,8 +18,8 @@ import health.util.DayUtils;
 import java.util.Date;
 
 /**
- * Turns distance samples into calorie samples, using the latest primary motion type and the end
- * time of the last step sample with a positive step count.
+ * Turns distance samples into calorie samples, using the new (secondary) motion type of the latest
+ * motion sample and the end time of the last step sample with a positive step count.
  */
 public class CalorieEstimator extends AttachableChannel<CalorieSample> {
 
@@ -144,7 +144,7 @@ public class CalorieEstimator extends AttachableChannel<CalorieSample> {
         public void onData(Observable<MotionSample> channel, MotionSample motionSample) {
             // Only the latest motion is kept. It applies to every later distance sample until the
             // next motion sample.
-            motionType = motionSample.getPrimaryMotion();
+            motionType = motionSample.getSecondaryMotion();
         }
     };
     private Observer<StepSample> stepListener = new Observer<StepSample>() {

@@ -48,7 +48,8 @@ public class DistanceEstimator extends AttachableChannel<DistanceSample> {
     }
 
     /**
-     * These values replace the defaults. The provider passes 0 for both when there is no profile.
+     * These values replace the defaults. The provider calls this only when the profile has a
+     * height.
      */
     public void setUserProfile(float height, float weight) {
         LogUtil.info(LOG_TAG, "Set user profile with height %.0fcm, %.1fkg", height, weight);

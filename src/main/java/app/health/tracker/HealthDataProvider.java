@@ -62,9 +62,10 @@ public class HealthDataProvider extends SportDataProvider<Sample> {
             }
 
         }
-        // The distance and calorie estimators are registered in both branches.
-        registry.bindChannel(DistanceSample.class, createDistanceEstimator());
+        // The calorie and distance estimators are registered in both branches, the calorie one
+        // first: it then sees each step sample before the distance made from it.
         registry.bindChannel(CalorieSample.class, recordState());
+        registry.bindChannel(DistanceSample.class, createDistanceEstimator());
     }
 
     @Override
@@ -90,19 +91,20 @@ public class HealthDataProvider extends SportDataProvider<Sample> {
     protected CalorieEstimator recordState() {
         final CalorieEstimator calories = new CalorieEstimator();
         UserProfile profile = getUserProfile();
-        // Without a profile, 0 is passed, which replaces the estimator's default weight.
-        float height = profile == null ? 0 : profile.height;
-        float weight = profile == null ? 0 : profile.weight;
-        calories.setWeight(height, weight);
+        // Without a weight in the profile, the estimator keeps its default weight.
+        if (profile != null && profile.weight > 0) {
+            calories.setWeight(profile.height, profile.weight);
+        }
         return calories;
     }
 
     protected DistanceEstimator createDistanceEstimator() {
         DistanceEstimator distance = new DistanceEstimator();
         UserProfile userProfile = getUserProfile();
-        float height = userProfile == null ? 0 : userProfile.height;
-        float weight = userProfile == null ? 0 : userProfile.weight;
-        distance.setUserProfile(height, weight);
+        // Without a height in the profile, the estimator keeps its default height and weight.
+        if (userProfile != null && userProfile.height > 0) {
+            distance.setUserProfile(userProfile.height, userProfile.weight);
+        }
         return distance;
     }
 

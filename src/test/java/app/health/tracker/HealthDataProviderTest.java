@@ -97,8 +97,8 @@ public class HealthDataProviderTest {
         // 100 steps of a 175 cm walker at 1.7 steps a second.
         float metres = distances.get(0).getDistance();
         assertTrue(metres + " m", metres > 50 && metres < 90);
-        // Calories follow once a step sample of the day came before the distance.
-        assertEquals(1, samplesOf(CalorieSample.class).size());
+        // Each distance gets its calories, the session's first one too.
+        assertEquals(2, samplesOf(CalorieSample.class).size());
         assertTrue(samplesOf(CalorieSample.class).get(0).getCalorie() > 0);
 
         DataStore store = new DataStore();
@@ -107,7 +107,7 @@ public class HealthDataProviderTest {
         assertEquals(2, saved.size());
         assertArrayEquals(new float[] {100}, saved.get(0).getValueArray(), 0f);
         assertEquals(2, store.queryPoints(null, DataType.DeltaDistance, start, end).size());
-        assertEquals(1, store.queryPoints(null, DataType.DeltaCalorie, start, end).size());
+        assertEquals(2, store.queryPoints(null, DataType.DeltaCalorie, start, end).size());
     }
 
     @Test

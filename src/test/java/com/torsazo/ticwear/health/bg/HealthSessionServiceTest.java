@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Sensor;
@@ -21,6 +22,7 @@ import base.core.step.data.StepProvider;
 
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.ticwear.health.utils.HealthPreferences;
 
 import fitness.base.data.common.store.DataManager;
@@ -41,15 +43,20 @@ import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthSessionServiceTest {
+    private static final int TYPE_WRIST_MOTION = 69632;
     private final Application context = ApplicationProvider.getApplicationContext();
     private final SensorManager sensors = context.getSystemService(SensorManager.class);
 
     /** The step counter's reading now. */
     private void steps(float total) {
+        send(Sensor.TYPE_STEP_COUNTER, total);
+    }
+
+    private void send(int sensor, float value) {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER))
+                .setSensor(sensors.getDefaultSensor(sensor))
                 .setTimestamp(SystemClock.elapsedRealtimeNanos())
-                .setValues(new float[] {total}).build());
+                .setValues(new float[] {value}).build());
     }
 
     private int summarySteps() {
@@ -127,5 +134,38 @@ public class HealthSessionServiceTest {
         controller.destroy();
         assertEquals(HealthSessionService.class.getName(),
                 shadowOf(context).getNextStartedService().getComponent().getClassName());
+    }
+
+    /**
+     * With no profile entered, the first steps of the session, a walk after rest (the wrist
+     * sensor's motion through the health data service), get metres and walking calories.
+     */
+    @Test
+    public void firstStepsOfAWalkAfterRestWithoutAProfileGetDistanceAndWalkingCalories() {
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(TYPE_WRIST_MOTION));
+        Intent bind = new Intent("com.torsazo.health.action.BIND_DATA_SERVICE")
+                .setPackage(context.getPackageName());
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(context, HealthDataService.class),
+                Robolectric.setupService(HealthDataService.class).onBind(bind));
+        Robolectric.buildService(HealthSessionService.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        send(TYPE_WRIST_MOTION, MotionType.Static.typeCode);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        send(TYPE_WRIST_MOTION, MotionType.Walk.typeCode);
+        ShadowLooper.idleMainLooper();
+        HealthPreferences.getInstance(context).putInt2("last_step", 1000);
+        HealthPreferences.getInstance(context).putLong2("last_step_time", System.currentTimeMillis() - 120_000);
+        steps(1250f);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        DataManager store = DataManager.getInstance();
+        assertTrue(store.findLatest(null, DataType.DeltaDistance, 0, Long.MAX_VALUE).getFirstValue() > 100);
+        DataPoint calories = store.findLatest(null, DataType.DeltaCalorie, 0, Long.MAX_VALUE);
+        // kcal = MET * 3.5 * kg / 200 * minutes, for the default 57.7 kg; rest would be MET 1.
+        float minutes = (calories.timeTo - calories.timeFrom) / 60_000f;
+        float met = calories.getFirstValue() / (3.5f * 57.7f / 200 * minutes);
+        assertTrue(met + " MET", met > 2);
     }
 }

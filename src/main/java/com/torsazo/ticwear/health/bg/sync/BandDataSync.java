@@ -304,8 +304,8 @@ public class BandDataSync implements StateListener {
                     // Version 0 steps are cumulative, so the delta is taken from the last accepted
                     // record; a negative delta, such as after a counter reset, adds no point.
                     // Version 1 reports each record's own steps.
-                    int deltaSteps = version >= 1 ? bandRecord.steps
-                            : previousRecord == null ? -1 : bandRecord.steps - previousRecord.steps;
+                    int deltaSteps = previousRecord == null ? -1
+                            : version >= 1 ? bandRecord.steps : bandRecord.steps - previousRecord.steps;
                     if (syncSteps && deltaSteps >= 0) {
                         // The step point spans from the last accepted record to this one.
                         DataPoint stepPoint = new DataPoint(DataType.Step, lastMotionTime, motionTime);

@@ -32,8 +32,8 @@ public class HealthRestorer extends HealthDataProvider {
         // under their sample type.
         flowConfig.bindChannel(StepSample.class, this.stepBuffer);
         flowConfig.bindChannel(MotionSample.class, this.motionBuffer);
-        flowConfig.bindChannel(DistanceSample.class, createDistanceEstimator());
         flowConfig.bindChannel(CalorieSample.class, recordState());
+        flowConfig.bindChannel(DistanceSample.class, createDistanceEstimator());
     }
 
     static class DataBuffer<Data> extends Observable<Data> {

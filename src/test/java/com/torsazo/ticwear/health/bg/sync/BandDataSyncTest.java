@@ -49,14 +49,34 @@ public class BandDataSyncTest {
         }
     }
 
-    @Test
-    public void bandRecordsBecomeHeartRatesSleepSportAndSteps() {
-        Application context = ApplicationProvider.getApplicationContext();
+    private final Application context = ApplicationProvider.getApplicationContext();
+    private final long t0 = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - 3 * 3600;
+
+    /** The band's records in its buffer, synced by the session service when asked to. */
+    private void sync(ByteBuffer band) {
         PrivacySettings privacy = PrivacySettings.getInstance(context);
         privacy.setEnabled("data_step", true);
         privacy.setEnabled("data_hrm", true);
         privacy.setEnabled("data_motion", true);
-        long t0 = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - 3 * 3600;
+        McuService.storeBandData(context, band.array(), 1);
+        Intent bindMcu = new Intent("com.torsazo.wear.action.BIND_MCU").setPackage(context.getPackageName());
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bindMcu,
+                new ComponentName(context, McuService.class),
+                Robolectric.buildService(McuService.class).create().get().onBind(bindMcu));
+        Robolectric.buildService(HealthSessionService.class,
+                new Intent().putExtra("service_command", "command_sync_band_data"))
+                .create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("BandDataSync".equals(thread.getName())) {
+                shadowOf(((HandlerThread) thread).getLooper()).idle();
+            }
+        }
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void bandRecordsBecomeHeartRatesSleepSportAndSteps() {
         ByteBuffer band = ByteBuffer.allocate(9 * 8).order(ByteOrder.LITTLE_ENDIAN);
         // A night: light, deep, light sleep, then awake for over 30 minutes.
         record(band, t0, 0, MotionType.LightSleep, 55);
@@ -69,23 +89,7 @@ public class BandDataSyncTest {
         record(band, t0 + 130 * 60, 1000, MotionType.Walk, 100);
         record(band, t0 + 140 * 60, 900, MotionType.Static, 80);
         record(band, t0 + 150 * 60, 10, MotionType.Static, 70);
-        McuService.storeBandData(context, band.array(), 1);
-
-        Intent bindMcu = new Intent("com.torsazo.wear.action.BIND_MCU").setPackage(context.getPackageName());
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bindMcu,
-                new ComponentName(context, McuService.class),
-                Robolectric.buildService(McuService.class).create().get().onBind(bindMcu));
-        // The session service syncs the band when asked to.
-        Robolectric.buildService(HealthSessionService.class,
-                new Intent().putExtra("service_command", "command_sync_band_data"))
-                .create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("BandDataSync".equals(thread.getName())) {
-                shadowOf(((HandlerThread) thread).getLooper()).idle();
-            }
-        }
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        sync(band);
 
         assertEquals(9, count(context, HealthDbUris.DATA_POINT_URI, "type=" + DataType.HeartRate.typeCode));
         assertEquals(1, count(context, HealthDbUris.DATA_SESSION_URI, "type=" + ActivityType.AutoSleep.typeCode));
@@ -99,7 +103,23 @@ public class BandDataSyncTest {
             steps += point.getFirstValue();
         }
         assertEquals(1910f, steps, 0f);
+        // Each of the three step samples with steps gets its calories, the first one too.
+        assertEquals(3, DataManager.getInstance().query(DataType.DeltaCalorie, 0, Long.MAX_VALUE).size());
         // The band is emptied.
         assertEquals(0, new java.io.File(context.getFilesDir(), "mcu_band_data").length());
+    }
+
+    /** Band data that starts in a walk: its steps span from the first record, none from 1970. */
+    @Test
+    public void bandDataStartingInAWalkStoresNoStepsBeforeItsFirstRecord() {
+        ByteBuffer band = ByteBuffer.allocate(4 * 8).order(ByteOrder.LITTLE_ENDIAN);
+        record(band, t0, 0, MotionType.Walk, 90);
+        record(band, t0 + 10 * 60, 1000, MotionType.Walk, 100);
+        record(band, t0 + 20 * 60, 900, MotionType.Static, 80);
+        record(band, t0 + 30 * 60, 10, MotionType.Static, 70);
+        sync(band);
+
+        assertEquals(2, count(context, FitnessDbUris.DATA_POINT_URI, "type=" + DataType.Step.typeCode));
+        assertEquals(0, count(context, FitnessDbUris.DATA_POINT_URI, "time_from=0"));
     }
 }

@@ -135,6 +135,7 @@ public class GmsActivityTransitionProvider extends MotionProviderBase
       MotionType lastType = MotionType.from(store.get("last_motion_type", MotionType.Unknown.typeCode));
       MotionType type = toMotionType(event.getActivityType());
       long startTime = store.get("last_motion_time", 0L);
+      long refTime = lastMotionTime;
       // Event time is elapsed realtime in nanoseconds. It is converted to milliseconds, then to
       // wall clock.
       long endTime = toWallClock(TimeUnit.NANOSECONDS.toMillis(event.getElapsedRealTimeNanos()));
@@ -144,8 +145,9 @@ public class GmsActivityTransitionProvider extends MotionProviderBase
       store.put("last_motion_time", endTime);
       lastMotionTime = endTime;
 
-      // refTime equals endTime here, so the 4-hour update limit applies unless endTime is 0.
-      if (!MotionTimeValidator.isReliableTimeRange(endTime, lastMotionTime, startTime)) {
+      // refTime is lastMotionTime from before this event: 0 after a restart that flushed nothing,
+      // which applies the 15-minute restart limit, else the 4-hour update limit applies.
+      if (!MotionTimeValidator.isReliableTimeRange(endTime, refTime, startTime)) {
         continue;
       }
 

@@ -115,35 +115,52 @@ public class MotionProvidersTest {
         assertArrayEquals(new float[] {0, 5}, points.get(0).getValueArray(), 0f);
     }
 
+    /** Starts the transition provider over the store, its play services played by the host. */
+    private GmsActivityTransitionProvider startTransitions(MapKeyValueStore store,
+            ActivityRecognitionHost host) {
+        GmsActivityTransitionProvider provider = new GmsActivityTransitionProvider(context, store);
+        provider.activityClient = host;
+        provider.addListener((source, point) -> points.add(point), null);
+        ShadowLooper.idleMainLooper();
+        return provider;
+    }
+
+    /** Play services' delivery of the transitions to the provider's callback. */
+    private void deliver(ActivityRecognitionHost host, ActivityTransitionEvent... events)
+            throws Exception {
+        Intent delivery = new Intent();
+        SafeParcelableSerializer.serializeToIntentExtra(
+                new ActivityTransitionResult(Arrays.asList(events)), delivery,
+                "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT");
+        host.callback.send(context, 0, delivery);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static ActivityTransitionEvent enter(int activity) {
+        return new ActivityTransitionEvent(activity, ActivityTransition.ACTIVITY_TRANSITION_ENTER,
+                SystemClock.elapsedRealtimeNanos());
+    }
+
     @Test
     public void activityTransitionsFromPlayServicesBecomeMotionSegments() throws Exception {
         // The providers' wall clock is the emulated one (instrumented package): start well past
         // its zero.
         ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
         MapKeyValueStore store = new MapKeyValueStore();
-        GmsActivityTransitionProvider provider = new GmsActivityTransitionProvider(context, store);
         ActivityRecognitionHost host = new ActivityRecognitionHost();
-        provider.activityClient = host;
-        provider.addListener((source, point) -> points.add(point), null);
-        ShadowLooper.idleMainLooper();
+        GmsActivityTransitionProvider provider = startTransitions(store, host);
         long start = store.get("last_motion_time", 0L);
 
         ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
         long walkStart = SystemClock.elapsedRealtimeNanos();
         ShadowLooper.idleMainLooper(20, TimeUnit.MINUTES);
         long runStart = SystemClock.elapsedRealtimeNanos();
-        ActivityTransitionResult result = new ActivityTransitionResult(Arrays.asList(
+        deliver(host,
                 new ActivityTransitionEvent(DetectedActivity.WALKING,
                         ActivityTransition.ACTIVITY_TRANSITION_ENTER, walkStart),
                 new ActivityTransitionEvent(DetectedActivity.WALKING,
                         ActivityTransition.ACTIVITY_TRANSITION_EXIT, runStart),
-                new ActivityTransitionEvent(DetectedActivity.RUNNING,
-                        ActivityTransition.ACTIVITY_TRANSITION_ENTER, runStart)));
-        Intent delivery = new Intent();
-        SafeParcelableSerializer.serializeToIntentExtra(result, delivery,
-                "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT");
-        host.callback.send(context, 0, delivery);
-        ShadowLooper.idleMainLooper();
+                enter(DetectedActivity.RUNNING));
         provider.clear();
         ShadowLooper.idleMainLooper();
 
@@ -154,5 +171,25 @@ public class MotionProvidersTest {
         assertArrayEquals(new float[] {1, 3}, points.get(1).getValueArray(), 0f);
         assertEquals(20 * 60 * 1000L, points.get(1).timeTo - points.get(1).timeFrom);
         assertNull(host.callback);
+    }
+
+    /** The first transition after a restart that flushed nothing closes 15 minutes at most. */
+    @Test
+    public void firstTransitionAfterARestartHasTheRestartLimit() throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
+        MapKeyValueStore store = new MapKeyValueStore();
+        ActivityRecognitionHost host = new ActivityRecognitionHost();
+        // A first run stores its start as the last motion; 5 minutes on, sampling starts again.
+        startTransitions(store, host).clear();
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        startTransitions(store, host);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MINUTES);
+        deliver(host, enter(DetectedActivity.WALKING));
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+        deliver(host, enter(DetectedActivity.RUNNING));
+
+        // 25 minutes after the restart's last motion are dropped; the walk's 10 minutes are kept.
+        assertEquals(1, points.size());
+        assertArrayEquals(new float[] {1, 3}, points.get(0).getValueArray(), 0f);
     }
 }

@@ -80,6 +80,18 @@ public class HealthHomeTest {
         assertNotNull(UiTestSupport.find(activity, SettingsFragment.class));
     }
 
+    /** A step goal reached exactly in an hour that has ended gets its completion card. */
+    @Test
+    public void timelineCardsAStepGoalReachedExactly() {
+        Application app = UiTestSupport.setUpWearer();
+        long now = System.currentTimeMillis();
+        UiTestSupport.save(DataType.DeltaStep, now - 90 * MINUTE, now - 80 * MINUTE, 8000);
+        HealthPreferences.getInstance(app).setStepGoal(8000);
+        HealthActivity activity = UiTestSupport.startHome();
+        View list = UiTestSupport.find(activity, HealthBottomPageFragment.class).getView();
+        assertNotNull(UiTestSupport.findText(list, app.getString(R.string.label_step_completion)));
+    }
+
     private static View findSettingsButton(View view) {
         if (view.getContentDescription() != null
                 && "Settings".contentEquals(view.getContentDescription())) {

@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.torsazo.health.common.data.db.DataPoint;
 import com.torsazo.health.common.data.db.DataStore;
 import com.torsazo.health.common.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.HeartRateLevel;
 import com.torsazo.heartrate.data.view.HeartRateView;
 import com.torsazo.heartrate.data.view.HeartWeekView;
 import com.torsazo.ticwear.heartrate.settings.HeartRateSettingsFragment;
@@ -191,6 +192,16 @@ public class HeartRateActivityTest {
         View row = warnings.getLayoutManager().findViewByPosition(0);
         assertEquals("130", ((TextView) row.findViewById(R.id.hr_avg)).getText().toString());
         assertEquals("Exercise", ((TextView) row.findViewById(R.id.type)).getText().toString());
+    }
+
+    /** In retail mode the history's chart and week place the zones for the fallback age 25. */
+    @Test
+    public void retailHistoryPlacesTheZonesForTheFallbackAge() throws Exception {
+        Settings.Global.putInt(app.getContentResolver(), "device_demo_mode", 1);
+        HeartRateActivity activity = HeartTestSupport.<HeartRateActivity>launch(new Intent(MAIN)).get();
+        assertEquals(25, field(activity.findViewById(R.id.heart_chart), "interval"));
+        assertEquals(HeartRateLevel.startHeartRateOf(HeartRateLevel.DANGEROUS, 25),
+                field(activity.findViewById(R.id.heart_week), "dangerousStartRate"));
     }
 
     /**

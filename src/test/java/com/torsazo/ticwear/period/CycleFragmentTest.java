@@ -1,12 +1,15 @@
 package com.torsazo.ticwear.period;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -75,6 +78,19 @@ public class CycleFragmentTest {
                 cycle.getStartTime());
         assertEquals(3, cycle.getMenstruationLength());
         assertEquals(28, cycle.getCycleLength());
+    }
+
+    /** In demo mode the page shows sample cycles, and a tap on it shows the next one. */
+    @Test
+    public void demoModeTapShowsTheNextSample() throws Exception {
+        Settings.Global.putInt(app.getContentResolver(), "sysui_tuner_demo_on", 1);
+        MainActivity activity = PeriodTestSupport.<MainActivity>launch(app,
+                new Intent("com.torsazo.period.action.MAIN")).get();
+        TextView title = activity.findViewById(R.id.text_title);
+        String first = title.getText().toString();
+        ((View) activity.findViewById(R.id.view_period_cycle).getParent()).performClick();
+        PeriodTestSupport.idle();
+        assertNotEquals(first, title.getText().toString());
     }
 
     /** Opens the date field's picker, picks the day and confirms. */

@@ -113,7 +113,7 @@ public class HistoryView implements PresenterView<HeartRateSummaryViewModel> {
   HeartLevelAdapter zoneAdapter;
   WarningListAdapter warningAdapter;
 
-  int maxHeartRate;
+  int maxHeartRate = DEFAULT_MAX_HEART;
   boolean warningEnabled;
 
   /**

@@ -759,8 +759,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
 
     /**
      * Sums bucket values in ascending key order (seconds) for keys before nowInSeconds. It stops
-     * at the first bucket where the total exceeds goalMax. Exactly meeting the goal does not
-     * count.
+     * at the first bucket where the total reaches goalMax.
      */
     private void goalCompletionAnalysis(SparseArray<Float> data, int nowInSeconds, int goalMax,
             int goalType) {
@@ -772,7 +771,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
                 break;
             } else {
                 totalBefore += Math.round(data.valueAt(i));
-                if (totalBefore > goalMax) {
+                if (totalBefore >= goalMax) {
                     // Rounds the key up to the next hour boundary, e.g. 30,600 gives 32,400. A key
                     // already on a boundary still moves one hour ahead (28,800 gives 32,400).
                     long time = key + TimeUnit.HOURS.toSeconds(1) - (key

@@ -126,8 +126,8 @@ public class CycleFragment extends BasePeriodFragment implements PresenterView<P
             subscriptions.add(Subscribers.subscribe(presenter.getRecords(), this::onLastEventChanged));
         }
         // The tap listener that advances the mock is set only when the presenter is a
-        // MockPeriodViewModel and demo mode is off. In every other case it is removed.
-        if (!(presenter instanceof MockPeriodViewModel) || DemoModeUtil.isDemoMode(requireContext())) {
+        // MockPeriodViewModel and demo mode is on. In every other case it is removed.
+        if (!(presenter instanceof MockPeriodViewModel) || !DemoModeUtil.isDemoMode(requireContext())) {
             getView().setOnClickListener(null);
         } else {
             getView().setOnClickListener(v -> ((MockPeriodViewModel) presenter).advance());

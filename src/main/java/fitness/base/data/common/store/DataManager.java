@@ -1,6 +1,8 @@
 package fitness.base.data.common.store;
 
 import base.core.android.app.data.ObservableValue;
+import lib.core.app.common.data.sync.manager.SyncManager;
+import lib.core.app.common.data.sync.manager.SyncManagerFactory;
 import lib.core.app.common.observable.SimpleSubject;
 import lib.core.app.common.observable.Subject;
 
@@ -13,8 +15,7 @@ import com.torsazo.health.common.data.pojo.DataType;
 
 /**
  * The app's one data store, which also syncs its points with the health server and loads the
- * server's data into it. There is no server on this machine: each sync ends unsent and each load
- * brings nothing; the store itself works.
+ * server's data into it, both through the sync library.
  */
 public class DataManager extends DataStore {
     private static final String TAG = "health.data.manager";
@@ -22,8 +23,10 @@ public class DataManager extends DataStore {
     private static volatile DataManager instance;
 
     private final SimpleSubject<Long> lastSyncTime = new SimpleSubject<>();
+    private final SyncManager<?, ?, ?, DataType, ?> syncManager = SyncManagerFactory.create(this);
 
     private DataManager() {
+        syncManager.start();
     }
 
     public static DataManager getInstance() {
@@ -39,23 +42,27 @@ public class DataManager extends DataStore {
 
     /**
      * Sends the points not yet on the server. The result arrives later on the main thread: whether
-     * the data was sent (never here: no server).
+     * the data was sent.
      *
      * @param force whether to send even when a sync ran lately
      */
     public Observable<Boolean> sync(boolean force) {
         ObservableValue<Boolean> result = new ObservableValue<>();
         MainHandler.get().post(() -> {
-            LogUtil.w(TAG, "No health server on this machine, %s sync sent nothing.",
-                    force ? "forced" : "scheduled");
-            result.setValue(false);
+            long now = System.currentTimeMillis();
+            boolean sent = syncManager.sync(null, now);
+            if (sent) {
+                lastSyncTime.setValue(now);
+            } else {
+                LogUtil.w(TAG, "The %s sync sent nothing.", force ? "forced" : "scheduled");
+            }
+            result.setValue(sent);
         });
         return result;
     }
 
     /**
-     * The time of the last sync that reached the server; a sync that sends its data sets it. No
-     * sync reaches a server here, so it holds no value.
+     * The time of the last sync that reached the server; a sync that sends its data sets it.
      */
     public Subject<Long> getLastSyncTime() {
         return lastSyncTime;
@@ -66,16 +73,14 @@ public class DataManager extends DataStore {
         sync(true);
     }
 
-    /** Loads the server's points of the type in [from, to] into the store (no server here). */
+    /** Loads the server's points of the type in [from, to] into the store. */
     public void loadDataSet(long from, long to, DataType type) {
-        LogUtil.w(TAG, "No health server on this machine, cannot load %s in [%d, %d].", type, from,
-                to);
+        syncManager.load(type, from, to);
     }
 
-    /** Loads the server's sessions of the activity in [from, to] into the store (no server here). */
+    /** Loads the server's sessions of the activity in [from, to] into the store. */
     public void loadSessions(long from, long to, ActivityType activity) {
-        LogUtil.w(TAG, "No health server on this machine, cannot load %s sessions in [%d, %d].",
-                activity, from, to);
+        syncManager.load(activity, from, to);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.torsazo.ticwear.health.bg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,27 +31,27 @@ public class SyncRequestReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<String> managerLog() {
+    /** What the sync library (no server here) was asked to do. */
+    private static List<String> syncLog() {
         List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("health.data.manager")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SyncManager")) {
             lines.add(item.msg);
         }
         return lines;
     }
 
     @Test
-    public void phoneRequestsReachTheDataManager() {
+    public void phoneRequestsReachTheSyncLibraryThroughTheDataManager() {
         Context context = ApplicationProvider.getApplicationContext();
         send(context, "load_set", "{\"time_from\":1,\"time_to\":2,\"type\":6}");
         send(context, "load_session", "{\"time_from\":3,\"time_to\":4,\"activity\":1}");
         send(context, "load_set", "not json");
         send(context, "sync", null);
 
-        List<String> log = managerLog();
+        List<String> log = syncLog();
         assertEquals(3, log.size());
-        assertEquals("No health server on this machine, cannot load HeartRate in [1, 2].", log.get(0));
-        assertEquals("No health server on this machine, cannot load OutdoorRunning sessions in [3, 4].",
-                log.get(1));
-        assertEquals("No health server on this machine, forced sync sent nothing.", log.get(2));
+        assertTrue(log.get(0), log.get(0).contains("cannot load HeartRate in [1, 2]"));
+        assertTrue(log.get(1), log.get(1).contains("cannot load OutdoorRunning in [3, 4]"));
+        assertTrue(log.get(2), log.get(2).contains("cannot sync every type"));
     }
 }

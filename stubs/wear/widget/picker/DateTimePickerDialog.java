@@ -43,7 +43,9 @@ public class DateTimePickerDialog extends Dialog {
             titleView.setGravity(Gravity.CENTER);
             layout.addView(titleView);
         }
-        datePicker = new DatePicker(getContext());
+        // The spinner form, without the calendar beside it: month, day and year columns.
+        datePicker = new DatePicker(getContext(), null, 0, android.R.style.Widget_DatePicker);
+        datePicker.setCalendarViewShown(false);
         datePicker.updateDate(initial.get(Calendar.YEAR), initial.get(Calendar.MONTH),
                 initial.get(Calendar.DAY_OF_MONTH));
         layout.addView(datePicker);
@@ -53,8 +55,10 @@ public class DateTimePickerDialog extends Dialog {
         timePicker.setVisibility(builder.hideTime ? View.GONE : View.VISIBLE);
         layout.addView(timePicker);
 
-        Button ok = new Button(getContext());
+        // A text button, as the alert dialogs' buttons are.
+        Button ok = new Button(getContext(), null, android.R.attr.buttonBarButtonStyle);
         ok.setText(android.R.string.ok);
+        ok.setGravity(Gravity.CENTER);
         ok.setOnClickListener(v -> {
             Calendar picked = (Calendar) initial.clone();
             picked.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
@@ -67,7 +71,8 @@ public class DateTimePickerDialog extends Dialog {
             }
             dismiss();
         });
-        layout.addView(ok);
+        layout.addView(ok, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         ScrollView scroll = new ScrollView(getContext());
         scroll.addView(layout);

@@ -105,8 +105,11 @@ public class NumberPickerDialogBuilder {
         picker.setMaxValue(maxValue);
         picker.setDisplayedValues(displayedValues);
         picker.setValue(value);
+        // The picker row and OK keep their own width, so the layout's gravity centres them.
+        LinearLayout.LayoutParams centred = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (unit == null) {
-            layout.addView(picker);
+            layout.addView(picker, centred);
         } else {
             LinearLayout row = new LinearLayout(dialog.getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -114,20 +117,23 @@ public class NumberPickerDialogBuilder {
             row.addView(picker);
             TextView unitView = new TextView(dialog.getContext());
             unitView.setText(unit);
+            // A space's width between the value and its unit.
+            unitView.setPaddingRelative(Math.round(unitView.getTextSize() / 3), 0, 0, 0);
             row.addView(unitView);
-            layout.addView(row);
+            layout.addView(row, centred);
         }
 
         // A text button, as the alert dialogs' buttons are.
         Button ok = new Button(dialog.getContext(), null, android.R.attr.buttonBarButtonStyle);
         ok.setText(android.R.string.ok);
+        ok.setGravity(Gravity.CENTER);
         ok.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onValueSelected(dialog, picker.getValue());
             }
             dialog.dismiss();
         });
-        layout.addView(ok);
+        layout.addView(ok, centred);
 
         dialog.setContentView(layout, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import com.torsazo.health.common.data.db.DataStore;
 
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 
 import lib.core.wear.settings.AppSettings;
 
@@ -17,7 +18,9 @@ import org.robolectric.shadows.ShadowSensor;
  * The application of every Robolectric test: HealthApplication itself, started afresh. Robolectric
  * makes a new application for each test but keeps the process's static fields, so the singletons
  * the previous test's application set up (which refuse a second init) are dropped first, with
- * their observers of the database's (static) changes.
+ * their observers of the database's (static) changes. The tests place their data against the
+ * real clock and the app cuts its days at local midnight, so the time zone is one where it is
+ * mid-day now (chosen once for the run).
  */
 public class TestHealthApplication extends HealthApplication {
 
@@ -32,8 +35,12 @@ public class TestHealthApplication extends HealthApplication {
             "lib.common.health.core.data.HealthDataManager",
     };
 
+    private static final TimeZone MIDDAY = TimeZone.getTimeZone(
+            "GMT" + String.format("%+d", 12 - System.currentTimeMillis() / 3_600_000L % 24));
+
     @Override
     public void onCreate() {
+        TimeZone.setDefault(MIDDAY);
         for (String name : SINGLETONS) {
             try {
                 Field instance = Class.forName(name).getDeclaredField("instance");

@@ -21,10 +21,8 @@ import com.torsazo.wear.info.PrivacySettings;
 
 import fitness.base.data.common.store.DataManager;
 
-import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +43,6 @@ public class HealthNotifierTest {
 
     @Test
     public void sessionCelebratesAllGoalsOnceAndRemindsAt80PercentOfTheGoal() {
-        // Midnight is always quiet; the rest of the day is open.
-        Assume.assumeTrue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) != 0);
         HealthPreferences prefs = HealthPreferences.getInstance(context);
         prefs.setNotDisturbHours(24, 0);
         PrivacySettings.getInstance(context).setEnabled("data_step", true);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSensor;
  * the previous test's application set up (which refuse a second init) are dropped first, with
  * their observers of the database's (static) changes. The tests place their data against the
  * real clock and the app cuts its days at local midnight, so the time zone is one where it is
- * mid-day now (chosen once for the run).
+ * mid-day now (chosen when this class loads).
  */
 public class TestHealthApplication extends HealthApplication {
 

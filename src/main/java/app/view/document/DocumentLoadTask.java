@@ -84,8 +84,14 @@ abstract class DocumentLoadTask<T> extends AsyncTask<T, Void, Spanned> {
                 continue;
             }
 
-            // URI.create throws IllegalArgumentException for a malformed href.
-            URI uri = URI.create(href);
+            // URI.create throws IllegalArgumentException for a malformed href. Such links are left as they are.
+            URI uri;
+            try {
+                uri = URI.create(href);
+            }
+            catch (IllegalArgumentException e) {
+                continue;
+            }
             String scheme = uri.getScheme();
             String uriPath = (uri.getAuthority() != null ? uri.getAuthority() : "")
                     + (uri.getRawPath() != null ? uri.getRawPath() : "");

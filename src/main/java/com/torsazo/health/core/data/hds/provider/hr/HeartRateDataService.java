@@ -165,6 +165,7 @@ public class HeartRateDataService extends Service {
         // Only one consumer at a time: a new call drops the previous consumer's subscriptions.
         // When the sensor is missing, the returned composite stays empty and no alarm is set.
         subscriptions.clear();
+        subscriptions = new CompositeSubscription();
         if (tester.isSensorRunning()) {
             subscriptions.add(Channels.subscribe(tester.getResultSink(), consumer));
             subscriptions.add(Channels.subscribe(tester.getResultSink(), sample -> onHeartRateSample(sample)));

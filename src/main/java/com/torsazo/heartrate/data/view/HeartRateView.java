@@ -207,7 +207,8 @@ public class HeartRateView extends View {
         int leftRight = getLeftRightTextWidth();
         // Requires both rest and min to be present; otherwise 0.
         restY = summary.hasRest() && summary.hasMin() ?
-                bottom - (summary.restRate - summary.minRate) * heightRange / range : 0;
+                (range == 0 ? (bottom + getCurveTop()) / 2f
+                        : bottom - (summary.restRate - summary.minRate) * heightRange / range) : 0;
         // The max and min lines are drawn at the curve edges, which is where maxRate and minRate
         // map.
         maxY = getCurveTop();
@@ -662,6 +663,9 @@ public class HeartRateView extends View {
      * which brings back the current-time line and the full bars.
      */
     public void setAnimate(boolean animating) {
+        if (animator != null) {
+            animator.cancel();
+        }
         this.animating = animating;
         if (animating) {
             // 1秒开合动画

@@ -113,7 +113,7 @@ public class HeartWarningView extends View {
     float inflectionX;
     float inflectionY;
     long duration = endTime - startTime;
-    long rateDiff = maxRate - minRate;
+    long rateDiff = Math.max(maxRate - minRate, 1);
     for (int i = 0; i < size; i++) {
       HeartRateSample sample = rates.get(i);
       lastX = x;

@@ -247,7 +247,7 @@ public class HeartWeekView extends View {
     normalPaint.setAlpha(128);
     text = getResources().getString(StringRes.heart_week_dangerous);
     normalPaint.getTextBounds(text, 0, text.length(), textBounds);
-    canvas.drawText(text, width / 2 + textBounds.width() / 2 + 20 + circleRadius,
+    canvas.drawText(text, width / 2 + textBounds.width() / 2 + 20 + circleRadius * 2,
                     titleHeight + normalTextHeight * 3 / 2 - textHeight, normalPaint);
   }
 
@@ -257,7 +257,7 @@ public class HeartWeekView extends View {
       return true;
     }
     for (DayRecord record : records) {
-      if (record.hasValidData()) {
+      if (record != null && record.hasValidData()) {
         return false;
       }
     }

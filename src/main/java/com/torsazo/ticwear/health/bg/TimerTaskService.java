@@ -88,9 +88,8 @@ public class TimerTaskService extends JobService {
     public boolean onStopJob(JobParameters params) {
         LogUtil.e("health.timer", "onStopJob, %s", jobName(params.getJobId()));
 
-        // A stopped job is not retried here, so both chains are enqueued again to keep them alive.
-        scheduleActiveNotify(this);
-        scheduleHalfHourUpdate(this);
+        // A stopped job is not retried here, so the chains are enqueued again per the preferences.
+        scheduleAll(this);
         return false;
     }
 

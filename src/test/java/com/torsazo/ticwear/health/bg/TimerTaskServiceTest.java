@@ -3,6 +3,7 @@ package com.torsazo.ticwear.health.bg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,5 +59,12 @@ public class TimerTaskServiceTest {
         service.onStartJob(JobParams.of(1));
         assertEquals(1, started().size());
         assertNotNull(jobs.getPendingJob(1));
+
+        // With step data off, a stopped job brings back the half-hour chain alone.
+        PrivacySettings.getInstance(context).setEnabled("data_step", false);
+        jobs.cancelAll();
+        assertFalse(service.onStopJob(JobParams.of(0)));
+        assertNotNull(jobs.getPendingJob(0));
+        assertNull(jobs.getPendingJob(1));
     }
 }

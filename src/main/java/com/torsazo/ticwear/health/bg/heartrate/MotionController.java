@@ -341,6 +341,9 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
             this.offBodyMonitor.stop();
         }
         this.context.unregisterReceiver(this.sportStatusReceiver);
+        this.timer.cancel(this.monitorTask);
+        this.fitnessService.unbind();
+        this.sleepService.unbind();
         scheduleHeartRateMonitoring(0);
         this.subscriptions.clear();
     }

@@ -68,6 +68,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
     super.onDestroyView();
     // Drops a setup post that onViewCreated queued but that has not run yet.
     handler.removeCallbacksAndMessages(null);
+    cardController = null;
   }
 
   @Override
@@ -149,7 +150,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
     super.onViewCreated(view, savedInstanceState);
 
     isRoundScreen = ScreenUtils.isRoundScreen(getContext());
-    // The controller is built only once. The posted block runs after onViewCreated returns, and
+    // The controller is built once per view. The posted block runs after onViewCreated returns, and
     // updateCards then replays any values cached before setup.
     if (isCardControllerNull()) {
       handler.post(() -> {

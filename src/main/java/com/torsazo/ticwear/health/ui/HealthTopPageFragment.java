@@ -150,7 +150,7 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
     if (moods != null && moods.size() > 0) {
       int moodSize = moods.size();
       // Play the latest mood's animation once, then leave its static icon.
-      centerMood.setRepeatCount(1);
+      centerMood.setRepeatCount(0);
       centerMood.setAnimation(HealthUtils.getMoodAnimationFile(moods.get(moodSize - 1).type));
       centerMood.playAnimation();
       // The listener captures this list and size, so it shows the icon of the mood that was latest

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** The health screens under the home: detail, settings and the first-run profile list. */
@@ -143,6 +144,8 @@ public class HealthScreensTest {
         Application app = UiTestSupport.setUpWearer();
         AccountInfo profile = AccountInfo.getInstance(app);
         profile.setHeight(null);
+        // In a locale that writes its own digits the birthday is still stored in ASCII digits.
+        Locale.setDefault(new Locale("ar", "EG"));
         HealthActivity activity = UiTestSupport.startHome();
         pick(0);
         UiTestSupport.tap(UiTestSupport.findText(top(ShadowDialog.getLatestDialog()), "OK"));

@@ -65,7 +65,7 @@ public class InfoListFragment extends BaseFragment {
 
   private void showBirthPicker() {
     // The birthday is stored as text in this pattern, e.g. "1990.03.07".
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
     Calendar calendar = DateParser.toCalendar(AccountInfo.getInstance(getContext()).getBirthday());
     DateTimePickerDialog.Builder b = new DateTimePickerDialog.Builder(getContext());
 
@@ -86,6 +86,7 @@ public class InfoListFragment extends BaseFragment {
     datePicker.getWindow().setWindowAnimations(R.style.DialogAnimation);
     // Birthdays later than the moment the dialog opens cannot be picked.
     datePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
+    shownDialog = datePicker;
     datePicker.show();
   }
 
@@ -119,6 +120,7 @@ public class InfoListFragment extends BaseFragment {
     Dialog dialog = builder.create();
     dialog.setOnCancelListener(cancelListener);
     dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
+    shownDialog = dialog;
     dialog.show();
   }
 
@@ -152,6 +154,7 @@ public class InfoListFragment extends BaseFragment {
     Dialog dialog = builder.create();
     dialog.setOnCancelListener(cancelListener);
     dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
+    shownDialog = dialog;
     dialog.show();
   }
 
@@ -186,6 +189,7 @@ public class InfoListFragment extends BaseFragment {
     Dialog dialog = builder.create();
     dialog.setOnCancelListener(cancelListener);
     dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
+    shownDialog = dialog;
     dialog.show();
   }
 
@@ -211,6 +215,15 @@ public class InfoListFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     UnitUtils.isImperial(requireContext());
     showStep(InfoUtils.InfoStatus.Gender);
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (shownDialog != null) {
+      shownDialog.dismiss();
+      shownDialog = null;
+    }
+    super.onDestroyView();
   }
 
   private void showStep(InfoUtils.InfoStatus infoStatus) {
@@ -247,4 +260,6 @@ public class InfoListFragment extends BaseFragment {
   }
 
   private InfoFinishListener listener;
+
+  private Dialog shownDialog;
 }

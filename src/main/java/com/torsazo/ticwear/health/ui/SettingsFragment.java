@@ -125,7 +125,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
     private Preference developerPref;
     private Preference versionCheckPref;
 
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
     /**
      * Five taps on the version row trigger enableDevMode.
      */

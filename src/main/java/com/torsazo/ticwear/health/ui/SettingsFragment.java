@@ -6,6 +6,8 @@ import android.database.ContentObserver;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -136,7 +138,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         }
     };
     protected final CompositeSubscription disposables = new CompositeSubscription();
-    private ContentObserver accountObserver = new ContentObserver(null) {
+    private ContentObserver accountObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             setAccountVisible(AccountInfo.getInstance(getContext()).isLoggedIn());

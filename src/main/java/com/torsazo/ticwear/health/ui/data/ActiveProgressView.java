@@ -177,7 +177,7 @@ public class ActiveProgressView extends View {
 
         // draw shadow
         float leftAngle = (currentStep * 30) % 360;
-        float rightAngle = ((currentStep + 11) * 30) % 360;
+        float rightAngle = leftAngle - 30;
         float start1 = leftAngle < rightAngle ? leftAngle - 8 : rightAngle - 8;
         float end1 = leftAngle < rightAngle ? rightAngle + 8 : leftAngle + 8;
         // Must run before placeOnRing overwrites bitmapDstRect.

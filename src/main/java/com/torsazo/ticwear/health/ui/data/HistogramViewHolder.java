@@ -105,9 +105,14 @@ public class HistogramViewHolder {
   }
 
   private void drawHistogram(List<Recorder.Item> items) {
-    // With no items the bars keep whatever they last showed.
+    // With no items the bars are cleared.
     if (items == null || items.size() <= 0) {
       LogUtil.log("health.histogram", "item is null , data type : " + dataType);
+      List<HistogramView.Bar> empty = healthHv.getItems();
+      for (HistogramView.Bar t : empty) {
+        t.value = 0f;
+      }
+      healthHv.setItems(empty, 1f);
       return;
     }
     List<HistogramView.Bar> list = healthHv.getItems();
@@ -132,7 +137,7 @@ public class HistogramViewHolder {
   }
 
   private void highlightItems(List<Integer> hours) {
-    if (hours == null || hours.size() <= 0) {
+    if (hours == null) {
       return;
     }
     List<HistogramView.Bar> list = healthHv.getItems();
@@ -143,6 +148,7 @@ public class HistogramViewHolder {
       // The hour value is used directly as a bar index, so it must be below the bar count.
       list.get(hour).value = 1.0f;
     }
+    healthHv.setItems(list, 1f);
   }
 
   @SuppressLint("InflateParams")

@@ -132,12 +132,12 @@ public class TimeProgressView extends View {
 
 
     /**
-     * Null or empty input clears the bars but returns before invalidate(), so the view changes
-     * only at the next redraw.
+     * Null or empty input clears the bars and redraws the view.
      */
     public void setData(List<Recorder.Item> items) {
         this.items.clear();
         if (items == null || items.size() == 0) {
+            invalidate();
             return;
         }
         this.items.addAll(items);

@@ -260,6 +260,12 @@ public class GoalCompletionCardModel
     return this;
   }
 
+  @Override
+  public GoalCompletionCardModel id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
   /**
    * Full bind that writes every field. A layout lacking any of these variables throws
    * IllegalStateException naming that attribute.

@@ -682,7 +682,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
                     final int[] resId = GoalData.getGoalResources(data3.goalType);
 
                     new GoalCompletionCardModel()
-                            .id(data3.time)
+                            .id(data3.time, data3.goalType)
                             .textColor(context.getResources().getColor(resId[1]))
                             .progressDrawable(context.getDrawable(resId[3]))
                             .titleTime(

@@ -94,6 +94,10 @@ public class MoodView extends FrameLayout {
     private void resetAnimation(LottieAnimationView lottieAnimationView) {
         lottieAnimationView.setTransitionName(null);
         lottieAnimationView.cancelAnimation();
+        lottieAnimationView.animate().cancel();
+        lottieAnimationView.setBackgroundResource(0);
+        lottieAnimationView.setScaleX(1f);
+        lottieAnimationView.setScaleY(1f);
     }
 
     /**
@@ -104,7 +108,7 @@ public class MoodView extends FrameLayout {
         OvershootInterpolator osInterpolator = new OvershootInterpolator();
         stateDesc.animate().alpha(0f).scaleX(0f).scaleY(0f).setDuration(200).start();
         view.animate().scaleX(1.1f).scaleY(1.1f).setInterpolator(osInterpolator).setDuration(200).start();
-        state.animate().alpha(255f).scaleX(1f).scaleY(1f)
+        state.animate().alpha(1f).scaleX(1f).scaleY(1f)
                 .setInterpolator(osInterpolator).setDuration(400)
                 .setListener(new SimpleAnimatorListener() {
                     @Override

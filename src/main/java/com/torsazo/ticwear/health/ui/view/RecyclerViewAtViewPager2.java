@@ -19,6 +19,7 @@ public class RecyclerViewAtViewPager2 extends EpoxyRecyclerView {
 
     public RecyclerViewAtViewPager2(Context context) {
         super(context);
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     public RecyclerViewAtViewPager2(Context context, AttributeSet attrs) {

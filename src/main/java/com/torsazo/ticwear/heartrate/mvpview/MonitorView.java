@@ -432,7 +432,12 @@ public class MonitorView implements PresenterView<MonitorViewModel> {
         // it is redrawn immediately.
         measureResult = result;
 
-        if (!viewStatus.isRunning()) {
+        if (viewStatus == ViewStatus.Failed) {
+            if (result != null) {
+                showHeartRate((int) Math.round(result.value));
+                mHeartRateStatus.setText(formatElapsed(System.currentTimeMillis() - result.time));
+            }
+        } else if (!viewStatus.isRunning()) {
             updateStatus(viewStatus);
         }
     }

@@ -78,6 +78,7 @@ public class TileMonitorView implements PresenterView<MonitorViewModel>, Monitor
     private void acquireWakeLock() {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
+        releaseWakeLock();
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK |
                 PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "heart:tile");
 

@@ -115,6 +115,7 @@ public class HrWaringListFragment extends BasePeriodFragment
         super.onDestroy();
         // Stops the ticker so it no longer reposts after teardown.
         handler.removeCallbacks(dotsTicker);
+        subscriptions.clear();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {

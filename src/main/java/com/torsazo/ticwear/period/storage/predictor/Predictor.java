@@ -137,9 +137,9 @@ public class Predictor {
     int c = prediction.getPredictedCycleLength();
     for (PeriodCycle cycle : cycles) {
       long startTime = cycle.getStartTime();
-      // The 1-based day of the given time within the cycle, truncated: a start 7.5 days earlier
-      // gives day 8.
-      int startDay = toDays(now - startTime) + 1;
+      // The 1-based day of the given time within the cycle: a start 7 days before that day gives
+      // day 8.
+      int startDay = toDays(DayUtils.dayStartMillis(now) - startTime) + 1;
       // Only the newest cycle can have both lengths 0, since it has no newer start and no paired
       // end. Its lengths stretch to at least the current day, e.g. predicted 5 with startDay 8
       // gives xm 8.
@@ -218,7 +218,8 @@ public class Predictor {
   }
 
   private int toDays(long ms) {
-    // Truncates toward zero, so 47 hours counts as 1 day.
-    return (int) TimeUnit.MILLISECONDS.toDays(ms);
+    // Rounds to whole days, so a span between day starts that a daylight saving change made an
+    // hour shorter or longer still counts its days.
+    return (int) Math.round(ms / (double) TimeUnit.DAYS.toMillis(1));
   }
 }

@@ -47,7 +47,7 @@ public class CycleFragmentTest {
 
     /**
      * With nothing stored the page offers Record; a start 3 days ago and an end yesterday saved
-     * from the record dialog make a 3-day period, so today is a safe day 6 days before the
+     * from the record dialog (an end picked for an earlier start is dropped) make a 3-day period, so today is a safe day 6 days before the
      * fertile window, and the ring and the prediction follow.
      */
     @After
@@ -63,7 +63,12 @@ public class CycleFragmentTest {
 
         PeriodTestSupport.click(activity, R.id.btn_action_record);
         Dialog record = ShadowDialog.getLatestDialog();
+        // An end picked before a later start is picked is dropped; the end is asked for again.
+        pickDate(record, R.id.layout_start_date, -5);
+        pickDate(record, R.id.layout_end_date, -4);
         pickDate(record, R.id.layout_start_date, -3);
+        assertNotNull(PeriodTestSupport.findText(record.findViewById(R.id.layout_end_date),
+                app.getString(R.string.period_record_date_unfinished)));
         pickDate(record, R.id.layout_end_date, -1);
         record.findViewById(R.id.btn_confirm).performClick();
         PeriodTestSupport.idle();

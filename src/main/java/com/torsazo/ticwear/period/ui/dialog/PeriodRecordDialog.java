@@ -96,10 +96,16 @@ public class PeriodRecordDialog {
             }
             startField.bind(true, startPicker);
             // A picked start becomes the end's lower bound. setDates also zeroes the end's saved
-            // and last dates, but its selectedDate is kept.
+            // and last dates; its selectedDate is kept unless it falls before the new start.
             startPicker.setListener((picker, timestamp) -> {
                 if (endPicker != null) {
                     endPicker.setDates(false, 0, 0, timestamp);
+                    if (endPicker.selectedDate > 0 && endPicker.selectedDate < timestamp) {
+                        endPicker.selectedDate = 0;
+                        if (endField != null) {
+                            endField.bind(false, endPicker);
+                        }
+                    }
                 }
                 if (startField != null) {
                     startField.bind(true, startPicker);

@@ -26,9 +26,9 @@ import java.util.concurrent.TimeUnit;
 
 public class InfoFlowFragment extends BaseFragment implements StepNavigator {
     /**
-     * Static, so every flow reuses these same instances. The array order is the page order.
+     * Per flow, so each flow gets its own instances. The array order is the page order.
      */
-    private final static StepFragment[] steps = {
+    private final StepFragment[] steps = {
             new UserWelcomeFragment(),
             new InputStartFragment(),
             new InputPeriodFragment(),

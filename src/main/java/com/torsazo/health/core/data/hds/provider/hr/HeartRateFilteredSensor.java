@@ -61,7 +61,7 @@ public class HeartRateFilteredSensor extends SensorProvider<HeartRateSample> {
     }
 
     @Override
-    protected void onBatchedData(long timestampUs, long timestampMs, int accuracy, float[] values) {
+    protected void onBatchedData(long timestamp, long prevTimestamp, int accuracy, float[] values) {
         // Readings with accuracy 0 (unreliable) or below are dropped.
         if (accuracy >= 1) {
             this.values.add(values[0]);
@@ -72,11 +72,11 @@ public class HeartRateFilteredSensor extends SensorProvider<HeartRateSample> {
             // A previousValue of 0 marks that nothing has been published since the last reset, so
             // the first mean goes out unsmoothed.
             if (smoothingEnabled && previousValue > 0f) {
-                final double ts = (timestampUs - timestampMs) / 1000.0;
+                final double ts = (timestamp - prevTimestamp) / 1000.0;
                 mean = (float) smoother.smooth(previousValue, mean, ts);
             }
 
-            publish(new HeartRateSample(timestampUs, mean));
+            publish(new HeartRateSample(timestamp, mean));
 
             previousValue = mean;
             // The buffer also holds values collected by onData since the last batch, and it is

@@ -26,7 +26,7 @@ public class HeartRateSensor extends SensorProvider<HeartRateSample> {
     }
 
     @Override
-    protected void onBatchedData(long elapsedTimeMs, long timestampMs, int accuracy, float[] values) {
+    protected void onBatchedData(long elapsedTimeMs, long prevTimestamp, int accuracy, float[] values) {
         publish(new HeartRateSample(elapsedTimeMs, values[0]));
     }
 

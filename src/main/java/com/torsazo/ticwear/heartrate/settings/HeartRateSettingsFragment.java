@@ -69,14 +69,14 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
                 }
             } else {
                 // Resting lower options are 40, 45 and 50, giving 3 entries.
-                for (int i2 = 40; i2 <= 50; i2 += 5) {
-                    options.add(String.valueOf(i2));
+                for (int i = 40; i <= 50; i += 5) {
+                    options.add(String.valueOf(i));
                 }
             }
         } else if (isUpper) {
             // Fitness upper options run 100 to 220 in steps of 1, giving 121 entries.
-            for (int i3 = 100; i3 <= 220; i3++) {
-                options.add(String.valueOf(i3));
+            for (int i = 100; i <= 220; i++) {
+                options.add(String.valueOf(i));
             }
         }
         return options;

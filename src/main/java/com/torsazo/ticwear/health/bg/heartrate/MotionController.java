@@ -131,8 +131,7 @@ public class MotionController implements Observer<Sample>, BatteryMonitor.Listen
             public void onReceive(Context context, Intent intent) {
                 String status = intent.getStringExtra("session_status");
                 LogUtil.d(TAG, "Sport status changed: %s", status);
-                boolean z = "running".equals(status) || "pausing".equals(status);
-                MotionController.this.sportActive = z;
+                MotionController.this.sportActive = "running".equals(status) || "pausing".equals(status);
                 if (MotionController.this.sportActive) {
                     stopHeartRateWarning();
                     setMonitorActive(false);

@@ -68,8 +68,8 @@ public abstract class BaseViewFragment extends BasePeriodFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the returned view is not added to the container here.
         View view = inflater.inflate(getLayoutId(), container, false);
-        // The unbinder is kept so the bindings can be released in W(), which expects this to have
-        // run first.
+        // The unbinder is kept so the bindings can be released in onDestroyView, which expects
+        // this to have run first.
         unbinder = ButterKnife.bind(this, view);
         LogUtil.log(getLogTag(), "onCreateView");
         return view;

@@ -401,12 +401,12 @@ public class MonitorView implements PresenterView<MonitorViewModel> {
             AccountInfo info = AccountInfo.getInstance(context);
             // The profile's age feeds the level calculation. An age of zero or below falls back to
             // 25.
-            int max = UserProfile.from(info.getGender(), info.getBirthday(), info.getHeight(), info.getWeight()).age;
-            if (max <= 0) {
-                max = 25;
+            int age = UserProfile.from(info.getGender(), info.getBirthday(), info.getHeight(), info.getWeight()).age;
+            if (age <= 0) {
+                age = 25;
             }
 
-            HeartRateLevel level = HeartRateLevel.levelOf(heartRate, max);
+            HeartRateLevel level = HeartRateLevel.levelOf(heartRate, age);
 
             mHeartRateLevel.setText(HeartRateLevel.getHeartRateString(level));
             mHeartRateLevel.setTextColor(context.getResources().getColor(HeartRateLevel.getHeartRateColor(level)));

@@ -191,12 +191,12 @@ public class TileMonitorView implements PresenterView<MonitorViewModel>, Monitor
      */
     private void publishLevel(int heartRate) {
         AccountInfo info = AccountInfo.getInstance(context);
-        int max = UserProfile.from(info.getGender(), info.getBirthday(), info.getHeight(), info.getWeight()).age;
-        if (max <= 0) {
-            max = 25;
+        int age = UserProfile.from(info.getGender(), info.getBirthday(), info.getHeight(), info.getWeight()).age;
+        if (age <= 0) {
+            age = 25;
         }
 
-        HeartRateLevel level = HeartRateLevel.levelOf(heartRate, max);
+        HeartRateLevel level = HeartRateLevel.levelOf(heartRate, age);
         levelLive.setValue(level);
         heartRateLive.setValue(heartRate);
     }

@@ -150,7 +150,7 @@ public abstract class BaseViewFragment extends BasePeriodFragment
         // The fragment goes into android.R.id.content, so it covers the whole window rather than
         // this fragment's container.
         transaction.add(android.R.id.content, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 }

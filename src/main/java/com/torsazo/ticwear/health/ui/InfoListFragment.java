@@ -107,7 +107,7 @@ public class InfoListFragment extends BaseFragment {
     // the codes InfoUtils uses.
     builder.setMaxValue(options.length - 1);
     builder.setValue(genderCode);
-    builder.setTitle((CharSequence) getString(R.string.label_gender));
+    builder.setTitle(getString(R.string.label_gender));
     builder.setDisplayedValues(options);
     builder.setOnValueSelectedListener(
         (dialog, which) -> {
@@ -133,7 +133,7 @@ public class InfoListFragment extends BaseFragment {
     builder.setMinValue(0);
     builder.setMaxValue(labels.length - 1);
     builder.setValue(opts.selectedIndex);
-    builder.setTitle((CharSequence) getString(R.string.label_height));
+    builder.setTitle(getString(R.string.label_height));
     builder.setDisplayedValues(labels);
     builder.setUnit(getString(isImperial ? R.string.label_height_unit_imperial : R.string.label_height_unit));
     builder.setOnValueSelectedListener(
@@ -167,7 +167,7 @@ public class InfoListFragment extends BaseFragment {
     builder.setMinValue(0);
     builder.setMaxValue(labels.length - 1);
     builder.setValue(opts.selectedIndex);
-    builder.setTitle((CharSequence) getString(R.string.label_weight));
+    builder.setTitle(getString(R.string.label_weight));
     builder.setUnit(
         isImperial ? getString(R.string.label_weight_unit_imperial) : getString(R.string.label_weight_unit));
     builder.setDisplayedValues(labels);
@@ -206,8 +206,7 @@ public class InfoListFragment extends BaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // An empty placeholder view, because the whole flow lives in dialogs.
-    View view = new View(getContext());
-    return view;
+    return new View(getContext());
   }
 
   @Override

@@ -172,7 +172,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         builder.setMinValue(actHours.length - actHours.length);
         builder.setMaxValue(actHours.length - 1);
         builder.setValue(defaultIndex);
-        builder.setTitle((CharSequence) getString(R.string.label_active_hour_goal));
+        builder.setTitle(getString(R.string.label_active_hour_goal));
         builder.setDisplayedValues(actHours);
         builder.setUnit(getString(R.string.unit_hour_hour));
         builder.setOnValueSelectedListener((dialog, index) -> {
@@ -223,7 +223,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         builder.setMinValue(exerciseArray.length - exerciseArray.length);
         builder.setMaxValue(exerciseArray.length - 1);
         builder.setValue(defaultIndex);
-        builder.setTitle((CharSequence) getString(R.string.label_exercise_time_goal));
+        builder.setTitle(getString(R.string.label_exercise_time_goal));
         builder.setDisplayedValues(exerciseArray);
         builder.setUnit(getString(R.string.unit_minute_mins));
         builder.setOnValueSelectedListener((dialog, index) -> {
@@ -252,7 +252,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         builder.setMinValue(genderNames.length - genderNames.length);
         builder.setMaxValue(genderNames.length - 1);
         builder.setValue(defaultIndex);
-        builder.setTitle((CharSequence) getString(R.string.label_gender));
+        builder.setTitle(getString(R.string.label_gender));
         builder.setDisplayedValues(genderNames);
         // The chosen index is stored as a label via toGenderLabel, not as the displayed text.
         builder.setOnValueSelectedListener((dialog, index) -> {
@@ -273,7 +273,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         builder.setMinValue(unitNames.length - unitNames.length);
         builder.setMaxValue(unitNames.length - 1);
         builder.setValue(options.selectedIndex);
-        builder.setTitle((CharSequence) getString(R.string.label_height));
+        builder.setTitle(getString(R.string.label_height));
         builder.setDisplayedValues(unitNames);
         if (isImperial) {
             builder.setUnit(getString(R.string.label_height_unit_imperial));
@@ -362,7 +362,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         builder.setMinValue(numList.size() - numList.size());
         builder.setMaxValue(numList.size() - 1);
         builder.setValue(defaultSelectedIndex);
-        builder.setTitle((CharSequence) getString(R.string.step_goal_setting_title));
+        builder.setTitle(getString(R.string.step_goal_setting_title));
         builder.setDisplayedValues(numberList);
         builder.setUnit(getString(R.string.step_gold_unity));
         builder.setOnValueSelectedListener(new NumberPickerDialogBuilder.OnValueSelectedListener() {
@@ -397,7 +397,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         builder.setMinValue(unitNames.length - unitNames.length);
         builder.setMaxValue(unitNames.length - 1);
         builder.setValue(defaultIndex);
-        builder.setTitle((CharSequence) getString(R.string.units_title));
+        builder.setTitle(getString(R.string.units_title));
         builder.setDisplayedValues(unitNames);
         builder.setOnValueSelectedListener((dialog, index) -> {
             LogUtil.log(TAG, "index : " + index + "   set value : " + unitNames[index]);
@@ -421,7 +421,7 @@ public class SettingsFragment extends SwipeDismissFragment implements Preference
         builder.setMinValue(unitNames.length - unitNames.length);
         builder.setMaxValue(unitNames.length - 1);
         builder.setValue(options.selectedIndex);
-        builder.setTitle((CharSequence) getString(R.string.label_weight));
+        builder.setTitle(getString(R.string.label_weight));
         builder.setUnit(isImperial ? getString(R.string.label_weight_unit_imperial)
                 : getString(R.string.label_weight_unit));
         builder.setDisplayedValues(unitNames);

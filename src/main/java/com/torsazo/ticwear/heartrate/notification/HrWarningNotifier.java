@@ -42,7 +42,7 @@ public class HrWarningNotifier {
         hrWarningIntent.setFlags(268435456);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1001, hrWarningIntent, 134217728);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "warning_Channel");
-        builder.setContentText((CharSequence) context.getString(HeartRateStringIds.hr_warning_notification_des));
+        builder.setContentText(context.getString(HeartRateStringIds.hr_warning_notification_des));
         builder.setSmallIcon(DrawableResources.ic_heartrate_small);
         builder.setAutoCancel(false);
         builder.setShowWhen(true);

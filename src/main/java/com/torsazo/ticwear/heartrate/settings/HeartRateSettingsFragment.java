@@ -116,7 +116,7 @@ public class HeartRateSettingsFragment extends BasePreferenceFragment implements
         // is 0 to 5.
         dialog.setMaxValue(options.size() - 1);
         dialog.setValue(index);
-        dialog.setTitle(localIsUpper ? (CharSequence) getString(HeartRateStringIds.upper_limit_title) : getString(HeartRateStringIds.lower_limit_title));
+        dialog.setTitle(localIsUpper ? getString(HeartRateStringIds.upper_limit_title) : getString(HeartRateStringIds.lower_limit_title));
         dialog.setDisplayedValues(items);
         dialog.setOnValueSelectedListener((dialog1, which) -> {
             // Maps the chosen position back to its bpm value.

@@ -16,22 +16,22 @@ public abstract class StatusBaseBinding extends ViewDataBinding {
   public final TextView detailView;
 
   /**
-   * Bound values for subclasses. backgroundColor and textColor start at 0, active starts as false,
+   * Bound values for subclasses. number and textColor start at 0, lineTopVisible starts as false,
    * and the strings and listener start as null.
    */
-  protected boolean active;
-
-  protected String badgeText;
-
-  protected int backgroundColor;
-
-  protected View.OnClickListener clickListener;
+  protected boolean lineTopVisible;
 
   protected String subtitle;
 
-  protected String title;
+  protected int number;
 
-  protected String detail;
+  protected View.OnClickListener clickListener;
+
+  protected String timeText;
+
+  protected String typeText;
+
+  protected String value;
 
   protected int textColor;
 

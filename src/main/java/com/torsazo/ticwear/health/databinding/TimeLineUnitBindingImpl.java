@@ -137,7 +137,7 @@ public class TimeLineUnitBindingImpl extends StatusBaseBinding {
      */
     public void setTimeText(@Nullable String timeText) {
 
-        this.subtitle = timeText;
+        this.timeText = timeText;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -157,14 +157,14 @@ public class TimeLineUnitBindingImpl extends StatusBaseBinding {
 
         // The fields are read outside the lock. A setter that writes after the snapshot has also
         // marked its bit, so the next pass picks up the new value.
-        int backgroundColor = this.backgroundColor;
-        String stepText = this.detail;
-        int subtitleColor = this.textColor;
-        String timeText = this.subtitle;
-        String typeText = this.title;
-        String subtitle = this.badgeText;
+        int number = this.number;
+        String value = this.value;
+        int textColor = this.textColor;
+        String timeText = this.timeText;
+        String typeText = this.typeText;
+        String subtitle = this.subtitle;
         View.OnClickListener clickListener = this.clickListener;
-        boolean lineTop = this.active;
+        boolean lineTopVisible = this.lineTopVisible;
         // Each mask is one field bit plus 0x100. After invalidateAll, dirtyFlags is 0x100 and all
         // eight masks are non-zero. After setTimeText alone it is 0x8, so only flag_3 is non-zero.
         long flag_0 = 0x101L & dirtyFlags;
@@ -179,7 +179,7 @@ public class TimeLineUnitBindingImpl extends StatusBaseBinding {
                 this.timeLine.setOnClickListener(clickListener);
         }
         if (flag_7 != 0) {
-            this.timeLine.setLineTopVisible(lineTop);
+            this.timeLine.setLineTopVisible(lineTopVisible);
         }
         if (flag_3 != 0) {
             this.timeLine.setTimeText(timeText);
@@ -188,16 +188,16 @@ public class TimeLineUnitBindingImpl extends StatusBaseBinding {
             this.timeLine.setTypeText(typeText);
         }
         if (flag_2 != 0) {
-                ImageUtils.setImageResource(this.iconView, subtitleColor);
+                ImageUtils.setImageResource(this.iconView, textColor);
         }
         if (flag_1 != 0) {
-                TextViewBindingAdapter.setText(this.titleView, stepText);
+                TextViewBindingAdapter.setText(this.titleView, value);
         }
         if (flag_5 != 0) {
                 TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if (flag_0 != 0) {
-                this.detailView.setText(backgroundColor);
+                this.detailView.setText(number);
         }
     }
 
@@ -214,16 +214,16 @@ public class TimeLineUnitBindingImpl extends StatusBaseBinding {
     flag mapping end*/
     public void setSubtitle(@Nullable String subtitle) {
 
-        this.badgeText = subtitle;
+        this.subtitle = subtitle;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
 			notifyPropertyChanged(35);
         super.requestRebind();
     }
-    public void setTypeText(@Nullable String time) {
+    public void setTypeText(@Nullable String typeText) {
 
-        this.title = time;
+        this.typeText = typeText;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -232,7 +232,7 @@ public class TimeLineUnitBindingImpl extends StatusBaseBinding {
     }
     public void setNumber(int Number) {
 
-        this.backgroundColor = Number;
+        this.number = Number;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -241,7 +241,7 @@ public class TimeLineUnitBindingImpl extends StatusBaseBinding {
     }
     public void setValue(@Nullable String Value) {
 
-        this.detail = Value;
+        this.value = Value;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -259,7 +259,7 @@ public class TimeLineUnitBindingImpl extends StatusBaseBinding {
     }
     public void setLineTopVisible(boolean LineTopVisible) {
 
-        this.active = LineTopVisible;
+        this.lineTopVisible = LineTopVisible;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }

@@ -88,15 +88,16 @@ public class DataPoint extends DataPointBase<DataType> {
     }
 
     /**
-     * Needs a type code other than -1, 0 < timeFrom <= timeTo, timeTo above f.a, and a span timeTo
-     * - timeFrom strictly below f.b.
+     * Needs a type code other than -1, 0 < timeFrom <= timeTo, timeTo above
+     * DataPointLimits.MIN_TIME, and a span timeTo - timeFrom strictly below
+     * DataPointLimits.MAX_SPAN.
      */
     public boolean isValid() {
         return typeCode != -1
                 && timeFrom <= timeTo
                 && timeFrom > 0
-                && timeTo > b.c.a.a.g.t.f.a
-                && (timeTo - timeFrom) < b.c.a.a.g.t.f.b;
+                && timeTo > DataPointLimits.MIN_TIME
+                && (timeTo - timeFrom) < DataPointLimits.MAX_SPAN;
     }
 
     public static float firstValueOf(DataPoint dataPoint) {

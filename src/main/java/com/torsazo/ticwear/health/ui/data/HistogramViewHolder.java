@@ -22,6 +22,7 @@ import com.torsazo.ticwear.health.ui.view.BigSmallTextLayout;
 import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.util.DimensionUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -108,12 +109,7 @@ public class HistogramViewHolder {
     // With no items the bars are cleared.
     if (items == null || items.size() <= 0) {
       LogUtil.log("health.histogram", "item is null , data type : " + dataType);
-      List<HistogramView.Bar> empty = healthHv.getItems();
-      for (HistogramView.Bar t : empty) {
-        t.value = 0f;
-      }
-      healthHv.setItems(empty, 1f);
-      return;
+      items = Collections.emptyList();
     }
     List<HistogramView.Bar> list = healthHv.getItems();
     // Starting the scale at 1 keeps it above zero when every value is zero.

@@ -244,14 +244,7 @@ public class MonitorView implements PresenterView<MonitorViewModel> {
         // Init and End redraw the stored result and its age. If there is no result, the text is
         // left as it is.
         if (status == ViewStatus.Init || status == ViewStatus.End) {
-            long current = System.currentTimeMillis();
-            if (measureResult != null) {
-                long elapsedInMillis = current - measureResult.time;
-                // Rounds to the nearest bpm, for example 72.6 becomes 73.
-                float heartRate = Math.round(measureResult.value);
-                showHeartRate((int) heartRate);
-                mHeartRateStatus.setText(formatElapsed(elapsedInMillis));
-            }
+            showMeasureResult();
         } else if (status == ViewStatus.Failed) {
             showHeartRate(0);
             mHeartRateStatus.setText(context.getString(HeartRateStringIds.heart_rate_test_failure));
@@ -433,12 +426,21 @@ public class MonitorView implements PresenterView<MonitorViewModel> {
         measureResult = result;
 
         if (viewStatus == ViewStatus.Failed) {
-            if (result != null) {
-                showHeartRate((int) Math.round(result.value));
-                mHeartRateStatus.setText(formatElapsed(System.currentTimeMillis() - result.time));
-            }
+            showMeasureResult();
         } else if (!viewStatus.isRunning()) {
             updateStatus(viewStatus);
+        }
+    }
+
+    /** Shows the stored result and its age; with no result, the texts are left as they are. */
+    private void showMeasureResult() {
+        long current = System.currentTimeMillis();
+        if (measureResult != null) {
+            long elapsedInMillis = current - measureResult.time;
+            // Rounds to the nearest bpm, for example 72.6 becomes 73.
+            float heartRate = Math.round(measureResult.value);
+            showHeartRate((int) heartRate);
+            mHeartRateStatus.setText(formatElapsed(elapsedInMillis));
         }
     }
 

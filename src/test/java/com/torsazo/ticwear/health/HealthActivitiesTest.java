@@ -63,7 +63,8 @@ public class HealthActivitiesTest {
         ActivityController<RetailModeActivity> retail =
                 Robolectric.buildActivity(RetailModeActivity.class).setup();
         UiTestSupport.settle();
-        assertNotNull(UiTestSupport.findText(retail.get().getWindow().getDecorView(), "3500"));
+        // The store demo shows the demo day, as the health tile does in retail mode.
+        assertNotNull(UiTestSupport.findText(retail.get().getWindow().getDecorView(), "6000"));
         assertTrue(retail.get().findViewById(R.id.progressView).isShown());
         retail.pause();
         assertTrue(retail.get().isFinishing());

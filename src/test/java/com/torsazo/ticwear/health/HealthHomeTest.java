@@ -25,6 +25,7 @@ import com.torsazo.wear.health.aw.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
@@ -93,8 +94,12 @@ public class HealthHomeTest {
         assertNotNull(UiTestSupport.find(activity, SettingsFragment.class));
     }
 
-    /** A step goal reached exactly in an hour that has ended gets its completion card. */
+    /**
+     * A step goal reached exactly in an hour that has ended gets its completion card, on a round
+     * watch as on any other: the timeline shows the stored day.
+     */
     @Test
+    @Config(qualifiers = "+round")
     public void timelineCardsAStepGoalReachedExactly() {
         Application app = UiTestSupport.setUpWearer();
         long now = System.currentTimeMillis();

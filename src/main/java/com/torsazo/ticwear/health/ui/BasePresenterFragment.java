@@ -8,7 +8,7 @@ import lib.common.ui.app.mvp.PresenterView;
 import com.torsazo.ticwear.health.viewmodel.HealthViewModel;
 import com.torsazo.ticwear.health.viewmodel.MockHealthViewModel;
 import com.torsazo.ticwear.period.core.BasePeriodFragment;
-import com.torsazo.wear.util.ScreenUtils;
+import com.torsazo.wear.util.RetailModeUtils;
 
 /**
  * Base class for presenter fragments which report page events to a {@link PageListener}.
@@ -37,13 +37,13 @@ public abstract class BasePresenterFragment extends BasePeriodFragment
     }
 
     /**
-     * Round screens get a MockHealthViewModel and all others a HealthViewModel. BaseViewFragment
-     * makes the same choice.
+     * Retail mode gets a MockHealthViewModel, as the health tile does, and all others a
+     * HealthViewModel. BaseViewFragment makes the same choice.
      */
     @Override
     protected Presenter createPresenter() {
         Context context = requireContext();
-        return ScreenUtils.isRoundScreen(context) ? new MockHealthViewModel(context)
+        return RetailModeUtils.isRetailMode(context) ? new MockHealthViewModel(context)
                 : new HealthViewModel(context);
     }
 }

@@ -26,6 +26,7 @@ import com.torsazo.ticwear.health.tracking.PageNameMapper;
 import com.torsazo.ticwear.health.viewmodel.HealthViewModel;
 import com.torsazo.ticwear.health.viewmodel.MockHealthViewModel;
 import com.torsazo.ticwear.period.core.BasePeriodFragment;
+import com.torsazo.wear.util.RetailModeUtils;
 import com.torsazo.wear.util.ScreenUtils;
 
 /**
@@ -48,7 +49,7 @@ public abstract class BaseViewFragment extends BasePeriodFragment
     @Override
     protected Presenter createPresenter() {
         Context context = requireContext();
-        return isRoundScreen() ? new MockHealthViewModel(context)
+        return RetailModeUtils.isRetailMode(context) ? new MockHealthViewModel(context)
                 : new HealthViewModel(context);
     }
 

@@ -18,6 +18,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.torsazo.health.common.data.pojo.DataType;
+import com.torsazo.health.common.data.pojo.MotionType;
 import com.torsazo.ticwear.health.bg.HealthSessionService;
 import com.torsazo.ticwear.health.ui.HealthBottomPageFragment;
 import com.torsazo.ticwear.health.ui.HealthDetailFragment;
@@ -75,6 +76,13 @@ public class HealthScreensTest {
         long now = System.currentTimeMillis();
         UiTestSupport.save(DataType.DeltaStep, now - TimeUnit.MINUTES.toMillis(30),
                 now - TimeUnit.MINUTES.toMillis(20), 4000);
+        // 150 kcal in the day, 120 of them in the slot of a run.
+        UiTestSupport.save(DataType.DeltaCalorie, now - TimeUnit.MINUTES.toMillis(30),
+                now - TimeUnit.MINUTES.toMillis(20), 120);
+        UiTestSupport.save(DataType.Motion, now - TimeUnit.MINUTES.toMillis(30),
+                now - TimeUnit.MINUTES.toMillis(20), MotionType.Run.typeCode);
+        UiTestSupport.save(DataType.DeltaCalorie, now - TimeUnit.HOURS.toMillis(3),
+                now - TimeUnit.HOURS.toMillis(3), 30);
         HealthPreferences.getInstance(app).setStepGoal(8000);
         HealthActivity activity = UiTestSupport.startHome();
         // The calories header of the timeline opens the detail at the calories.
@@ -92,6 +100,9 @@ public class HealthScreensTest {
         // The calories' big figures lie whole inside their rows.
         View total = UiTestSupport.findText(detail, app.getString(R.string.label_total));
         assertTrue(((View) total.getParent()).findViewById(R.id.second_text).getTop() >= 0);
+        assertEquals("150", ((TextView) ((View) total.getParent()).findViewById(R.id.second_text)).getText());
+        View exercise = ((View) total.getParent().getParent()).findViewById(R.id.progress_second_title);
+        assertEquals("120", ((TextView) exercise.findViewById(R.id.second_text)).getText());
     }
 
     @Test

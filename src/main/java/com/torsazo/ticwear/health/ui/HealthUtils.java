@@ -67,6 +67,18 @@ public class HealthUtils {
         return TimeConverter.secondsToMinutes(seconds);
     }
 
+    /** The calories of the slots that hold exercise. */
+    public static int getExerciseCalories(StepDataSource dailyData) {
+        float calories = 0;
+        SparseArray<Float> values = dailyData.getSeries(DataType.Calorie);
+        for (int i = 0; i < values.size(); i++) {
+            if (dailyData.getValueAt(DataType.Exercise, values.keyAt(i)) > 0) {
+                calories += values.valueAt(i);
+            }
+        }
+        return Math.round(calories);
+    }
+
     /**
      * Returns the local hours of day whose Active value reaches 100. Null data gives an empty
      * list. An hour appears once per qualifying sample, so it can repeat.

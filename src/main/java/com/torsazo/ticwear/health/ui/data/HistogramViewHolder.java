@@ -96,7 +96,7 @@ public class HistogramViewHolder {
         progressSecondTitle.applyTextSizes();
         progressSecondTitle.setAllTexts(
             context.getString(R.string.label_exercies_calorie),
-            String.valueOf(HealthUtils.getCalorieItems(data).size()),
+            String.valueOf(HealthUtils.getExerciseCalories(data)),
             context.getString(R.string.health_detail_item_calorie_unit));
         List<Recorder.Item> items = HealthUtils.getCalorieItems(data);
         drawHistogram(items);

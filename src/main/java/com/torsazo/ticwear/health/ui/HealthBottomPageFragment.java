@@ -68,6 +68,9 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
     super.onDestroyView();
     // Drops a setup post that onViewCreated queued but that has not run yet.
     handler.removeCallbacksAndMessages(null);
+    if (cardController != null) {
+      cardController.stopLoading();
+    }
     cardController = null;
   }
 

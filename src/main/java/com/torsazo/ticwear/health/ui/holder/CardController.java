@@ -309,6 +309,14 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
     }
 
     /**
+     * Ends the loading animation of a controller whose screen is gone, so it stops re-posting.
+     */
+    public void stopLoading() {
+        loading = false;
+        MainHandler.get().removeCallbacks(animateRefreshRunnable);
+    }
+
+    /**
      * The progress entry is always timed at today's checkpoint, whatever the data. Goal analysis
      * must run after it is stored, since buildModels reads the flags it sets.
      */
@@ -428,7 +436,8 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
             switch (timedData.id) {
                 case ID_LOADING:
                     // The loading row re-posts animateRefreshRunnable on every build, which
-                    // rebuilds and re-posts again every 100 ms until loading is cleared.
+                    // rebuilds and re-posts again every 100 ms until loading is cleared by the
+                    // first health data or by stopLoading.
                     if (loading) {
                         refreshText();
                         MainHandler.get().postDelayed(animateRefreshRunnable, REFRESH_DURATION);

@@ -29,8 +29,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
-/** The health home: the rings page and the timeline under it, from stored data. */
+/** The health home on a round watch: the rings page and the timeline under it, from stored data. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "+round")
 public class HealthHomeTest {
     private static final long MINUTE = TimeUnit.MINUTES.toMillis(1);
 
@@ -94,12 +95,8 @@ public class HealthHomeTest {
         assertNotNull(UiTestSupport.find(activity, SettingsFragment.class));
     }
 
-    /**
-     * A step goal reached exactly in an hour that has ended gets its completion card, on a round
-     * watch as on any other: the timeline shows the stored day.
-     */
+    /** A step goal reached exactly in an hour that has ended gets its completion card. */
     @Test
-    @Config(qualifiers = "+round")
     public void timelineCardsAStepGoalReachedExactly() {
         Application app = UiTestSupport.setUpWearer();
         long now = System.currentTimeMillis();

@@ -26,7 +26,7 @@ import com.torsazo.ticwear.health.viewmodel.SportSummary;
 import com.torsazo.ticwear.health.ui.holder.CardController;
 import com.torsazo.ticwear.period.data.pojo.PeriodCycle;
 import com.torsazo.wear.health.aw.R;
-import com.torsazo.wear.util.ScreenUtils;
+import com.torsazo.wear.util.RetailModeUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -52,7 +52,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
 
   private CardController cardController;
   private Pair<StepDataSource, HealthViewModel.ActivityGoal> healthProgress;
-  private boolean isRoundScreen;
+  private boolean isRetailMode;
   /**
    * Main-looper handler used to defer recycler setup out of onViewCreated.
    */
@@ -152,7 +152,7 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
   public void onViewCreated(final View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    isRoundScreen = ScreenUtils.isRoundScreen(getContext());
+    isRetailMode = RetailModeUtils.isRetailMode(getContext());
     // The controller is built once per view. The posted block runs after onViewCreated returns, and
     // updateCards then replays any values cached before setup.
     if (isCardControllerNull()) {
@@ -165,8 +165,8 @@ public class HealthBottomPageFragment extends HealthPageFragment implements Card
 
   @Override
   public void onItemClick2(View view, int id) {
-    // On round screens card taps do nothing.
-    if (isRoundScreen) {
+    // In retail mode card taps do nothing.
+    if (isRetailMode) {
       return;
     }
 

@@ -29,7 +29,7 @@ import com.torsazo.ticwear.health.ui.view.AvatarTransform;
 import com.torsazo.wear.common.steps.PageStep;
 import com.torsazo.wear.health.aw.R;
 import com.torsazo.wear.info.AccountInfo;
-import com.torsazo.wear.util.ScreenUtils;
+import com.torsazo.wear.util.RetailModeUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
   private boolean progressShown;
   private StepDataSource healthData;
   private HealthViewModel.ActivityGoal progressData;
-  private boolean isRoundScreen;
+  private boolean isRetailMode;
 
   @Override
   protected int getLayoutId() {
@@ -60,9 +60,9 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Screen shape is read once. On round screens the avatar is fixed and the login and mood flows
+    // Retail mode is read once. In retail mode the avatar is fixed and the login and mood flows
     // are skipped.
-    isRoundScreen = ScreenUtils.isRoundScreen(getContext());
+    isRetailMode = RetailModeUtils.isRetailMode(getContext());
   }
 
   @Override
@@ -123,9 +123,9 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
   }
 
   private void updateMood(List<MoodRecord> moods) {
-    // Round screen: the latest mood is shown as a static icon, and a null or empty list leaves
+    // Retail mode: the latest mood is shown as a static icon, and a null or empty list leaves
     // centerMood as it was. The avatar is always the fixed image, whatever the account.
-    if (isRoundScreen) {
+    if (isRetailMode) {
       if (moods != null) {
         int moodSize = moods.size();
         if (moodSize > 0) {
@@ -189,8 +189,8 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
   }
 
   /**
-   * Click target for health_pv and header_bg. The progress view opens the detail page even on
-   * round screens. Other taps are ignored there. A logged-out tap starts login and refreshes
+   * Click target for health_pv and header_bg. The progress view opens the detail page even in
+   * retail mode. Other taps are ignored there. A logged-out tap starts login and refreshes
    * today's mood on success. The report is sent in both cases.
    */
   public void OnClick(View view) {
@@ -202,7 +202,7 @@ public class HealthTopPageFragment extends HealthPageFragment implements Transit
       return;
     }
 
-    if (isRoundScreen) {
+    if (isRetailMode) {
       return;
     }
 

@@ -302,8 +302,7 @@ public class CardController extends Typed2EpoxyController<List<TimedData>, List<
      */
     public void setHealthData(StepDataSource data) {
         sparseArray.get(ID_HEADER_CAL).data = data;
-        loading = false;
-        MainHandler.get().removeCallbacks(animateRefreshRunnable);
+        stopLoading();
         loadingIndex = 0;
         updateData();
     }
